@@ -1,0 +1,56 @@
+package app.common.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.filter.FilterUtils;
+import app.net.GetApi;
+import b.d.b.i;
+import b.d.b.q;
+
+/**
+ * Replaces the cached half gif data when a response carries a newer version.
+ */
+public final class NorraVelUpdater implements GetApi.ApiCallback {
+	public final Context context;
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(q jsonResponse) {
+		Context cx = context;
+		String response = jsonResponse.toString();
+
+		Log.i("ycm", "mate half anim fresh");
+		q data = new i().b(response, q.class);
+		int nv = 0;
+		try {
+			nv = data != null ? data.g("data").d().g("ver").b() : 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// Only a strictly higher version is saved. An unreadable version gives 0, which never
+		// beats a cached 0.
+		if (CacheManager.norraVelVer < nv) {
+			//save
+			try {
+				nv = data != null ? data.g("data").d().g("ver").b() : 0;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			CacheManager.norraVelVer = nv;
+			FilterUtils.saveToInternal(cx, "Half_Gif_Data_From_Api", response);
+		}
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	public NorraVelUpdater(Context context) {
+		this.context = context;
+	}
+}

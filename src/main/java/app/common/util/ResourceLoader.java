@@ -1,0 +1,279 @@
+package app.common.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import b.d.b.i;
+import b.d.b.k;
+import b.d.b.q;
+import app.data.LayerItem;
+import d.a.a.a_2;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+/**
+ * Each loader extracts the bundle into its own cache directory, checks that FileDesc matches the
+ * file name and kind, and only then reads content. Missing pieces give null (or -1 for modes).
+ * IOException from reading still reaches the caller.
+ */
+public class ResourceLoader {
+    public static Bitmap loadTexture(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+        // Example: "brush" gives the cache name "brush_texture_dest". Texture and paint loads of
+        // the same file therefore never share a directory.
+        String name = originalFilename + "_texture";
+        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        if (unzip_dir == null) return null;
+
+        // A bundle whose FileDesc names another file or kind is rejected before any of its content
+        // is read.
+        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "texture"))
+            return null;
+
+        File texturetmp = new File(unzip_dir.getPath() + File.separator + "texture.png");
+        if (!texturetmp.exists()) return null;
+
+        // decodeFile also yields null for an undecodable image, so null covers both a missing and
+        // an unreadable texture.
+        Bitmap b = BitmapFactory.decodeFile(texturetmp.getPath());
+        return b;
+    }
+
+    /**
+     * -1 stands for "no mode" on every failure path. A stored mode of -1 cannot be told apart from
+     * a failure.
+     */
+    public static int loadTextureMode(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+        String name = originalFilename + "_texture";
+        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        if (unzip_dir == null) return -1;
+
+        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "texture"))
+            return -1;
+
+        File textureAttrtmp = new File(unzip_dir.getPath() + File.separator + "TextureAttr");
+        if (!textureAttrtmp.exists()) return -1;
+        // Lines are joined without separators, so line breaks in the attribute file are dropped
+        // before it is handed on.
+        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(textureAttrtmp)));
+        StringBuilder sb = new StringBuilder();
+        String line;
+        while ((line = br.readLine()) != null) {
+            sb.append(line);
+        }
+        br.close();
+        q JP = new i().b(sb.toString(), q.class);
+        int ans = JP.g("mode").b();
+        return ans;
+    }
+
+    /**
+     * All paint loaders share the "_paint" directory and read the same PenAttr file.
+     */
+    public static int loadPaintMode(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+        String name = originalFilename + "_paint";
+        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        if (unzip_dir == null) return -1;
+
+        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
+            return -1;
+
+        File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
+        if (!penAttrtmp.exists()) return -1;
+
+        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)));
+        StringBuilder sb = new StringBuilder();
+        String line;
+        while ((line = br.readLine()) != null) {
+            sb.append(line);
+        }
+        br.close();
+        q JP = new i().b(sb.toString(), q.class);
+        int ans = JP.g("mode").b();
+        return ans;
+    }
+
+    /**
+     * The texture file name comes from PenAttr, so it is only opened after resolveInside confirms
+     * it stays inside the extraction directory.
+     */
+    public static Bitmap loadPaintTexture(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+        String name = originalFilename + "_paint";
+        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        if (unzip_dir == null) return null;
+
+        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
+            return null;
+
+        File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
+        if (!penAttrtmp.exists()) return null;
+
+        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)));
+        StringBuilder sb = new StringBuilder();
+        String line;
+        while ((line = br.readLine()) != null) {
+            sb.append(line);
+        }
+        br.close();
+        q JP = new i().b(sb.toString(), q.class);
+        String fg_filename = JP.g("texture").f();
+
+        File fgtmp = resolveInside(unzip_dir, fg_filename);
+        if (fgtmp == null) return null;
+        Bitmap b = BitmapFactory.decodeFile(fgtmp.getPath());
+        return b;
+    }
+
+    /**
+     * Builds one drawable per entry in "dots", in list order. An empty list gives null.
+     */
+    public static Drawable[] loadPaintDots(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+        String name = originalFilename + "_paint";
+        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        if (unzip_dir == null) return null;
+
+        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
+            return null;
+
+        File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
+        if (!penAttrtmp.exists()) return null;
+
+        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)));
+        StringBuilder sb = new StringBuilder();
+        String line;
+        while ((line = br.readLine()) != null) {
+            sb.append(line);
+        }
+        br.close();
+        q JP = new i().b(sb.toString(), q.class);
+        k dots = JP.g("dots").c();
+
+        if (dots.size() == 0) return null;
+        Drawable[] ans = new Drawable[dots.size()];
+        for (int i = 0; i < dots.size(); i++) {
+            String dot_name = dots.g(i).d().g("name").f();
+            // An entry that resolves outside the directory or fails to decode still gets a
+            // BitmapDrawable, with a null bitmap. This keeps array indices aligned with the list.
+            File dottmp = resolveInside(unzip_dir, dot_name);
+            Bitmap b = dottmp == null ? null : BitmapFactory.decodeFile(dottmp.getPath());
+            ans[i] = new BitmapDrawable(context.getResources(), b);
+        }
+        return ans.length > 0 ? ans : null;
+    }
+
+    /**
+     * Requires both cover.png and TemplateAttr. mask.png is optional; without it, overlay is left
+     * unset.
+     */
+    public static LayerItem.LayerStyle loadTemplate(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+        String name = originalFilename + "_template";
+        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        if (unzip_dir == null) return null;
+        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "template"))
+            return null;
+
+        LayerItem.LayerStyle ans = new LayerItem.LayerStyle();
+
+        // The cover is decoded before TemplateAttr is checked, so a missing TemplateAttr discards
+        // the decoded cover.
+        File cover = new File(unzip_dir.getPath() + File.separator + "cover.png");
+        if (cover.exists())
+            ans.mask = BitmapFactory.decodeFile(cover.getPath());
+        else
+            return null;
+
+        File templateAttrtmp = new File(unzip_dir.getPath() + File.separator + "TemplateAttr");
+        if (!templateAttrtmp.exists()) return null;
+        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(templateAttrtmp)));
+        StringBuilder sb = new StringBuilder();
+        String line;
+        while ((line = br.readLine()) != null) {
+            sb.append(line);
+        }
+        br.close();
+
+        q JP = new i().b(sb.toString(), q.class);
+        // Fields are filled in this order from the "canvas" and "original" sections. All of them
+        // are read before the optional overlay.
+        ans.opacity = JP.g("canvas").d().g("ratio").a();
+        ans.blendMode = JP.g("canvas").d().g("color").b();
+        ans.rotation = JP.g("original").d().g("widthP").a();
+        ans.scaleX = JP.g("original").d().g("heightP").a();
+        ans.scaleY = JP.g("original").d().g("transCXP").a();
+        ans.skewX = JP.g("original").d().g("transCYP").a();
+        ans.skewY = JP.g("original").d().g("degree").a();
+
+        File forgroundtmp = new File(unzip_dir.getPath() + File.separator + "mask.png");
+        if (forgroundtmp.exists())
+            ans.overlay = BitmapFactory.decodeFile(forgroundtmp.getPath());
+
+        return ans;
+    }
+
+    /**
+     * FontAttr is optional. Any exception while reading it is swallowed, and the font falls back
+     * to the default name.
+     */
+    public static Typeface loadFont(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+        String name = originalFilename + "_font";
+        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        if (unzip_dir == null) return null;
+        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "font"))
+            return null;
+
+        String filename = null;
+        try {
+            File fontattr = new File(unzip_dir.getPath() + File.separator + "FontAttr");
+            if (fontattr.exists()) {
+                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fontattr)));
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = br.readLine()) != null) {
+                    sb.append(line);
+                }
+                br.close();
+                q JP = new i().b(sb.toString(), q.class);
+                filename = JP.g("name").f();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Without a readable FontAttr the bundled font is expected as font.ttf
+        if (filename == null) filename = "font.ttf";
+
+        // The name from FontAttr is resolved the same way as paint files, so a path leaving the
+        // directory gives null.
+        File fonttmp = resolveInside(unzip_dir, filename);
+        if (fonttmp == null || !fonttmp.exists()) return null;
+
+        return Typeface.createFromFile(fonttmp);
+    }
+
+    /**
+     * Canonical paths fold ".." and symlinks before comparing. Requiring the base path plus a
+     * separator rejects the base itself and sibling directories with the same prefix. Example:
+     * "../x_dest2/a.png" resolves outside and returns null. A null name returns null.
+     */
+    private static File resolveInside(File baseDir, String name) throws IOException {
+        if (name == null) return null;
+        File base = baseDir.getCanonicalFile();
+        File target = new File(baseDir.getPath() + File.separator + name).getCanonicalFile();
+        if (!target.getPath().startsWith(base.getPath() + File.separator)) return null;
+        return target;
+    }
+}

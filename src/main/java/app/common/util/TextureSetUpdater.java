@@ -1,0 +1,56 @@
+package app.common.util;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.filter.FilterUtils;
+import app.net.GetApi;
+import b.d.b.i;
+import b.d.b.q;
+
+/**
+ * Replaces the cached texture set data when a response carries a newer version.
+ */
+public final class TextureSetUpdater implements GetApi.ApiCallback {
+	public final Context context;
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onSuccess(q jsonResponse) {
+		Context cx = context;
+		String response = jsonResponse.toString();
+
+		Log.i("ycm","mate texture set fresh");
+		q data = new i().b(response, q.class);
+		int nv = 0;
+		try {
+			nv = data != null ? data.g("data").d().g("ver").b() : 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		// Only a strictly higher version is saved. An unreadable version gives 0, which never
+		// beats a cached 0.
+		if (CacheManager.textureSetVer < nv) {
+			//save
+			try {
+				nv = data != null ? data.g("data").d().g("ver").b() : 0;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			CacheManager.textureSetVer = nv;
+			FilterUtils.saveToInternal(cx, "Texture_Set_Data_From_Api", response);
+		}
+	}
+
+	@Override
+	public void onFinish() {
+	}
+
+	public TextureSetUpdater(Context context) {
+		this.context = context;
+	}
+}

@@ -1,0 +1,14 @@
+package app.data;
+
+import java.util.ArrayList;
+
+public class StickerGroup {
+    public String title;
+    public ArrayList<StickerItem> items;
+    /**
+     * url is not stored, and items stays null until assigned.
+     */
+    public StickerGroup(String url, String title_){
+        title = title_;
+    }
+}

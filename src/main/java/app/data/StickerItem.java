@@ -1,0 +1,29 @@
+package app.data;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+public class StickerItem {
+    public String path;
+    public int type;
+    public String name;
+    public String thumbnail;
+    public String preview;
+    public int width;
+    public int height;
+    public String source;
+    public Bitmap bitmap;
+    public Drawable drawable;
+    /**
+     * type is always 2. width, height, bitmap and drawable keep their defaults of 0 or null.
+     */
+    public StickerItem(String name_, String path_, String thumbnail_, String preview_, String source_){
+        name = name_;
+        path = path_;
+        thumbnail = thumbnail_;
+        preview = preview_;
+        type = 2;
+        source = source_;
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.data;
+
+import android.graphics.Bitmap;
+
+public class StickerLayer {
+    public String path;
+    public int type;
+    public String thumbnail;
+    public String preview;
+    public String source;
+    public int layer;
+    public int opacity = 100;
+    public Bitmap bitmap;
+    public Bitmap overlay;
+    public int scale = 1;
+    public int blendMode;
+    /**
+     * Type 1 form keeps only path and layer. opacity starts at 100 and scale at 1.
+     */
+    public StickerLayer(String path_, String url, int layer_){
+        path = path_;
+        layer = layer_;
+        type = 1;
+    }
+    /**
+     * Type 2 form. layer stays 0, and url is not stored.
+     */
+    public StickerLayer(String path_, String url, String thumbnail_, String preview_, String source_){
+        path = path_;
+        thumbnail = thumbnail_;
+        preview = preview_;
+        type = 2;
+        source = source_;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.dorlabex.panel;
+
+import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
+
+/**
+ * Opens or closes the activity's edit panel.
+ */
+public class BooleanStateObserver implements a.m.o {
+    public final DorlaBexActivity activity;
+
+    public BooleanStateObserver(DorlaBexActivity c) {
+        this.activity = c;
+    }
+
+    @Override
+    public void a(Object obj) {
+        Boolean show = (Boolean) obj;
+        int i = DorlaBexActivity.DEFAULT_INDEX;
+        // A null value closes the panel.
+        activity.toggleEditPanel(show == null ? false : show.booleanValue());
+    }
+}

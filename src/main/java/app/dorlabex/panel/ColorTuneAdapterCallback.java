@@ -1,0 +1,22 @@
+package app.dorlabex.panel;
+
+import ui.model.FrameItem;
+
+public class ColorTuneAdapterCallback implements ColorRidFragment.ColorRidAdapter.OnRidClickListener {
+    public final ColorRidFragment fragment;
+
+    public ColorTuneAdapterCallback(ColorRidFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onItemClick(int i, FrameItem color) {
+        // An untouched item at DEFAULT_SELECTED starts at 50, and the list rebinds before the bar
+        // appears.
+        if (color.index == ColorRidFragment.DEFAULT_SELECTED) {
+            color.index = 50;
+            if (fragment.ridList.getAdapter() != null)
+                fragment.ridList.getAdapter().notifyDataSetChanged();
+        }
+        fragment.showRidBar(color);
+    }
+}

@@ -1,0 +1,15 @@
+package app.dorlabex.panel;
+
+public final class DismissEditTask implements Runnable {
+    public final StartCanvasTask.Owner owner;
+
+    public DismissEditTask(StartCanvasTask.Owner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Pairs with ShowEditLayoutTask; both reach the same popup.
+        owner.task.activity.exitPopup.dismiss();
+    }
+}

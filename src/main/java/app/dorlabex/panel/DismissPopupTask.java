@@ -1,0 +1,24 @@
+package app.dorlabex.panel;
+
+import android.widget.PopupWindow;
+
+import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
+
+public final class DismissPopupTask implements Runnable {
+    public final DorlaBexActivity activity;
+
+    public DismissPopupTask(DorlaBexActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void run() {
+        DorlaBexActivity activity1 = activity;
+        PopupWindow popup = activity1.colorPopup;
+        // Acts only on a popup that exists and is showing, so a repeat run or a run before
+        // creation does nothing.
+        if (popup != null && popup.isShowing()) {
+            activity1.colorPopup.dismiss();
+        }
+    }
+}

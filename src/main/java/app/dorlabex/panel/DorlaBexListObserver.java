@@ -1,0 +1,24 @@
+package app.dorlabex.panel;
+
+import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Takes a list value but refreshes from the activity's own state.
+ */
+public class DorlaBexListObserver implements a.m.o {
+    public final DorlaBexActivity activity;
+
+    public DorlaBexListObserver(DorlaBexActivity c) {
+        this.activity = c;
+    }
+
+    @Override
+    public void a(Object obj) {
+        // A value that is not an ArrayList throws ClassCastException.
+        ArrayList list = (ArrayList) obj;
+        int i = DorlaBexActivity.DEFAULT_INDEX;
+        activity.refreshImageList();
+    }
+}

@@ -1,0 +1,40 @@
+package app.dorlabex.panel;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Replaces the card list with each new value, updates the count label and clears the selection.
+ */
+public class FilterListObserver implements a.m.o {
+    public final ColorMixFragment host;
+
+    public FilterListObserver(ColorMixFragment colorMixFragment) {
+        this.host = colorMixFragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        ArrayList list = (ArrayList) obj;
+        RecyclerView viewRecyclerView = this.host.cardList;
+        // If the list view or its adapter does not exist yet, the value is dropped.
+        if (viewRecyclerView != null && viewRecyclerView.getAdapter() != null) {
+            ColorMixFragment.ColorCardAdapter colorCardAdapter = (ColorMixFragment.ColorCardAdapter) this.host.cardList.getAdapter();
+            Objects.requireNonNull(colorCardAdapter);
+            if (list == null) {
+                // A null value becomes an empty list, so the adapter never holds null.
+                list = new ArrayList();
+            }
+            colorCardAdapter.items = list;
+            if (colorCardAdapter.listener != null) {
+                // The label shows the size out of 9. For example, 3 cards gives "(3/9)".
+                int size = list.size();
+                ((FilterItemSelectListener) colorCardAdapter.listener).host.addCount.setText("(" + size + "/9)");
+            }
+            colorCardAdapter.a.a();
+            ((ColorMixFragment.ColorCardAdapter) this.host.cardList.getAdapter()).setSelectedPosition(-1);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.dorlabex.panel;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Sets up the vertical image list. If nothing valid is selected, it selects the first image.
+ */
+public final class InitColorListTask implements Runnable {
+    public final DorlaBexActivity activity;
+    public final ArrayList colors;
+
+    public InitColorListTask(DorlaBexActivity activity1, ArrayList arrayList) {
+        activity = activity1;
+        colors = arrayList;
+    }
+
+    @Override
+    public final void run() {
+        DorlaBexActivity activity1 = activity;
+        ArrayList result = colors;
+        LinearLayoutManager manager = new LinearLayoutManager(1, false);
+        manager.x1(0);
+        activity1.imageList.setLayoutManager(manager);
+        DorlaBexActivity.ImageListAdapter adapter = new DorlaBexActivity.ImageListAdapter(result);
+        adapter.listener = new DorlaBexCallback(activity1);
+        // An empty list selects nothing and posts no task.
+        if (adapter.items.size() != 0) {
+            int selected = adapter.selectedIndex;
+            if (selected < 0 || selected >= adapter.items.size()) {
+                adapter.selectedIndex = 0;
+                DorlaBexActivity.ImageListAdapter.OnImageClickListener listener = adapter.listener;
+                if (listener != null) {
+                    adapter.getItem(0);
+                    DorlaBexActivity owner = ((DorlaBexCallback) listener).activity;
+                    // Selecting image 0 is queued on the canvas view rather than run during list
+                    // setup.
+                    owner.canvasView.post(new SelectImageTask(owner, 0));
+                }
+                adapter.a.a();
+            }
+        }
+        activity1.imageList.setAdapter(adapter);
+    }
+}

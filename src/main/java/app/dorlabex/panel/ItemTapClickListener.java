@@ -1,0 +1,45 @@
+package app.dorlabex.panel;
+
+import android.view.View;
+
+import ui.model.FrameItem;
+
+import java.util.Objects;
+
+/**
+ * On tap, a busy item opens the rid bar; any other item goes to onItemClicked.
+ */
+public final class ItemTapClickListener implements View.OnClickListener {
+    public final ColorRidFragment.ColorRidAdapter.ColorRidViewHolder holder;
+    public final View itemView;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ColorRidFragment.ColorRidAdapter.ColorRidViewHolder colorRidViewHolder = this.holder;
+        View view2 = this.itemView;
+        Objects.requireNonNull(colorRidViewHolder);
+        // The position is read from the view tag, which must be an Integer.
+        int intValue = ((Integer) view2.getTag()).intValue();
+        ColorRidFragment.ColorRidAdapter colorRidAdapter = colorRidViewHolder.adapter;
+        FrameItem item = colorRidAdapter.getItem(intValue);
+        if (colorRidAdapter.getItem(intValue).isBusy()) {
+            // With no listener set, a busy item is ignored.
+            ColorRidFragment.ColorRidAdapter.OnRidClickListener listener = colorRidAdapter.onRidClickListener;
+            if (listener != null) {
+                // The listener must be a ColorTuneAdapterCallback or this throws
+                // ClassCastException.
+                ColorRidFragment colorRidFragment = ((ColorTuneAdapterCallback) listener).fragment;
+                int i = ColorRidFragment.DEFAULT_SELECTED;
+                colorRidFragment.showRidBar(item);
+                return;
+            }
+            return;
+        }
+        colorRidAdapter.onItemClicked(intValue, item);
+    }
+
+    public ItemTapClickListener(ColorRidFragment.ColorRidAdapter.ColorRidViewHolder colorRidViewHolder, View view) {
+        this.holder = colorRidViewHolder;
+        this.itemView = view;
+    }
+}

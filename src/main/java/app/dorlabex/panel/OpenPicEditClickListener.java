@@ -1,0 +1,22 @@
+package app.dorlabex.panel;
+
+import android.view.View;
+
+import com.cydatra.ycmr.R;
+import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
+
+/**
+ * Opens the main popup with the pic-edit layout. ExitDialogListener closes it again.
+ */
+public final class OpenPicEditClickListener implements View.OnClickListener {
+    public final DorlaBexActivity activity;
+
+    public OpenPicEditClickListener(DorlaBexActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.mainPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+    }
+}

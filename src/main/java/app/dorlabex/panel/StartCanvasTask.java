@@ -1,0 +1,73 @@
+package app.dorlabex.panel;
+
+import com.cydatra.ycmr.EditSystem.MyColorCanvasView;
+import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
+
+import app.canvas.BaseCanvasView;
+import app.preview.render.PreviewViewModel;
+import ui.model.ColorCard;
+import ui.model.FrameItem;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Exports the currently selected image with the current LUT filters and selected colours. The
+ * result is reported through singleFileData.
+ */
+public class StartCanvasTask implements Runnable {
+    public final DorlaBexActivity activity;
+
+    public StartCanvasTask(DorlaBexActivity dorlaBexActivity) {
+        activity = dorlaBexActivity;
+    }
+
+    @Override
+    public void run() {
+        MyColorCanvasView canvasView = activity.canvasView;
+        DorlaBexActivity dorlaBexActivity = activity;
+        PreviewViewModel previewViewModel = dorlaBexActivity.viewModel;
+        int index = previewViewModel.selectedIndex;
+        // An out-of-range selection exports with a null path.
+        String path = index >= 0 && index < previewViewModel.colorNames.size()
+                ? previewViewModel.colorNames.get(previewViewModel.selectedIndex) : null;
+        MyColorCanvasView.OnSaveListener saveListener = new MyColorCanvasView.OnSaveListener() {
+            @Override
+            public void onSaved(File file) {
+                // Both outcomes post UI work and then publish: the file on success, null on
+                // failure. Observers must therefore handle null.
+                activity.runOnUiThread(new DismissEditTask(this));
+                activity.viewModel.singleFileData.j(file);
+            }
+
+            @Override
+            public ArrayList<ColorCard> getColorItems() {
+                return activity.viewModel.getLutFilters();
+            }
+
+            @Override
+            public ArrayList<FrameItem> getTextItems() {
+                return activity.viewModel.selectedColors;
+            }
+
+            @Override
+            public void onFailed() {
+                activity.runOnUiThread(new SaveErrorRunnable(this));
+                activity.viewModel.singleFileData.j(null);
+            }
+
+            @Override
+            public BaseCanvasView.ImageLayer getSelectedItem() {
+                // No layer is selected for this export.
+                return null;
+            }
+
+            @Override
+            public void onStart() {
+                // UI changes from every callback go through runOnUiThread.
+                activity.runOnUiThread(new ShowEditLayoutTask(this));
+            }
+        };
+        canvasView.exportImage(path, null, saveListener);
+    }
+}

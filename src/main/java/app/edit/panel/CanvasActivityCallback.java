@@ -1,0 +1,23 @@
+package app.edit.panel;
+
+import app.canvas.BaseCanvasView;
+
+import com.cydatra.ycmr.EditSystem.MyCanvasView;
+import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
+
+/**
+ * Reads canvasLayer on every call, so the canvas gets the view model's current layer, not one
+ * captured at construction.
+ */
+public class CanvasActivityCallback implements MyCanvasView.OnCanvasChangeListener {
+    public final PicEditActivity activity;
+
+    public CanvasActivityCallback(PicEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public BaseCanvasView.ImageLayer getPaintConfig() {
+        return this.activity.viewModel.filterState.canvasLayer;
+    }
+}

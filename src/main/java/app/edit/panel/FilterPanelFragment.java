@@ -1,0 +1,348 @@
+package app.edit.panel;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydatra.ycmr.EditSystem.MySeekBarView;
+import com.cydatra.ycmr.R;
+
+import java.util.ArrayList;
+
+import app.common.util.SdkUtils;
+import app.data.StickerGroup;
+import app.data.StickerItem;
+import app.editor.EditViewModel;
+import app.editor.config.DecalListHolder;
+import app.base.BaseFragment;
+import app.filter.FilterUtils;
+
+/**
+ * Panel with filter categories, a filter list and an intensity bar ranging 0..100.
+ */
+public class FilterPanelFragment extends BaseFragment {
+    public RecyclerView categoryRecycler;
+    public ConstraintLayout closeButton;
+    public ImageView resetButton;
+    public TextView intensityValue;
+    public MySeekBarView intensityBar;
+    public EditViewModel viewModel;
+    public RecyclerView filterRecycler;
+    public ConstraintLayout renderPanel;
+
+    /**
+     * Filter list adapter. selectedIndex -1 means none is selected. loadingNames holds paths of
+     * filters still downloading.
+     */
+    public static class FilterAdapter extends RecyclerView.Adapter {
+        public ArrayList<StickerItem> filters = new ArrayList<>();
+        public int selectedIndex = -1;
+        public ArrayList<String> loadingNames = new ArrayList<>();
+        public FilterListener listener;
+
+        public class FilterViewHolder extends RecyclerView.ViewHolder {
+            public final FilterAdapter host = FilterAdapter.this;
+            public final ConstraintLayout loadingCover;
+            public final ImageView loadingIcon;
+            public final ImageView thumb;
+            public final ImageView selectedMark;
+            public final TextView nameText;
+            public final ImageView proTag;
+
+            public FilterViewHolder(View itemView) {
+                super(itemView);
+                this.selectedMark = (ImageView) itemView.findViewById(R.id.filterSelected);
+                CardView filterCard = (CardView) itemView.findViewById(R.id.filterCard);
+                this.thumb = (ImageView) itemView.findViewById(R.id.filterThumb);
+                this.nameText = (TextView) itemView.findViewById(R.id.filterName);
+                this.proTag = (ImageView) itemView.findViewById(R.id.proTagFilter);
+                this.loadingCover = (ConstraintLayout) itemView.findViewById(R.id.filterLoadingCover);
+                this.loadingIcon = (ImageView) itemView.findViewById(R.id.filterLoading);
+                this.itemView.setOnClickListener(new ColorItemClickListener(this, itemView));
+            }
+        }
+
+        public interface FilterListener {
+        }
+
+        /**
+         * The list argument is not used, so filters starts out empty.
+         */
+        public FilterAdapter(ArrayList<StickerItem> list) {
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = b.a.a.a.a_2.m(parent, R.layout.recycler_list_edit_filter, parent, false);
+            return new FilterViewHolder(v);
+        }
+
+        @Override
+        public int getItemCount() {
+            return filters.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            FilterViewHolder fh = (FilterViewHolder) holder;
+            // A recycled holder bound to another position drops its old thumbnail so that it is
+            // not shown for the wrong filter.
+            if (fh.itemView.getTag() != null && (Integer) fh.itemView.getTag() != position) {
+                fh.thumb.setImageResource(0);
+            }
+            fh.itemView.setTag(position);
+            StickerItem currentFilter = filters.get(position);
+            fh.nameText.setText(currentFilter.name);
+            // Only type 2 items get a thumbnail here. A drawable already cached on the item is
+            // used directly, otherwise the image is loaded asynchronously.
+            if (currentFilter.type == 2) {
+                if (currentFilter.drawable != null) {
+                    fh.thumb.setImageDrawable(currentFilter.drawable);
+                } else {
+                    Context ctx = fh.itemView.getContext();
+                    b.b.a.c_2.d(ctx).p(currentFilter.thumbnail).d(new ColorIconTarget(this, fh, position, currentFilter));
+                }
+            }
+            fh.selectedMark.setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
+            // The pro tag follows FilterUtils.isTuneEnabled for the item.
+            fh.proTag.setVisibility(FilterUtils.isTuneEnabled(filters.get(position)) ? View.VISIBLE : View.GONE);
+            // The spinner shows only when the item's path is in loadingNames, so the download key
+            // must equal that path.
+            boolean isLoading = loadingNames.contains(filters.get(position).path);
+            if (isLoading) {
+                fh.loadingCover.setVisibility(View.VISIBLE);
+                ImageView loadingIcon = fh.loadingIcon;
+                Context ctx = loadingIcon.getContext();
+                // The rotation is restarted on every bind while loading and cleared once loading
+                // ends.
+                Animation rotation = AnimationUtils.loadAnimation(ctx, R.anim.loading_rotating);
+                loadingIcon.startAnimation(rotation);
+            } else {
+                fh.loadingCover.setVisibility(View.GONE);
+                fh.loadingIcon.clearAnimation();
+            }
+        }
+
+        public StickerItem getFilter(int position) {
+            return filters.get(position);
+        }
+    }
+
+    @Override
+    public void H(Bundle savedInstanceState) {
+        super.H(savedInstanceState);
+    }
+
+    @Override
+    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_edit_panel_filter, container, false);
+    }
+
+    @Override
+    public void Z(View view, Bundle savedInstanceState) {
+        a.k.b.e_2 activity = e0();
+        viewModel = new a.m.u(activity).a(EditViewModel.class);
+        this.categoryRecycler = view.findViewById(R.id.filterCategoryRecyclerView);
+        this.filterRecycler = view.findViewById(R.id.filterRecyclerView);
+        this.closeButton = view.findViewById(R.id.panelClose);
+        this.closeButton.setOnClickListener(new ConfirmClickListener(this));
+        this.resetButton = view.findViewById(R.id.filterResetOriginal);
+        this.resetButton.setOnClickListener(new ResetFilterClickListener2(this));
+        this.renderPanel = view.findViewById(R.id.filterRenderAttr);
+        this.intensityValue = view.findViewById(R.id.filterIntensityValue);
+        this.intensityBar = view.findViewById(R.id.filterIntensityBar);
+
+        // Initialize categories
+        f0();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        layoutManager.x1(0);
+        categoryRecycler.setLayoutManager(layoutManager);
+
+        // The shared list is created on demand so the category adapter never receives null.
+        if (DecalListHolder.filterGroups == null) {
+            DecalListHolder.filterGroups = new ArrayList<>();
+        }
+        ArrayList<StickerGroup> cData = DecalListHolder.filterGroups;
+        // The adapter keeps the same list instance as DecalListHolder and does not copy it.
+        CategoryAdapter cAdapter = new FilterPanelFragment.CategoryAdapter(cData);
+        cAdapter.listener = new StylesLoadedCallback(this);
+        categoryRecycler.setAdapter(cAdapter);
+
+        // Initialize filters
+        f0();
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(1, false);
+        filterLayoutManager.x1(0);
+        filterRecycler.setLayoutManager(filterLayoutManager);
+
+        FilterAdapter fAdapter = new FilterAdapter(null);
+        fAdapter.listener = new TemplateCallbackBinder(this);
+        filterRecycler.setAdapter(fAdapter);
+
+        // Starts with the intensity panel hidden and the bar at 100 before any filter is picked.
+        resetIntensity();
+        refreshFilters();
+
+        // The seek listener is attached last, after the bar's range and progress have been set.
+        intensityBar.listener = new IntensitySeekListener(this);
+    }
+
+    @Override
+    public void onStart() {
+        refreshFilters();
+    }
+
+    @Override
+    public void onResume() {
+        // On resume, an empty category list leaves everything as is. Otherwise the first category
+        // is selected if no valid selection exists.
+        RecyclerView.Adapter adapter = categoryRecycler.getAdapter();
+        if (adapter != null) {
+            CategoryAdapter categoryAdapter = (CategoryAdapter) adapter;
+            if (categoryAdapter.categories.size() == 0) {
+                return;
+            }
+            if (categoryAdapter.selectedIndex >= 0 && categoryAdapter.selectedIndex < categoryAdapter.categories.size()) {
+            } else {
+                categoryAdapter.selectedIndex = 0;
+                // The listener is told about category 0 as if it had been clicked.
+                if (categoryAdapter.listener != null) {
+                    ((StylesLoadedCallback) categoryAdapter.listener).onCategorySelected(0, categoryAdapter.getCategory(0));
+                }
+                categoryAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        refreshFilters();
+    }
+
+    public final void resetIntensity() {
+        // 8 is View.GONE, so the panel is hidden until a filter is applied with reset.
+        renderPanel.setVisibility(8);
+        intensityValue.setText("+100");
+        MySeekBarView seekBarView = intensityBar;
+        // The range is 0..100, and the label shows the maximum as "+100".
+        seekBarView.maxValue = 100;
+        seekBarView.invalidate();
+        seekBarView = intensityBar;
+        seekBarView.minValue = 0;
+        seekBarView.invalidate();
+        intensityBar.setReverseProgress(false, 100);
+    }
+
+    public final void refreshFilters() {
+        RecyclerView.Adapter adapter = filterRecycler.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * With resetValue, the intensity returns to 100 and the panel is shown (0 is View.VISIBLE).
+     * The download always runs on a new thread.
+     */
+    public final void applyFilter(StickerItem item, boolean resetValue, boolean forceReload) {
+        if (resetValue) {
+            item.height = 100;
+            intensityBar.setProgress(100);
+            renderPanel.setVisibility(0);
+        }
+        new Thread(new DownloadTask(this, item, forceReload)).start();
+    }
+
+    /**
+     * If the LUT fails to load, item.bitmap keeps its previous value and the filter is still
+     * handed to the view model.
+     */
+    public final void renderFilter(StickerItem item, boolean forceReload) {
+        Context context = f0();
+        try {
+            d.a.a.a_2 bitmapLoader = new d.a.a.a_2(FilterUtils.findFile(context, item.path));
+            Bitmap rs = SdkUtils.loadFilterLut(context, bitmapLoader, item.path);
+            if (rs != null) {
+                item.bitmap = rs;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        viewModel.setFilter(item, forceReload);
+    }
+
+    /**
+     * Category tabs. selectedIndex -1 means no category is selected until onResume or a click
+     * picks one.
+     */
+    public static class CategoryAdapter extends RecyclerView.Adapter {
+        public ArrayList<StickerGroup> categories = new ArrayList<>();
+        public int selectedIndex = -1;
+        public OnCategoryClickListener listener;
+
+        public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            public final CategoryAdapter host = CategoryAdapter.this;
+            public final ImageView selectedMark;
+            public final TextView nameText;
+
+            public CategoryViewHolder(View itemView) {
+                super(itemView);
+                this.selectedMark = (ImageView) itemView.findViewById(R.id.filterCateSelected);
+                this.nameText = (TextView) itemView.findViewById(R.id.filterCategory);
+                this.itemView.setOnClickListener(new CategoryItemTouchListener2(this, itemView));
+            }
+        }
+
+        public interface OnCategoryClickListener {
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new CategoryViewHolder(b.a.a.a.a_2.m(parent, R.layout.recycler_list_edit_filter_category, parent, false));
+        }
+
+        @Override
+        public int getItemCount() {
+            return categories.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            CategoryViewHolder cvh = (CategoryViewHolder) holder;
+            cvh.itemView.setTag(position);
+            cvh.nameText.setText(categories.get(position).title);
+            // -1 is opaque white. 4 is View.INVISIBLE, which keeps the mark's space so that the
+            // layout does not shift.
+            if (position == selectedIndex) {
+                cvh.selectedMark.setVisibility(0);
+                cvh.nameText.setTextColor(-1);
+            } else {
+                cvh.selectedMark.setVisibility(4);
+                cvh.nameText.setTextColor(cvh.nameText.getContext().getResources().getColor(R.color.ycm_main_grey_77));
+            }
+        }
+
+        public CategoryAdapter(ArrayList<StickerGroup> cat) {
+            // A null list leaves the adapter with its own empty list.
+            if (cat == null) {
+                return;
+            }
+            categories = cat;
+        }
+
+        public StickerGroup getCategory(int position) {
+            return categories.get(position);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.edit.panel;
+
+import app.data.ScaleSetting;
+import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
+
+public class OriginalImageListener implements a.m.o {
+
+    public final PicEditActivity activity;
+
+    public OriginalImageListener(PicEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object value) {
+        // Each emitted value must be a ScaleSetting, which goes straight to the canvas view.
+        ScaleSetting ss = (ScaleSetting) value;
+        activity.canvasView.setOriginalImageBaseValue(ss);
+    }
+}

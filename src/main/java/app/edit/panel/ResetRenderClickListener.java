@@ -1,0 +1,17 @@
+package app.edit.panel;
+
+import android.view.View;
+
+public final class ResetRenderClickListener implements View.OnClickListener {
+    public ResetRenderClickListener(DecalPanelFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Delegates entirely to the view model. The panel's own controls are left untouched.
+        owner.viewModel.resetRender();
+    }
+
+    public final DecalPanelFragment owner;
+}

@@ -1,0 +1,377 @@
+package app.editor;
+
+import a.m.n;
+import a.m.t;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import app.canvas.BaseCanvasView;
+import app.data.BackgroundItem;
+import app.data.ColorSpec;
+import app.data.FontItem;
+import app.data.LayerItem;
+import app.data.MediaItem;
+import app.data.ScaleSetting;
+import app.data.SizedTextInfo;
+import app.data.SpacedTextInfo;
+import app.data.StickerItem;
+import app.data.StickerLayer;
+import app.data.TextStyle;
+import app.editor.config.BackgroundColorSampler;
+import app.editor.config.BitmapScaler;
+import app.editor.config.BitmapState;
+import app.editor.config.CanvasOptions;
+import app.editor.config.CropRatioOptions;
+import app.editor.config.DecalListHolder;
+import app.editor.config.EditorDefaults;
+import app.editor.config.FilterListHolder;
+import app.editor.config.FunctionOptions;
+import app.editor.config.PaintPenOptions;
+import app.editor.config.ReplaceFieldBuilder;
+import app.editor.config.TextListHolder;
+import app.editor.config.TexturePresets;
+import app.editor.config.TextStyleOptions;
+import app.editor.config.TunePresets;
+
+import app.filter.FilterUtils;
+
+import support.text.FragmentTransactions;
+
+import com.cydatra.ycmr.MyExtends.MyApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Editor state holder. editState and filterState alias the static BitmapState and EditorDefaults
+ * singletons, so every instance shares them. Constructing an instance resets that shared state.
+ */
+public class EditViewModel extends t {
+    public String editKey;
+
+    public n<String> orderLive = new n<>();
+    public n<String> noneLive = new n<>();
+
+    public n<TextStyle> styleLive = new n<>();
+
+    public n<SizedTextInfo> stickerLive;
+    public n<ColorSpec> materialLive;
+    public n<StickerLayer> frameLive;
+    public n<LayerItem> textureLive;
+    public n<ScaleSetting> zoomLive;
+    public n<Bitmap> previewLive;
+    public n<Bitmap> renderLive;
+    public n<Bitmap> thumbLive;
+    public n<BackgroundItem> adjustLive;
+    public n<MediaItem> blendLive;
+    public n<FontItem> operationLive;
+    public n<HashMap<String, Object>> paramsLive;
+    public n<ArrayList<ColorSpec>> stickerListLive;
+    public n<BaseCanvasView.ImageLayer> layerLive;
+    public n<BaseCanvasView.ImageLayer> layerListLive;
+    public n<File> fileLive;
+    public BitmapState editState;
+    public EditorDefaults filterState;
+
+    public EditViewModel() {
+        this.stickerLive = new n<>();
+        this.materialLive = new n<>();
+        this.frameLive = new n<>();
+        this.textureLive = new n<>();
+        this.zoomLive = new n<>();
+        this.previewLive = new n<>();
+        this.renderLive = new n<>();
+        this.thumbLive = new n<>();
+        this.adjustLive = new n<>();
+        this.blendLive = new n<>();
+        this.operationLive = new n<>();
+        this.paramsLive = new n<>();
+        new n<>();
+        this.stickerListLive = new n<>();
+        this.layerLive = new n<>();
+        this.layerListLive = new n<>();
+        this.fileLive = new n<>();
+        this.lastRenderTime = 0;
+
+        if (BitmapState.sharedInstance == null) {
+            BitmapState.sharedInstance = new BitmapState();
+        }
+        // This is an alias, not a copy. Any earlier model still pointing at the singleton sees the
+        // reset below.
+        this.editState = BitmapState.sharedInstance;
+        if (EditorDefaults.sharedInstance == null) {
+            EditorDefaults.sharedInstance = new EditorDefaults();
+        }
+        this.filterState = EditorDefaults.sharedInstance;
+
+        if (BitmapState.sharedInstance == null) {
+            BitmapState.sharedInstance = new BitmapState();
+        }
+        // The source bitmap, the chosen options and the static option lists are cleared so each
+        // new model starts an empty session. nameToIndex gets a fresh map.
+        BitmapState.sharedInstance.sourceBitmap = null;
+        if (EditorDefaults.sharedInstance == null) {
+            EditorDefaults.sharedInstance = new EditorDefaults();
+        }
+        EditorDefaults defaults = EditorDefaults.sharedInstance;
+        defaults.originalItem = null;
+        defaults.secondaryOption = null;
+        defaults.itemOption = null;
+        defaults.textureOption = null;
+        defaults.nameToIndex = new HashMap<>();
+        defaults.borderOption = null;
+        defaults.decorationOption = null;
+        defaults.textOption = null;
+        FunctionOptions.options = null;
+        CanvasOptions.recentColors = null;
+        CanvasOptions.items = null;
+        DecalListHolder.decals = null;
+        FilterListHolder.filters = null;
+        TunePresets.reset();
+        TextStyleOptions.selected = null;
+        ArrayList<ColorSpec> colors = TextStyleOptions.colors;
+        // An existing colors list is cleared in place, so anything holding the old reference also
+        // sees it empty.
+        if (colors == null) {
+            TextStyleOptions.colors = new ArrayList<>();
+        } else {
+            colors.clear();
+        }
+        TextStyleOptions.current = TextStyleOptions.defaults;
+        TextListHolder.texts = null;
+        PaintPenOptions.selectedPen = null;
+        TexturePresets.textures = null;
+        FilterUtils.stickerItems = null;
+
+        float density = MyApplication.instance.getResources().getDisplayMetrics().density;
+        int widthPixels = MyApplication.instance.getResources().getDisplayMetrics().widthPixels;
+        Log.i("ycm", "init screen width: " + widthPixels);
+        // TextureLoadListener uses screenWidth to size the preview copy.
+        BitmapScaler.screenWidth = widthPixels;
+    }
+
+    /**
+     * position and lastPosition hold the loaded bitmap's width and height. 1080x1440 gives 0.75.
+     * Returns 0 until both are set.
+     */
+    public float getAspectRatio() {
+        if (this.editState.position != 0 && this.editState.lastPosition != 0) {
+            return (this.editState.position * 1.0f) / this.editState.lastPosition;
+        }
+        return 0.0f;
+    }
+
+    public Bitmap getPreviewBitmap() {
+        if (this.editState.thumbBitmap != null) {
+            return this.editState.thumbBitmap;
+        }
+        return this.editState.previewBitmap;
+    }
+
+    /**
+     * Builds the shared static crop list once, in display order. Callers receive that same list,
+     * so changes to it persist.
+     */
+    public ArrayList<SpacedTextInfo> getFilterList() {
+        if (CropRatioOptions.cropOptions == null) {
+            CropRatioOptions.cropOptions = new ArrayList<>();
+            CropRatioOptions.cropOptions.add(CropRatioOptions.cropFree);
+            CropRatioOptions.cropOptions.add(CropRatioOptions.cropOriginal);
+            CropRatioOptions.cropOptions.add(CropRatioOptions.cropSquare);
+            CropRatioOptions.cropOptions.add(CropRatioOptions.crop4To3);
+            CropRatioOptions.cropOptions.add(CropRatioOptions.crop3To2);
+            CropRatioOptions.cropOptions.add(CropRatioOptions.crop16To9);
+            CropRatioOptions.cropOptions.add(CropRatioOptions.crop3To4);
+            CropRatioOptions.cropOptions.add(CropRatioOptions.crop2To3);
+            CropRatioOptions.cropOptions.add(CropRatioOptions.crop9To16);
+        }
+        return CropRatioOptions.cropOptions;
+    }
+
+    public void clearSelection() {
+        noneLive.j(null);
+    }
+
+    public long lastRenderTime;
+
+    /**
+     * When a is true, calls within 100 ms of the last accepted throttled call return null; other
+     * calls skip the check and do not update the timestamp. The thumbnail wins if present;
+     * otherwise a selects the preview and !a selects the full source.
+     */
+    public static Bitmap renderBitmap(EditViewModel model, boolean a) {
+        if (a) {
+            long now = System.currentTimeMillis();
+            if (now - model.lastRenderTime < 100) {
+                Log.i("ycm", "render abort");
+                return null;
+            } else {
+                model.lastRenderTime = now;
+            }
+        }
+        Log.i("ycm", "render go on");
+        Bitmap base = a ? (model.editState.thumbBitmap != null ? model.editState.thumbBitmap : model.editState.previewBitmap)
+                : (model.editState.thumbBitmap != null ? model.editState.thumbBitmap : model.editState.sourceBitmap);
+        return FilterUtils.applyTuneMap(base, model.filterState.itemOption, model.filterState.nameToIndex);
+    }
+
+    public void applyBlur(Bitmap bitmap) {
+        if (CanvasOptions.recentColors == null) {
+            CanvasOptions.recentColors = new ArrayList<>();
+        }
+        // Sampling runs only once: a non-empty recentColors list means it has already run. A null
+        // bitmap does nothing.
+        if (CanvasOptions.recentColors.size() > 0) {
+            return;
+        }
+
+        n<ArrayList<ColorSpec>> thiz = stickerListLive;
+        if (bitmap != null) {
+            a.p.a.b_2.b_3 p = new a.p.a.b_2.b_3(bitmap);
+            p.c = 24;
+            p.a(new BackgroundColorSampler(thiz));
+        }
+    }
+
+    public void setColor(int color, boolean a) {
+        ColorSpec item = new ColorSpec("colorInt", FragmentTransactions.u("userPick_", color), color, 0);
+        setSticker(item, a);
+    }
+
+    public void setSticker(ColorSpec item, boolean a) {
+        materialLive.j(item);
+        filterState.decorationOption = null;
+        frameLive.j(null);
+        // A non-null pick with a set shrinks the image via setAdjustment(-20), which gives scale
+        // 0.8.
+        if (item != null && a) {
+            setAdjustment(-20);
+        }
+    }
+
+    public void setStyle(StickerLayer frame, boolean a) {
+        filterState.decorationOption = frame;
+        frameLive.j(frame);
+        if (frame != null && a) {
+            setAdjustment(-20);
+        }
+    }
+
+    /**
+     * clear empties every entry and renders unthrottled. A value equal to shadowDx, or -101,
+     * removes the style's entry, marks strokeColor -101 and returns without rendering. Any other
+     * value is stored and rendered throttled. Rendering runs on a new thread, and only non-null
+     * results reach renderLive.
+     */
+    public void setTextureAlpha(TextStyle lastStyle, int value, boolean clear) {
+        boolean a;
+        if (clear) {
+            filterState.nameToIndex.clear();
+            a = false;
+        } else if (lastStyle != null) {
+            if (value == lastStyle.shadowDx || value == -101) {
+                filterState.nameToIndex.remove(lastStyle.text);
+                lastStyle.strokeColor = -101;
+                return;
+            }
+            filterState.nameToIndex.put(lastStyle.text, value);
+            lastStyle.strokeColor = value;
+            a = true;
+        } else {
+            a = false;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap finalBitmap = EditViewModel.renderBitmap(EditViewModel.this, a);
+                if (finalBitmap != null) {
+                    renderLive.j(finalBitmap);
+                }
+            }
+        }).start();
+    }
+
+    public void resetOrder() {
+        orderLive.j("EDIT_ORDER_NONE_STAND");
+    }
+
+    /**
+     * value is a percentage: scale = 1 + value/100, limited to 0.5..2. For example, -20 gives 0.8,
+     * 150 gives 2, and -70 gives 0.5. The same originalItem object is mutated and sent each time.
+     */
+    public void setAdjustment(int value) {
+        n<ScaleSetting> scaleLiveData = this.zoomLive;
+        EditorDefaults editorDefaults = this.filterState;
+        if (editorDefaults.originalItem == null) {
+            editorDefaults.originalItem = editorDefaults.getOriginalItem();
+        }
+        float scale = value * 1.0f / 100 + 1f;
+        if (value >= 0) {
+            scale = Math.min(scale, 2f);
+        } else {
+            scale = Math.max(scale, 0.5f);
+        }
+        ScaleSetting setting = this.filterState.originalItem;
+        setting.index = value;
+        setting.scale = scale;
+        scaleLiveData.j(setting);
+    }
+
+    public void setFilter(StickerItem item, boolean a) {
+        if (item != null && filterState.itemOption != null) {
+            item.path.equals(filterState.itemOption.path);
+        }
+        filterState.itemOption = item;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap finalBitmap = EditViewModel.renderBitmap(EditViewModel.this, a);
+                if (finalBitmap == null) return;
+                // A render whose filter has since been replaced by a different path is dropped, so
+                // a slower earlier render cannot overwrite a newer one.
+                if (filterState.itemOption == null ||
+                    (filterState.itemOption != null && filterState.itemOption.path.equals(item.path))) {
+                    renderLive.j(finalBitmap);
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Code 10 needs meme and a non-empty family; it updates meme and sends it to operationLive.
+     * Codes 20, 21 and 22 send replace-field maps to paramsLive, and 22 needs a non-null opera.
+     * Other codes are ignored.
+     */
+    public void applyOperation(int i, FontItem meme, String family, ColorSpec opera) {
+        Object value;
+        n target;
+        if (i != 10) {
+            if (i == 20) {
+                target = this.paramsLive;
+                value = ReplaceFieldBuilder.buildReplaceFields(meme, null, 0, -1f);
+            } else if (i != 21) {
+                if (i == 22) {
+                    target = this.paramsLive;
+                    value = ReplaceFieldBuilder.buildReplaceFields(null, null, opera.color, -1f);
+                } else {
+                    return;
+                }
+            } else {
+                target = this.paramsLive;
+                value = ReplaceFieldBuilder.buildReplaceFields(null, family, 0, -1f);
+            }
+        } else if (meme == null || family == null || family.equals("")) {
+            return;
+        } else {
+            meme.family = family;
+            if (opera != null) {
+                meme.color = opera.color;
+            }
+            target = this.operationLive;
+            value = meme;
+        }
+        target.j(value);
+    }
+}

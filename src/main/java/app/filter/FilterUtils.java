@@ -1,0 +1,742 @@
+package app.filter;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.CornerPathEffect;
+import android.graphics.DashPathEffect;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PathDashPathEffect;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+
+import com.cydatra.ycmr.MyExtends.MyApplication;
+import com.cydatra.ycmr.R;
+import com.cydatra.ycmr.UIAlbum.AlbumSelectActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.account.AccountManager;
+import app.album.model.EffectItem;
+import app.album.model.ColorPalette;
+import app.album.model.MaskCategory;
+import app.album.model.ProjectGroup;
+import app.common.util.NameFilter;
+import app.common.util.SdkUtils;
+import app.data.BackgroundItem;
+import app.data.DecalItem;
+import app.data.FontItem;
+import app.data.LayerGroup;
+import app.data.LayerItem;
+import app.data.MediaItem;
+import app.data.ScaleSetting;
+import app.data.StickerItem;
+import app.data.StickerLayer;
+import app.data.TextStyle;
+import app.editor.config.TunePresets;
+import app.pro.model.ColorCardGroup;
+import ui.model.CardGroup;
+import ui.model.ColorCard;
+import ui.model.FrameItem;
+
+/**
+ * Static helpers for filter rendering, pro-tier checks, album launches, paint pens and small file
+ * and preference access. The static fields start null and are only read or assigned from outside
+ * these methods.
+ */
+public final class FilterUtils {
+	public static MaskCategory smartColorItem = null;
+	public static ArrayList<EffectItem> effectItems = null;
+	public static ArrayList<MaskCategory> colorFilters = null;
+	public static ArrayList<ProjectGroup> frameItems = null;
+	public static ArrayList<CardGroup> filterItems = null;
+	public static ArrayList<ColorCardGroup> tuneItems = null;
+	public static ArrayList<ColorPalette> paintItems = null;
+	public static ArrayList<LayerGroup> stickerItems = null;
+	public static StickerLayer styleConfig = null;
+	public static ScaleSetting imageParam = null;
+
+	/**
+	 * At t = 0 this gives a, and at t = 1 it gives b. Values of t outside 0..1 extrapolate:
+	 * lerp(10, 20, 0.25) = 12.5 and lerp(10, 20, 2) = 30.
+	 */
+	public static float lerp(final float a, final float b, final float t) {
+		return (1f - t) * a + t * b;
+	}
+
+	/**
+	 * Returns the same bitmap object, not a copy, when the list is null or empty or every item is
+	 * skipped. Otherwise it returns a new bitmap of the same size. A null bitmap gives null.
+	 */
+	public static Bitmap applyFilterList(Bitmap bitmap, ArrayList<FrameItem> frameItems) {
+		Bitmap sm = bitmap;
+		if (sm == null)
+			return null;
+		if ((frameItems == null) || (frameItems.size() == 0))
+			return sm;
+
+		ArrayList<c.a.a.a.a.i.f_2> filters = new ArrayList<>();
+
+		for (FrameItem frameItem : frameItems) {
+			c.a.a.a.a.i.n filter = new c.a.a.a.a.i.n();
+			// Only resType 1 and 2 choose a drawable. Any other type leaves frameRes at 0, and the
+			// item is skipped.
+			int frameRes = 0;
+			if (frameItem.resType == 1) {
+				frameRes = frameItem.drawableId;
+			} else if (frameItem.resType == 2) {
+				frameRes = frameItem.altDrawableId;
+			}
+			if (frameRes == 0)
+				continue;
+			filter.m(BitmapFactory.decodeResource(MyApplication.instance.getResources(), frameRes));
+			// intensity is a percentage, so 75 becomes 0.75. Items with zero opacity are dropped
+			// so they add no pass.
+			float opacity = frameItem.intensity * 1.0f / 100;
+			if (opacity == 0)
+				continue;
+			filter.n(opacity);
+			filters.add(filter);
+		}
+		if (filters.size() == 0)
+			return sm;
+		c.a.a.a.a.i.g_2 chain = new c.a.a.a.a.i.g_2(filters);
+		c.a.a.a.a.f_2 input = new c.a.a.a.a.f_2(chain);
+		// The result is taken from the renderer before input.c() and renderer.a() are called.
+		input.f(sm, false);
+		c.a.a.a.a.g_2 renderer = new c.a.a.a.a.g_2(sm.getWidth(), sm.getHeight());
+
+		renderer.c(input);
+		Bitmap result = renderer.b();
+		input.c();
+		renderer.a();
+
+		return result;
+	}
+
+	/**
+	 * Returns the first preset whose text equals the label. A null or unknown label gives null.
+	 */
+	public static TextStyle findTuneLabel(String label) {
+		for (TextStyle textStyle : TunePresets.tunes) {
+			if (textStyle.text.equals(label)) {
+				return textStyle;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * source must be non-null because it is read for the log line. The overlay goes first in the
+	 * chain. The tune filters then follow HashMap key order, which is unspecified, not the order
+	 * the entries were put in.
+	 */
+	public static Bitmap applyTuneMap(Bitmap source, StickerItem frameItem, HashMap<String, Integer> map) {
+		Bitmap bm = source;
+		Log.i("ycm", "prepare render bitmap: " + bm.getWidth() + "_" + bm.getHeight());
+		ArrayList<c.a.a.a.a.i.f_2> filters = new ArrayList<>();
+		float opacity;
+		if (frameItem != null) {
+			if (!frameItem.name.equals("none")) {
+				c.a.a.a.a.i.n filter;
+				// resType 1 decodes drawableId. resType 2 uses frameItem.bitmap only if it is
+				// already loaded. Any other type adds no overlay.
+				if (frameItem.resType == 1) {
+					filter = new c.a.a.a.a.i.n();
+					Bitmap shadowBm = BitmapFactory.decodeResource(MyApplication.instance.getResources(), frameItem.drawableId);
+					filter.m(shadowBm);
+					opacity = frameItem.intensity * 1.0f / 100;
+					filter.n(opacity);
+					filters.add(filter);
+				} else if (frameItem.resType == 2) {
+					if (frameItem.bitmap != null) {
+						filter = new c.a.a.a.a.i.n();
+						filter.m(frameItem.bitmap);
+						opacity = frameItem.intensity * 1.0f / 100;
+						filter.n(opacity);
+						filters.add(filter);
+					}
+				}
+			}
+		}
+		if (map != null) {
+			for (String key : map.keySet()) {
+				// Entries with a null value or no matching preset add nothing.
+				Integer v = map.get(key);
+				if (v == null)
+					continue;
+				int value = v;
+				TextStyle tune = findTuneLabel(key);
+				if (tune == null)
+					continue;
+				// scale the slider value into the filter's range, separately above and below the base value
+				float realValue = value;
+				// A value equal to baseValue passes through raw, with no offset applied. With
+				// baseValue 50, offset -50 and upperScale 50, a value of 100 becomes (100 - 50) /
+				// 50 = 1.0.
+				if (value > tune.baseValue) {
+					realValue = (realValue + tune.offset) / tune.upperScale;
+				} else if (value < tune.baseValue) {
+					realValue = (realValue + tune.offset) / tune.lowerScale;
+				}
+				Log.i("ycm", "render value: " + realValue);
+				c.a.a.a.a.i.f_2 filter = null;
+				switch (key) {
+					case "TUNE_LABEL_BRIGHTNESS":
+						filter = new c.a.a.a.a.i.a_2();
+						((c.a.a.a.a.i.a_2) filter).l = realValue;
+						filter.k(((c.a.a.a.a.i.a_2) filter).k, ((c.a.a.a.a.i.a_2) filter).l);
+						break;
+					case "TUNE_LABEL_CONTRAST":
+						filter = new c.a.a.a.a.i.c_2();
+						((c.a.a.a.a.i.c_2) filter).l = realValue;
+						filter.k(((c.a.a.a.a.i.c_2) filter).k, ((c.a.a.a.a.i.c_2) filter).l);
+						break;
+					case "TUNE_LABEL_LUMINANCE":
+						// Luminance, inversion and false color take no parameter. They are added
+						// only when the scaled value is nonzero.
+						if (realValue != 0)
+							filter = new c.a.a.a.a.i.o();
+						break;
+					case "TUNE_LABEL_SATURATION":
+						filter = new c.a.a.a.a.i.q();
+						((c.a.a.a.a.i.q) filter).l = realValue;
+						filter.k(((c.a.a.a.a.i.q) filter).k, ((c.a.a.a.a.i.q) filter).l);
+						break;
+					case "TUNE_LABEL_FALSE_COLOR":
+						if (realValue != 0) {
+							filter = new c.a.a.a.a.i.e_2();
+							((c.a.a.a.a.i.e_2) filter).k = new float[]{0.0F, 0.0F, 0.0F};
+							filter.l(((c.a.a.a.a.i.e_2) filter).l, ((c.a.a.a.a.i.e_2) filter).k);
+							((c.a.a.a.a.i.e_2) filter).m = new float[]{255f, 255f, 255f};
+							filter.l(((c.a.a.a.a.i.e_2) filter).n, ((c.a.a.a.a.i.e_2) filter).m);
+						}
+						break;
+					case "TUNE_LABEL_MONOCHROME":
+						filter = new c.a.a.a.a.i.p();
+						((c.a.a.a.a.i.p) filter).l = realValue;
+						filter.k(((c.a.a.a.a.i.p) filter).k, ((c.a.a.a.a.i.p) filter).l);
+						break;
+					case "TUNE_LABEL_COLOR_INVERSION":
+						if (realValue != 0)
+							filter = new c.a.a.a.a.i.b_2();
+						break;
+					case "TUNE_LABEL_GAMMA":
+						filter = new c.a.a.a.a.i.h();
+						((c.a.a.a.a.i.h) filter).l = realValue;
+						filter.k(((c.a.a.a.a.i.h) filter).k, ((c.a.a.a.a.i.h) filter).l);
+						break;
+					case "TUNE_LABEL_HAZE":
+						// The same value is written to both k and m.
+						filter = new c.a.a.a.a.i.k();
+						((c.a.a.a.a.i.k) filter).k = realValue;
+						filter.k(((c.a.a.a.a.i.k) filter).l, ((c.a.a.a.a.i.k) filter).k);
+						((c.a.a.a.a.i.k) filter).m = realValue;
+						filter.k(((c.a.a.a.a.i.k) filter).n, ((c.a.a.a.a.i.k) filter).m);
+						break;
+					case "TUNE_LABEL_HUE":
+						// Field k keeps the unconverted value; only the argument passed to k(...)
+						// is converted. 450 becomes 90°, about 1.571. Java % keeps the sign, so
+						// -90 becomes -π/2.
+						filter = new c.a.a.a.a.i.m();
+						((c.a.a.a.a.i.m) filter).k = realValue;
+						// degrees to radians
+						realValue = realValue % 360.0f * ((float) Math.PI) / 180.0f;
+						filter.k(((c.a.a.a.a.i.m) filter).l, realValue);
+						break;
+					case "TUNE_LABEL_GAUSSIAN_BLUR":
+						// The value is stored on field r and then passed on through i(...), unlike
+						// the other cases.
+						filter = new c.a.a.a.a.i.j();
+						((c.a.a.a.a.i.j) filter).r = realValue;
+						filter.i(new c.a.a.a.a.i.i(((c.a.a.a.a.i.j) filter)));
+						break;
+					// Highlight and shadow both use class l but set different fields. If both keys
+					// are present, two separate instances are added.
+					case "TUNE_LABEL_HIGHLIGHT":
+						filter = new c.a.a.a.a.i.l();
+						((c.a.a.a.a.i.l) filter).n = realValue;
+						filter.k(((c.a.a.a.a.i.l) filter).m, ((c.a.a.a.a.i.l) filter).n);
+						break;
+					case "TUNE_LABEL_SHADOW":
+						filter = new c.a.a.a.a.i.l();
+						((c.a.a.a.a.i.l) filter).l = realValue;
+						filter.k(((c.a.a.a.a.i.l) filter).k, ((c.a.a.a.a.i.l) filter).l);
+						break;
+					case "TUNE_LABEL_SHARPEN":
+						filter = new c.a.a.a.a.i.r();
+						((c.a.a.a.a.i.r) filter).l = realValue;
+						filter.k(((c.a.a.a.a.i.r) filter).k, ((c.a.a.a.a.i.r) filter).l);
+						break;
+					case "TUNE_LABEL_WHITE_BALANCE":
+						filter = new c.a.a.a.a.i.u();
+						((c.a.a.a.a.i.u) filter).m(realValue);
+						break;
+					case "TUNE_LABEL_EXPOSURE":
+						filter = new c.a.a.a.a.i.d_2();
+						((c.a.a.a.a.i.d_2) filter).l = realValue;
+						filter.k(((c.a.a.a.a.i.d_2) filter).k, ((c.a.a.a.a.i.d_2) filter).l);
+						break;
+				}
+				// A key with a preset but no case leaves filter null and adds nothing.
+				if (filter != null)
+					filters.add(filter);
+			}
+		}
+		// Returns the source object itself when there is nothing to apply.
+		if (filters.isEmpty()) {
+			return bm;
+		} else {
+			c.a.a.a.a.i.g_2 chain = new c.a.a.a.a.i.g_2(filters);
+			c.a.a.a.a.f_2 input = new c.a.a.a.a.f_2(chain);
+			input.f(bm, false);
+			c.a.a.a.a.g_2 renderer = new c.a.a.a.a.g_2(bm.getWidth(), bm.getHeight());
+			renderer.c(input);
+			Bitmap result = renderer.b();
+			input.c();
+			renderer.a();
+			return result;
+		}
+	}
+
+	/**
+	 * listFiles gives null on an I/O error and has no defined order. With several matches, which
+	 * file comes back is unspecified.
+	 */
+	public static File findFile(Context context, String dirName) {
+		File[] selectedFiles = context.getFilesDir().listFiles(new NameFilter(dirName));
+		if (selectedFiles == null)
+			return null;
+		if (selectedFiles.length == 0)
+			return null;
+		return selectedFiles[0];
+	}
+
+	/**
+	 * Does nothing, with no feedback, when the storage check fails. The three launchers differ
+	 * only in the TAG_FUNCTION_MODE value.
+	 */
+	public static void launchEditAlbum(Context context) {
+		boolean permission = SdkUtils.checkStoragePermission(context);
+		if (!permission)
+			return;
+		Intent albumIntent = new Intent(context, AlbumSelectActivity.class);
+		albumIntent.putExtra("TAG_FUNCTION_MODE", "MODE_PIC_EDIT");
+		context.startActivity(albumIntent);
+	}
+
+	public static void launchFrameAlbum(Context context) {
+		boolean permission = SdkUtils.checkStoragePermission(context);
+		if (!permission)
+			return;
+		Intent albumIntent = new Intent(context, AlbumSelectActivity.class);
+		albumIntent.putExtra("TAG_FUNCTION_MODE", "MODE_PHOTO_FRAME");
+		context.startActivity(albumIntent);
+	}
+
+	public static void recordUmengEvent(Context context, String key) {
+		Log.i("ycm", "record umeng event key=" + key + " and map=" + "null");
+		MobclickAgent.onEvent(context, key);
+	}
+
+	/**
+	 * map must be non-null; it is dereferenced for the log line.
+	 */
+	public static void recordUmengEventMap(Context context, String key, Map<String, String> map) {
+		Log.i("ycm", "record umeng event key=" + key + " and map=" + map.toString());
+		MobclickAgent.onEvent(context, key, map);
+	}
+
+	/**
+	 * True only for items marked "1" when the account is not pro. Here a null source throws. The
+	 * variants below use "1".equals, so a null field gives false. Each variant reads its own
+	 * field: sample, flag, fallbackColor.
+	 */
+	public static boolean isLabelEnabled(BackgroundItem label) {
+		return (label.source.equals("1") && !AccountManager.isPro());
+	}
+
+	public static boolean isFrameEnabled(DecalItem item) {
+		return ("1".equals(item.source) && !AccountManager.isPro());
+	}
+
+	public static boolean isTuneEnabled(StickerItem item) {
+		return ("1".equals(item.source) && !AccountManager.isPro());
+	}
+
+	public static boolean isStickerEnabled(FontItem item) {
+		return ("1".equals(item.sample) && !AccountManager.isPro());
+	}
+
+	public static boolean isEffectEnabled(EffectItem item) {
+		return ("1".equals(item.flag) && !AccountManager.isPro());
+	}
+
+	public static void launchColorAlbum(Context context) {
+		boolean permission = SdkUtils.checkStoragePermission(context);
+		if (!permission)
+			return;
+		Intent albumIntent = new Intent(context, AlbumSelectActivity.class);
+		albumIntent.putExtra("TAG_FUNCTION_MODE", "MODE_COLOR_RID");
+		context.startActivity(albumIntent);
+	}
+
+	/**
+	 * Euclidean distance. From (0,0) to (3,4) it is 5.
+	 */
+	public static float distance(float x1, float y1, float x2, float y2) {
+		return (float) Math.hypot(x2 - x1, y2 - y1);
+	}
+
+	/**
+	 * Throws with no message.
+	 */
+	public static void checkArgument(boolean expression) {
+		if (!expression)
+			throw new IllegalArgumentException();
+	}
+
+	/**
+	 * Created on the first call and reused after that.
+	 */
+	public static MaskCategory getSmartColorItem() {
+		if (smartColorItem == null)
+			smartColorItem = new MaskCategory("smartColor", "智能取色", "1");
+		return smartColorItem;
+	}
+
+	public static boolean isPaintEnabled(MediaItem item) {
+		return ("1".equals(item.source) && !AccountManager.isPro());
+	}
+
+	public static boolean isStyleEnabled(ColorPalette item) {
+		return ("1".equals(item.fallbackColor) && !AccountManager.isPro());
+	}
+
+	public static boolean isPenEnabled(LayerItem item) {
+		return ("1".equals(item.source) && !AccountManager.isPro());
+	}
+
+	public static boolean isShaderEnabled(StickerLayer item) {
+		return ("1".equals(item.source) && !AccountManager.isPro());
+	}
+
+	/**
+	 * revealView must also be a View and must already hold non-null reveal info, or this throws.
+	 * Both animators run together. The centre is truncated to int for the circular reveal.
+	 */
+	public static Animator createRevealAnimator(final b.d.a.a.g.c_2 revealView,
+	                                            final float centerX, final float centerY, final float endRadius) {
+		//noinspection unchecked
+		final Animator revealAnimator = ObjectAnimator.ofObject(
+			revealView, b.d.a.a.g.c_2.c_3.a, b.d.a.a.g.c_2.b_2.b_4,
+			new b.d.a.a.g.c_2.e_2(centerX, centerY, endRadius));
+
+		Animator viewAnimator;
+		final b.d.a.a.g.c_2.e_2 revealInfo = revealView.getRevealInfo();
+		if (revealInfo != null) {
+			final float initRadius = revealInfo.c;
+			viewAnimator = ViewAnimationUtils.createCircularReveal(
+				(View) revealView, (int) centerX, (int) centerY, initRadius, endRadius);
+		} else {
+			throw new IllegalStateException(
+				"Caller must set a non-null RevealInfo before calling this.");
+		}
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(revealAnimator, viewAnimator);
+		return set;
+	}
+
+	/**
+	 * Reads a meta-data string from this app's own manifest entry. Gives null when the package
+	 * lookup fails.
+	 */
+	public static String readMetaData(Context context, String param) {
+		try {
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
+				context.getPackageName(), PackageManager.GET_META_DATA);
+			return appInfo.metaData.getString(param);
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	/**
+	 * Modifies the caller's list by inserting at index 0, so it must be mutable. With 300 ms plus
+	 * a 100 ms delay and 250 ms, the filler spans 400 ms.
+	 */
+	public static void playAnimatorsTogether(AnimatorSet set, List<Animator> items) {
+		long duration = 0L;
+		for (int i = 0, z = items.size(); i < z; i++) {
+			Animator animator = items.get(i);
+			duration = Math.max(duration, animator.getDuration() + animator.getStartDelay());
+		}
+		// an empty animator spanning the longest child keeps the set running for the full duration
+		ValueAnimator interval = ValueAnimator.ofInt(0, 0);
+		interval.setDuration(duration);
+		items.add(0, interval);
+		set.playTogether(items);
+	}
+
+	/**
+	 * A missing value, or any value other than 1 or 2, gives 0.
+	 */
+	public static int getVersionMode(Context context) {
+		SharedPreferences sb = context.getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", 0);
+		int sign = sb.getInt("TAG_VER_INFO_REQUIRE", 0);
+		if (sign == 1)
+			return 1;
+		else if (sign == 2)
+			return 2;
+		return 0;
+	}
+
+	/**
+	 * Both keys are committed in one apply. A parse error or a missing key is caught, and then
+	 * neither is stored. Readers must use the key spelling USER_AGREEMENT_UEL exactly.
+	 */
+	public static void saveAgreementUrls(Context context, String data) {
+		try {
+			b.d.b.i gson = new b.d.b.i();
+			b.d.b.q jo = gson.b(data, b.d.b.q.class);
+			String userUrl = jo.g("userAgreementUrl").f();
+			String privacyUrl = jo.g("privacyPolicyUrl").f();
+			SharedPreferences sp = context.getSharedPreferences("TAG_USER_PRIVACY_CONFIRM_LOCAL_INDEX", 0);
+			SharedPreferences.Editor edit = sp.edit();
+			edit.putString("USER_AGREEMENT_UEL", userUrl);
+			edit.putString("PRIVACY_POLICY_URL", privacyUrl);
+			edit.apply();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Only type 1 items change the paint. Dash and heart return early with their own path effect.
+	 * Base, gradient and mosaic end with a 100 px corner effect. Unknown paths leave the paint as
+	 * it was.
+	 */
+	public static void applyPaintPen(Context context, Paint paint, MediaItem item) {
+		if (item.type != 1)
+			return;
+		float border = 100;
+		switch (item.path) {
+			case "PAINT_PEN_GEO_DASH":
+			case "PAINT_PEN_GEO_DASH_ALPHA":
+				paint.setAlpha(item.alpha);
+				paint.setShader(null);
+				// Dash and gap are both twice the radius: a radius of 5 gives 10 on and 10 off.
+				float radius = item.radius * 2;
+				paint.setPathEffect(new DashPathEffect(new float[]{radius, radius}, 0));
+				return;
+			case "PAINT_PEN_GEO_BASE_ALPHA":
+			case "PAINT_PEN_GEO_BASE":
+				paint.setAlpha(item.alpha);
+				paint.setShader(null);
+				break;
+			case "PAINT_PEN_GEO_GRADIENT_LINE":
+				// selectedIndex holds a color int. White is turned to black so the white middle
+				// stop still shows. The stripes repeat every strokeWidth/3 on each axis.
+				int color = item.selectedIndex;
+				if (color == Color.BLACK || color == Color.WHITE) {
+					color = Color.BLACK;
+				}
+				paint.setAlpha(item.alpha);
+				paint.setShader(new LinearGradient(0, 0, paint.getStrokeWidth() / 3, paint.getStrokeWidth() / 3, new int[]{
+					color, Color.WHITE, color
+				}, null, Shader.TileMode.REPEAT));
+				break;
+			case "PAINT_PEN_GEO_MOSAIC":
+				paint.setAlpha(item.alpha);
+				Bitmap mbm = BitmapFactory.decodeResource(context.getResources(), R.drawable.ui11_shader_mosaic);
+				paint.setShader(new BitmapShader(mbm, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+				break;
+			case "PAINT_PEN_GEO_HEART":
+				paint.setAlpha(item.alpha);
+				paint.setShader(null);
+				float width = paint.getStrokeWidth();
+				// heart shape stamped along the stroke
+				Path path = new Path();
+				// Two arcs side by side span 2·width, with the point at 1.7·width. A heart is
+				// stamped every 3·width, so a 10 px stroke gives one every 30 px, each turned
+				// along the path.
+				path.addArc(0, 0, width, width, -225, 225);
+				path.arcTo(width, 0, width * 2, width, -180, 225, false);
+				path.lineTo(width, width * 1.7f);
+				paint.setPathEffect(new PathDashPathEffect(path, width * 3, 0, PathDashPathEffect.Style.ROTATE));
+				return;
+			default:
+				return;
+		}
+		paint.setPathEffect(new CornerPathEffect(border));
+	}
+
+	/**
+	 * Acts only when the item has content; otherwise the paint is untouched.
+	 */
+	public static void applyPaintShader(Paint paint, MediaItem item) {
+		if (item.hasContent()) {
+			paint.setAlpha(item.alpha);
+			paint.setShader(new BitmapShader(item.bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+			float border = 100;
+			paint.setPathEffect(new CornerPathEffect(border));
+		}
+	}
+
+	/**
+	 * Keeps an existing bitmap unless forceFlush is set. Card ids other than 1 and 2 are left
+	 * unchanged. Swatches are 100×100.
+	 */
+	public static void fillSwatch(boolean forceFlush, ColorCard cc) {
+		if (cc.bitmap != null && !forceFlush)
+			return;
+		// card 1 is a vertical gradient, card 2 four blocks split at the anchor point
+		if (cc.cardId == 1) {
+			int[] colors = cc.getColors();
+			int size = 100;
+			Bitmap bm = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bm);
+			Paint paint = new Paint();
+			paint.setShader(new LinearGradient(size / 2f, 0, size / 2f, size, colors, null, Shader.TileMode.MIRROR));
+			canvas.drawRect(0, 0, size, size, paint);
+			cc.setBitmap(bm);
+		} else if (cc.cardId == 2) {
+			int[] colors = cc.getColors();
+			// The default centre anchor is stored on the card, so later redraws reuse it. Anchor
+			// components are fractions: (0.3, 0.6) makes the top-left block 30×60.
+			if (cc.anchor == null)
+				cc.anchor = new PointF(0.5f, 0.5f);
+			PointF mp = cc.anchor;
+			float size = 100;
+			RectF rectTL = new RectF(0, 0, mp.x * size, mp.y * size);
+			RectF rectTR = new RectF(mp.x * size, 0, size, mp.y * size);
+			RectF rectBL = new RectF(0, mp.y * size, mp.x * size, size);
+			RectF rectBR = new RectF(mp.x * size, mp.y * size, size, size);
+
+			Bitmap bm = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bm);
+			Paint paint = new Paint();
+			// Indexing modulo the length repeats short arrays. With two colors, the left blocks
+			// get color 0 and the right blocks get color 1. An empty array throws
+			// ArithmeticException.
+			paint.setColor(colors[0 % colors.length]);
+			canvas.drawRect(rectTL, paint);
+			paint.setColor(colors[1 % colors.length]);
+			canvas.drawRect(rectTR, paint);
+			paint.setColor(colors[2 % colors.length]);
+			canvas.drawRect(rectBL, paint);
+			paint.setColor(colors[3 % colors.length]);
+			canvas.drawRect(rectBR, paint);
+			cc.setBitmap(bm);
+		}
+	}
+
+	/**
+	 * Unlisted codes return defaultMode.
+	 */
+	public static PorterDuff.Mode toPorterDuffMode(int nativeInt, PorterDuff.Mode defaultMode) {
+		switch (nativeInt) {
+			case 3:
+				return PorterDuff.Mode.SRC_OVER;
+
+			case 5:
+				return PorterDuff.Mode.SRC_IN;
+
+			case 9:
+				return PorterDuff.Mode.SRC_ATOP;
+
+			case 14:
+				return PorterDuff.Mode.MULTIPLY;
+
+			case 15:
+				return PorterDuff.Mode.SCREEN;
+
+			case 16:
+				return PorterDuff.Mode.ADD;
+
+			default:
+				return defaultMode;
+		}
+	}
+
+	/**
+	 * A resource reference is resolved through the context first, and the raw TypedArray value is
+	 * the fallback. Context.getColorStateList(int) needs API level 23 or later.
+	 */
+	public static ColorStateList getTintColorList(Context context, TypedArray a, int index) {
+		if (a.hasValue(index)) {
+			int resourceId = a.getResourceId(index, 0);
+			if (resourceId != 0) {
+				ColorStateList value = context.getColorStateList(resourceId);
+				if (value != null) {
+					return value;
+				}
+			}
+		}
+		return a.getColorStateList(index);
+	}
+
+	/**
+	 * Mode 0 is MODE_PRIVATE, which overwrites the file. Failures are only printed.
+	 */
+	public static void saveToInternal(Context context, String fileName, String value) {
+		Log.i("ycm", "save to inner: " + value);
+		try {
+			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(fileName, 0)));
+			bw.write(value);
+			bw.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * readLine drops line breaks, so "a\nb" comes back as "ab". Gives null when the file is
+	 * missing or unreadable.
+	 */
+	public static String readInternal(Context context, String fileName) {
+		try {
+			BufferedReader br = new BufferedReader(new InputStreamReader(context.openFileInput(fileName)));
+			StringBuilder sb = new StringBuilder();
+			String line;
+			while ((line = br.readLine()) != null) {
+				sb.append(line);
+			}
+			br.close();
+			return sb.toString();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}

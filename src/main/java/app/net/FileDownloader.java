@@ -1,0 +1,123 @@
+package app.net;
+
+import android.content.Context;
+
+import e.a0;
+import e.b0;
+import e.d0;
+import e.h;
+import e.i;
+import e.y;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Downloads url either to an app-private file (internal) or to directory/fileName, reporting to
+ * the optional listener.
+ */
+public class FileDownloader {
+    public Context context;
+    public String url;
+    public boolean internal = true;
+    public String fileName;
+    public String directory;
+    public DownloadListener listener;
+
+    public FileDownloader(Context context) {
+        this.context = context;
+    }
+
+    public void start() {
+        b0.a_2 requestBuilder = new b0.a_2();
+        requestBuilder.d(url);
+        b0 request = requestBuilder.a();
+        h call = new y().a(request);
+        i callback = new i() {
+            @Override
+            public void a(h call, d0 response) {
+                // onStart fires only once the response has arrived, not when start() is called.
+                if (listener != null) listener.onStart();
+                if (fileName == null || fileName.equals("")) {
+                    if (listener != null) listener.onError();
+                    return;
+                }
+                if (!internal) {
+                    if (directory == null || directory.equals("")) {
+                        if (listener != null) listener.onStart();
+                        return;
+                    }
+                    if (fileName == null || fileName.equals("")) {
+                        if (listener != null) listener.onStart();
+                        return;
+                    }
+                }
+
+                InputStream is = null;
+                // The body is copied in 2048-byte chunks. Progress is reported after each chunk,
+                // so the same percentage can repeat.
+                byte[] buf = new byte[2048];
+                int len = 0;
+                FileOutputStream fos = null;
+                try {
+                    is = response.g.y().v();
+                    long total = response.g.d();
+                    long sum = 0;
+                    if (internal) {
+                        // MODE_PRIVATE replaces any existing private file with the same name.
+                        fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+                    } else {
+                        File file = new File(directory, fileName);
+                        fos = new FileOutputStream(file);
+                    }
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        sum += len;
+                        // Float ratio, truncated. Example: 1024 of 4096 bytes gives 25.
+                        int progress = (int) (sum * 1.0f / total * 100);
+                        if (listener != null) listener.onProgress(progress);
+                    }
+                    // onSuccess is reported only after the whole body has been written and
+                    // flushed.
+                    fos.flush();
+                    if (listener != null) listener.onSuccess();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    if (listener != null) listener.onError();
+                } finally {
+                    try {
+                        is.close();
+                        fos.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void b(h call, IOException e) {
+                if (listener != null) listener.onError();
+            }
+        };
+        ((a0) call).a(callback);
+    }
+
+    public FileDownloader setTarget(boolean internal, String directory, String fileName) {
+        this.internal = internal;
+        this.directory = null;
+        this.fileName = fileName;
+        return this;
+    }
+
+    public interface DownloadListener {
+        void onStart();
+
+        void onProgress(int progress);
+
+        void onError();
+
+        void onSuccess();
+    }
+}

@@ -1,0 +1,223 @@
+package app.photoframe;
+
+import app.album.model.ColorPalette;
+import app.album.model.EffectItem;
+import app.album.model.MaskCategory;
+import app.album.model.MaskItem;
+import app.album.model.ProjectGroup;
+import app.data.StickerLayer;
+import app.filter.FilterUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the cached API JSON for frames, color styles and texture sets, and appends the parsed
+ * entries to the shared lists in FilterUtils.
+ */
+public final class FrameDataLoader implements Runnable
+{
+  @Override public final void run()
+  {
+    String txtFrameData = FilterUtils.readInternal(activity, "Frame_Data_From_Api");
+    // Gson returns null for null or empty text; the resulting NullPointerException is caught by
+    // the try below and leaves this section empty.
+    JsonObject data = new Gson().fromJson(txtFrameData, JsonObject.class);
+    if (FilterUtils.effectItems == null)
+    {
+      FilterUtils.effectItems = new ArrayList<>();
+    }
+
+    List<EffectItem> effectItems = FilterUtils.effectItems;
+
+    // Items are collected locally and appended only after the whole array has parsed. A missing
+    // field or wrong type in any entry discards every frame from this file.
+    List<EffectItem> itemList1 = new ArrayList<>();
+
+    try
+    {
+      JsonObject dataSet = data.get("data").getAsJsonObject();
+      JsonObject framesSet = dataSet.get("frames").getAsJsonObject();
+
+      JsonArray array = framesSet.get("frames").getAsJsonArray();
+      for (JsonElement e1 : array)
+      {
+        JsonObject dataObj = e1.getAsJsonObject();
+        String id = dataObj.get("id").getAsString();
+        String name = dataObj.get("name").getAsString();
+        String thumb = dataObj.get("thumb").getAsString();
+        String url = dataObj.get("file").getAsString();
+        String status = dataObj.get("status").getAsString();
+
+        EffectItem item = new EffectItem(id, name, thumb, url, status);
+        itemList1.add(item);
+      }
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+
+    // This appends rather than replaces, so each run adds the entries again.
+    effectItems.addAll(itemList1);
+
+    String txtFrameColorStyle = FilterUtils.readInternal(activity, "Color_Style_Data_From_Api");
+    JsonObject colorStyleData = new Gson().fromJson(txtFrameColorStyle, JsonObject.class);
+    // The smart color entry is added only when the list is first created, so it stays at index 0.
+    if (FilterUtils.colorFilters == null)
+    {
+      FilterUtils.colorFilters = new ArrayList<>();
+      MaskCategory itemSmartColor = FilterUtils.getSmartColorItem();
+      FilterUtils.colorFilters.add(itemSmartColor);
+    }
+
+    List<MaskCategory> colorFilters = FilterUtils.colorFilters;
+
+    List<MaskCategory> itemList2 = new ArrayList<>();
+    try
+    {
+      // The color-style file feeds both the color categories and the styles. A failure in one
+      // section leaves the other intact.
+      JsonObject dataSet = colorStyleData.get("data").getAsJsonObject();
+      JsonArray array = dataSet.get("colors").getAsJsonArray();
+      for (JsonElement e1 : array)
+      {
+        JsonObject dataObj = e1.getAsJsonObject();
+        String id = dataObj.get("id").getAsString();
+        String name = dataObj.get("name").getAsString();
+        String status = dataObj.get("status").getAsString();
+
+        MaskCategory category = new MaskCategory(id, name, status);
+        ArrayList<MaskItem> colorItemList = new ArrayList<>();
+
+        JsonArray colorArray = dataObj.get("colors").getAsJsonArray();
+        for (JsonElement e2 : colorArray)
+        {
+          JsonObject colorObj = e2.getAsJsonObject();
+          String colorId = colorObj.get("id").getAsString();
+          String colorName = colorObj.get("name").getAsString();
+          String colorContent = colorObj.get("color").getAsString();
+          String colorStatus = colorObj.get("status").getAsString();
+          // hint must be numeric; getAsInt throws otherwise, which drops all color categories.
+          int colorHint = colorObj.get("hint").getAsInt();
+
+          MaskItem item = new MaskItem(colorId, colorName, colorContent, colorStatus, colorHint);
+          colorItemList.add(item);
+        }
+        category.items = colorItemList;
+        itemList2.add(category);
+      }
+
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+    colorFilters.addAll(itemList2);
+
+    if (FilterUtils.paintItems == null)
+    {
+      FilterUtils.paintItems = new ArrayList<>();
+    }
+
+    List<ColorPalette> paintItems = FilterUtils.paintItems;
+    List<ColorPalette> itemList3 = new ArrayList<>();
+    try
+    {
+      // If the color-style file did not parse, colorStyleData is null here too, and the exception
+      // is caught below.
+      JsonObject dataSet = colorStyleData.get("data").getAsJsonObject();
+      JsonArray stylesArray = dataSet.get("styles").getAsJsonArray();
+      for (JsonElement e1 : stylesArray)
+      {
+        JsonObject dataObj = e1.getAsJsonObject();
+        JsonArray colorsArray = dataObj.get("colors").getAsJsonArray();
+        ArrayList<String> colors = new ArrayList<>();
+        for (JsonElement e2 : colorsArray)
+        {
+          // Each style color must be a JSON primitive; an object or array entry throws and drops
+          // every style.
+          colors.add(e2.getAsString());
+        }
+        String id = dataObj.get("id").getAsString();
+        String name = dataObj.get("name").getAsString();
+        String previewUrl = dataObj.get("thumb").getAsString();
+        int direction = dataObj.get("direction").getAsInt();
+        String status = dataObj.get("status").getAsString();
+
+        ColorPalette palette = new ColorPalette(id, name, previewUrl, colors, direction, status);
+        itemList3.add(palette);
+      }
+
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+    paintItems.addAll(itemList3);
+
+    String textureSetData = FilterUtils.readInternal(activity, "Texture_Set_Data_From_Api");
+    JsonObject textureSet = new Gson().fromJson(textureSetData, JsonObject.class);
+    if (FilterUtils.frameItems == null)
+    {
+      FilterUtils.frameItems = new ArrayList<>();
+    }
+
+    List<ProjectGroup> frameItems = FilterUtils.frameItems;
+
+    List<ProjectGroup> itemList4 = new ArrayList<>();
+    try
+    {
+      JsonObject dataSet = textureSet.get("data").getAsJsonObject();
+
+      JsonArray array = dataSet.get("textureSets").getAsJsonArray();
+      for (JsonElement e1 : array)
+      {
+        JsonObject dataObj = e1.getAsJsonObject();
+        String id = dataObj.get("id").getAsString();
+        String name = dataObj.get("name").getAsString();
+        String status = dataObj.get("status").getAsString();
+        ProjectGroup group = new ProjectGroup(id, name, status);
+
+        ArrayList<StickerLayer> stickerLayers = new ArrayList<>();
+
+        // Every texture set needs a textures array; one without it discards all groups.
+        JsonArray textures = dataObj.get("textures").getAsJsonArray();
+        for (JsonElement e2 : textures)
+        {
+          JsonObject textureObj = e2.getAsJsonObject();
+          String textureId = textureObj.get("id").getAsString();
+          String textureName = textureObj.get("name").getAsString();
+          String textureThumb = textureObj.get("thumb").getAsString();
+          String textureFile = textureObj.get("file").getAsString();
+          String textureStatus = textureObj.get("status").getAsString();
+
+          StickerLayer item = new StickerLayer(textureId, textureName, textureThumb, textureFile, textureStatus);
+          stickerLayers.add(item);
+        }
+        group.projects = stickerLayers;
+        itemList4.add(group);
+      }
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
+
+    // Appends the groups, the same as the other lists, so repeated runs add them again.
+    frameItems.addAll(itemList4);
+  }
+
+  public FrameDataLoader(PhotoFrameActivity activity)
+  {
+    this.activity = activity;
+  }
+
+
+  public final PhotoFrameActivity activity;
+}

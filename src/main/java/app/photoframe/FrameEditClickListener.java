@@ -1,0 +1,18 @@
+package app.photoframe;
+
+import android.view.View;
+
+public final class FrameEditClickListener implements View.OnClickListener {
+    public final FrameEditFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        FrameEditFragment frameEditFragment = this.fragment;
+        // Selects entry 0, the frame item, and passes the frame card, name and selection fields.
+        frameEditFragment.selectItem(0, frameEditFragment.frameCard, frameEditFragment.frameName, frameEditFragment.frameSelected);
+    }
+
+    public FrameEditClickListener(FrameEditFragment frameEditFragment) {
+        this.fragment = frameEditFragment;
+    }
+}

@@ -1,0 +1,58 @@
+package app.photoframe;
+
+import android.widget.PopupWindow;
+
+import app.account.CommentPrompt;
+import app.filter.FilterUtils;
+import app.support.FragmentTransactions;
+import com.cydatra.ycmr.R;
+import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
+
+import java.io.File;
+
+/**
+ * Observes the saved file. A non-null value shows the extra fragment. Null removes it and clears
+ * currentEditFragment, so the next non-null value can show it again.
+ */
+public final class FrameSavedObserver implements a.m.o {
+	public final PhotoFrameActivity activity;
+
+	public FrameSavedObserver(PhotoFrameActivity photoFrameActivity) {
+		this.activity = photoFrameActivity;
+	}
+
+	@Override
+	public final void a(Object t) {
+		if ((File)t != null) {
+			// Guarded so a repeated non-null value does not add the panel a second time.
+			if (activity.currentEditFragment == null) {
+				FragmentTransactions.beginAnimated(activity.fragmentManager, R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit).b(R.id.frameSavedControl, activity.extraFragment).j();
+				activity.currentEditFragment = activity.extraFragment;
+				boolean showPrompt;
+				if (CommentPrompt.shouldShowPrompt(activity, 1)) {
+					showPrompt = true;
+				} else {
+					showPrompt = false;
+				}
+
+				if (showPrompt) {
+					FilterUtils.recordUmengEvent(activity, "ID_AUTO_APP_COMMENT_POPUP");
+				}
+
+				if (showPrompt) {
+					PopupWindow popup = activity.sizePopup;
+					// The popup opens only if it exists and is not already on screen.
+					if (popup != null && !popup.isShowing()) {
+						activity.sizePopup.show(R.layout.activity_ui_pic_edit);
+					}
+				}
+
+			}
+		} else {
+			a.k.b.a_2 transaction = new a.k.b.a_2(activity.fragmentManager);
+			transaction.f = 4099;
+			transaction.r(activity.extraFragment).j();
+			activity.currentEditFragment = null;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package app.photoframe;
+
+import app.canvas.BaseCanvasView;
+import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
+
+public final class FrameSetObserver implements a.m.o {
+	public final PhotoFrameActivity activity;
+
+	public FrameSetObserver(PhotoFrameActivity photoFrameActivity) {
+		this.activity = photoFrameActivity;
+	}
+
+	@Override
+	public final void a(Object t) {
+		// The observed value must be an ImageLayer. It becomes the canvas frame.
+		this.activity.frameCanvasView.setFrame((BaseCanvasView.ImageLayer)t);
+	}
+}

@@ -1,0 +1,19 @@
+package app.photoframe;
+
+import android.view.View;
+
+public final class GlowPresetClickListener implements View.OnClickListener {
+    public final FrameEditFragment owner;
+
+    public GlowPresetClickListener(FrameEditFragment owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        FrameEditFragment owner = this.owner;
+        // Item 2 is selected together with the secondary card, name and selected views.
+        owner.selectItem(2, owner.secondaryCard, owner.secondaryName, owner.secondarySelected);
+    }
+}

@@ -1,0 +1,43 @@
+package app.photoframe;
+
+import java.io.File;
+
+import app.album.model.EffectItem;
+import app.filter.FilterUtils;
+import app.net.FileDownloader;
+
+public final class LoadImageTask implements Runnable {
+    public final PhotoFrameFragment fragment;
+    public final EffectItem photo;
+    public final boolean reload;
+
+    public LoadImageTask(PhotoFrameFragment f, EffectItem p, boolean r) {
+        this.fragment = f;
+        this.photo = p;
+        this.reload = r;
+    }
+
+    @Override
+    public final void run() {
+        // A frame that already holds a bitmap is applied directly, with no file lookup.
+        if (photo.bitmap == null) {
+            File cached = FilterUtils.findFile(fragment.f0(), photo.name);
+            // Files of 1 KB or less are treated as missing
+            boolean needDownload = (cached == null || cached.length() <= 1024);
+            // A 1024-byte file is downloaded again; a 1025-byte file is used as is.
+            if (needDownload) {
+                String path = photo.name;
+                FileDownloader dl = new FileDownloader(fragment.f0());
+                dl.url = photo.url;
+                dl.setDownloadItem(true, null, photo.name);
+                // The reload flag is passed on unchanged in both branches.
+                dl.listener = new FrameDownloadHandler(fragment, path, photo, reload);
+                dl.start();
+            } else {
+                fragment.loadFrameBitmap(photo, reload);
+            }
+        } else {
+            fragment.applyFrame(photo);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.photoframe;
+
+import android.view.View;
+
+/**
+ * 重置
+ */
+public final class ResetClickListener implements View.OnClickListener {
+    public final FrameEditFragment owner;
+
+    public ResetClickListener(FrameEditFragment owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public final void onClick(View v) {
+        FrameEditFragment owner = this.owner;
+        // Only the gradient end colour is reset to 0. The start colour stays as it is.
+        owner.gradientEndColor = 0;
+        owner.pushGradient();
+        owner.updateColorViews();
+    }
+}

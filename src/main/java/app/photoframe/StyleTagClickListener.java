@@ -1,0 +1,20 @@
+package app.photoframe;
+
+import android.view.View;
+
+public final class StyleTagClickListener implements View.OnClickListener
+{
+  @Override public final void onClick(View raw)
+  {
+    // The view tag must hold an Integer position; a missing tag throws on unboxing.
+    this.owner.onItemClick((Integer) raw.getTag());
+  }
+
+  public StyleTagClickListener(LightSourceFragment owner)
+  {
+    this.owner = owner;
+  }
+
+
+  public final LightSourceFragment owner;
+}

@@ -1,0 +1,74 @@
+package com.cydatra.ycmr.EditView;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import app.imageview.ImageTransformView;
+
+/**
+ * Pans and pinch-zooms the single image held in state.matrix.
+ */
+public class CropView extends ImageTransformView {
+
+    public CropView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        // Action codes are MotionEvent constants: 0 down, 1 up, 2 move, 5 second pointer down, 6
+        // pointer up. Every event is consumed.
+        switch (motionEvent.getActionMasked()) {
+            default:
+                return true;
+            case 0:
+                // rotation and translateX hold the down point's x and y. Moves are measured from
+                // them.
+                rotation = motionEvent.getX();
+                translateX = motionEvent.getY();
+                tempMatrix.set(state.matrix);
+                mode = 1;
+                return true;
+            case 5:
+                // The matrix is snapshotted, and the starting finger distance and midpoint are
+                // kept. Each move scales the snapshot by the current/initial distance ratio, so
+                // zoom does not compound.
+                tempMatrix.set(state.matrix);
+                scale = fingerDistance(motionEvent);
+                center = fingerMidpoint(motionEvent);
+                mode = 2;
+                return true;
+            case 2:
+                float f = 0f;
+                switch (mode) {
+                    default:
+                        return true;
+                    case 1:
+                        touchMatrix.set(tempMatrix);
+                        touchMatrix.postTranslate(
+                                motionEvent.getX() - rotation,
+                                motionEvent.getY() - translateX
+                        );
+                        break;
+                    case 2:
+                        touchMatrix.set(tempMatrix);
+                        f = fingerDistance(motionEvent) / scale;
+                        touchMatrix.postScale(f, f, center.x, center.y);
+                        break;
+                }
+                state.matrix.set(touchMatrix);
+                invalidate();
+                return true;
+            // Lifting any finger resets mode, so the remaining finger does not pan until a new
+            // down.
+            case 1:
+                Bitmap bitmap = state.bitmap;
+                // fall through
+            case 6:
+        }
+        mode = 0;
+        return true;
+    }
+}

@@ -1,0 +1,512 @@
+package com.cydatra.ycmr.UIDorlaBex;
+
+import a.k.b.BackStackRecord;
+import a.k.b.FragmentManager;
+import a.k.b.FragmentTransaction;
+import a.m.ViewModelProvider;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.filter.FilterUtils;
+import app.account.AccountManager;
+import app.base.BaseFragment;
+import app.base.BaseFragment2;
+import app.dorlabex.panel.BitmapChangeObserver;
+import app.dorlabex.panel.BooleanStateObserver;
+import app.dorlabex.panel.ColorEnhanceFragment;
+import app.dorlabex.panel.ColorItemClickListener;
+import app.dorlabex.panel.ColorMixFragment;
+import app.dorlabex.panel.ColorPanelCardShopFragment;
+import app.dorlabex.panel.ColorRidFragment;
+import app.dorlabex.panel.DorlaBexDismissListener;
+import app.dorlabex.panel.DorlaBexListObserver;
+import app.dorlabex.panel.DorlaBexRefreshCallback;
+import app.dorlabex.panel.DorlaBexSelectListener;
+import app.dorlabex.panel.ExitDialogListener;
+import app.dorlabex.panel.ImageVisibilityObserver;
+import app.dorlabex.panel.InitColorListTask;
+import app.dorlabex.panel.OpenPicEditClickListener;
+import app.dorlabex.panel.SaveClickListener;
+import app.dorlabex.panel.SavedFileObserver;
+import app.dorlabex.panel.SavedListObserver;
+import app.dorlabex.panel.SavePanelFragment;
+import app.dorlabex.panel.SavePicClickListener;
+import app.dorlabex.panel.SavePicFragment;
+import app.dorlabex.panel.SetupColorListTask;
+import ui.model.CardGroup;
+import ui.model.ColorCard;
+import ui.model.ColorStyleItem;
+import app.popup.CommentPopup;
+import app.popup.LoadingHintPopup;
+import app.popup.LoadingPopup;
+import app.popup.PicEditExitPopup;
+import app.preview.render.PreviewViewModel;
+import app.shared.util.helper.FragmentTransactions;
+
+import b.b.a.c_2;
+import b.b.a.i;
+import b.d.b.JsonArray;
+import b.d.b.JsonElement;
+import b.d.b.JsonObject;
+
+import com.cydatra.ycmr.EditSystem.MyColorCanvasView;
+import com.cydatra.ycmr.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 调色板（多图重色）
+ */
+public class DorlaBexActivity extends BaseFragment2 {
+
+    public ColorMixFragment labelCardFragment;
+    public ColorPanelCardShopFragment savedFragment;
+    public ColorRidFragment ridFragment;
+    public ColorEnhanceFragment enhanceFragment;
+    public SavePanelFragment presetFragment;
+    public SavePicFragment lightFragment;
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public HashMap<String, BaseFragment> labelFragments;
+    public BaseFragment currentColorFragment;
+    public BaseFragment activeFragment;
+    public BaseFragment colorFragment;
+    public FragmentManager fragmentManager;
+    public FragmentTransaction transaction;
+
+    public ArrayList<String> imagePaths;
+
+    /**
+     * 图片显示区域相关组件
+     */
+    public ConstraintLayout saveAllButton;
+    public ImageView saveButton;
+    public ImageView exitButton;
+    public ImageView renderStateView;
+    public RecyclerView imageList;
+    public RecyclerView navigationList;
+    public MyColorCanvasView canvasView;
+
+    /**
+     * mainPopup：退出弹窗
+     */
+    public PicEditExitPopup mainPopup;
+    public LoadingPopup exitPopup;
+    public CommentPopup sizePopup;
+    public LoadingHintPopup colorPopup;
+
+    public PreviewViewModel viewModel;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ui_color_tone);
+        this.initController();
+        this.setListener();
+        this.initFinal();
+    }
+
+    private void initController() {
+        this.fragmentManager = n();
+
+        // 配置viewModel
+        this.viewModel = (PreviewViewModel) new ViewModelProvider(this,
+                new ViewModelProvider.NewInstanceFactory()).get(PreviewViewModel.class);
+        // This is null when the extra is absent. refreshImageList and ImageListAdapter both accept
+        // null.
+        this.imagePaths = getIntent().getStringArrayListExtra("IMAGE_PATH_FROM_ALBUM_SELECT");
+        // The view model's colorNames holds the image paths. refreshImageList reads them from
+        // here, not from imagePaths.
+        viewModel.colorNames = imagePaths;
+
+        /* 基础组件 */
+        ConstraintLayout imageArea = (ConstraintLayout) this.findViewById(R.id.multiplyImageArea);
+        this.imageList = (RecyclerView) this.findViewById(R.id.multiplyImageList);
+        this.navigationList = (RecyclerView) this.findViewById(R.id.colorNavigationList);
+        this.canvasView = (MyColorCanvasView) this.findViewById(R.id.colorRidCanvasView);
+        this.exitButton = (ImageView) this.findViewById(R.id.colorRidExit);
+        this.saveButton = (ImageView) this.findViewById(R.id.colorRidSave);
+        this.saveAllButton = (ConstraintLayout) this.findViewById(R.id.colorRidSaveAll);
+        this.renderStateView = (ImageView) this.findViewById(R.id.colorRenderState);
+
+        // 配置popup组件
+        this.mainPopup = new PicEditExitPopup(this);
+        this.exitPopup = new LoadingPopup(this);
+        this.colorPopup = new LoadingHintPopup(this);
+        this.sizePopup = new CommentPopup(this);
+
+        // 读取缓存的色卡数据
+        String TAG = "Color_Card_Data_From_Api";
+        // Reads the cached card-set JSON. Any exception while walking it ends parsing, and the
+        // catch only logs it.
+        String cardSetString = FilterUtils.readInternal(DorlaBexActivity.this, TAG);
+        JsonObject jsonObject = (JsonObject) FragmentTransactions.parseJson(cardSetString, JsonObject.class);
+
+        // 解析色卡数据
+        ArrayList<CardGroup> groups = new ArrayList<>();
+        try {
+            // Card groups sit under data.cardSet.cardSet.
+            JsonArray jsonArray = jsonObject.g("data").d().g("cardSet").d().g("cardSet").c();
+            for (JsonElement object : jsonArray) {
+                JsonObject object1 = object.d();
+                String id = object1.g("id").f();
+                String name = object1.g("name").f();
+                String thumb = object1.g("thumb").f();
+                String status = object1.g("status").f();
+                CardGroup group = new CardGroup(id, name, thumb, status);
+
+                JsonArray jsonArray2 = object1.g("cards").c();
+                for (JsonElement object2 : jsonArray2) {
+                    JsonObject object3 = object2.d();
+                    JsonArray jsonArray3 = object3.g("colors").c();
+                    // Each card's colors array is sized to its JSON array, so an empty "colors"
+                    // gives a zero-length array.
+                    int size = jsonArray3.size();
+                    String[] colors = new String[size];
+                    for (int index=0; index<size; index++) {
+                        colors[index] = jsonArray3.g(index).f();
+                    }
+                    ColorCard card = new ColorCard(object3.g("type").b(), colors, object3.g("cxp").a(),
+                            object3.g("cyp").a(), object3.g("alpha").b(), object3.g("mixMode").b(),
+                            object3.g("direction").b());
+                    group.cards.add(card);
+                }
+                // A group is added only after all its cards parse. A failure inside a group drops
+                // that group and every later one, but keeps the groups before it.
+                groups.add(group);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // Assigned even when parsing failed, so filterItems can be an empty or partial list, never
+        // null.
+        FilterUtils.filterItems = groups;
+
+        /* fragment配置 */
+        this.labelCardFragment = new ColorMixFragment();
+        // Only this fragment gets a back-reference to the activity.
+        this.labelCardFragment.dorlaBexActivity = this;
+        this.savedFragment = new ColorPanelCardShopFragment();
+        this.ridFragment = new ColorRidFragment();
+        this.enhanceFragment = new ColorEnhanceFragment();
+        this.presetFragment = new SavePanelFragment();
+        this.lightFragment = new SavePicFragment();
+        // These keys cover only the three control fragments. savedFragment is kept apart because
+        // toggleEditPanel handles it.
+        this.labelFragments = new HashMap<>();
+        this.labelFragments.put("COLOR_LABEL_CARD", this.labelCardFragment);
+        this.labelFragments.put("COLOR_LABEL_RID", this.ridFragment);
+        this.labelFragments.put("COLOR_LABEL_ENHANCE", this.enhanceFragment);
+
+        // All four fragments go through one transaction. Three share frameEditControl, and
+        // savedFragment uses frameEditSaved.
+        BackStackRecord transaction1 = new BackStackRecord(this.fragmentManager);
+        transaction1.b(R.id.frameEditControl, this.labelCardFragment);
+        transaction1.f(this.labelCardFragment);
+        transaction1.b(R.id.frameEditSaved, this.savedFragment);
+        transaction1.f(this.savedFragment);
+        transaction1.b(R.id.frameEditControl, this.enhanceFragment);
+        transaction1.f(this.enhanceFragment);
+        transaction1.b(R.id.frameEditControl, this.ridFragment);
+        transaction1.f(this.ridFragment);
+        transaction1.d();
+        this.canvasView.setOriginalInteractiveAble(false);
+    }
+
+    private void setListener() {
+        // 按钮设置
+        this.exitButton.setOnClickListener(new OpenPicEditClickListener(this));
+        this.saveButton.setOnClickListener(new SaveClickListener(this));
+        this.saveAllButton.setOnClickListener(new SavePicClickListener(this));
+
+        // 设置按键监听
+        this.mainPopup.listener = new ExitDialogListener(this);
+        this.sizePopup.listener = new DorlaBexDismissListener(this);
+
+        // 观察该viewModel属性
+        this.viewModel.namesData.e(this, new DorlaBexListObserver(this));
+        this.viewModel.bitmapData.e(this, new BitmapChangeObserver(this));
+        this.viewModel.fileData.e(this, new SavedFileObserver(this));
+        this.viewModel.filesData.e(this, new SavedListObserver(this));
+        this.viewModel.processingData.e(this, new ImageVisibilityObserver(this));
+        this.viewModel.loadingData.e(this, new BooleanStateObserver(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 回调监听清楚
+        AccountManager.accountListener = null;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Set again on every start, so it points at this activity even after another screen
+        // replaced it.
+        AccountManager.accountListener = new DorlaBexRefreshCallback(this);
+    }
+
+    private void initFinal() {
+        // The image list is posted first, the navigation refresh runs next, and the color list
+        // setup is posted last, so the posted tasks run in that order after layout.
+        this.refreshImageList();
+        this.refreshNavigation();
+        this.navigationList.post(new SetupColorListTask(this));
+    }
+
+    public final void refreshImageList() {
+        ArrayList<String> data = this.viewModel.colorNames;
+        int size = 0;
+        if (data != null) {
+            size = data.size();
+        }
+        // The data goes through even when null, and ImageListAdapter treats null as an empty list.
+        this.imageList.post(new InitColorListTask(this, data));
+    }
+
+    public final void refreshNavigation() {
+        // 刷新导航列表
+        if (this.navigationList != null && this.navigationList.getAdapter() != null) {
+            this.navigationList.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    public final void toggleEditPanel(boolean open) {
+        if (open) {
+            // A non-null activeFragment means the panel is already open, so a second open request
+            // is ignored.
+            if (this.activeFragment != null) {
+                return;
+            }
+            FragmentTransaction showTransaction = new BackStackRecord(this.fragmentManager);
+            showTransaction.g(R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit);
+            showTransaction.h(this.savedFragment);
+            showTransaction.d();
+            // This must be set after the transaction so the guard above and the back key both see
+            // the panel as open.
+            this.activeFragment = this.savedFragment;
+        } else {
+            BackStackRecord hideTransaction = new BackStackRecord(this.fragmentManager);
+            // 4099：淡入淡出过渡
+            hideTransaction.f = 4099;
+            hideTransaction.f(this.savedFragment);
+            hideTransaction.d();
+            // Cleared so the next open request is not ignored, and so back no longer routes here.
+            this.activeFragment = null;
+        }
+    }
+
+    /**
+     * 适配器图片加载
+     */
+    public static class ImageListAdapter extends RecyclerView.Adapter {
+        
+        public ArrayList<String> paths = new ArrayList<>();
+
+        public int selectedIndex = -1;
+
+        public ImageItemClickListener listener;
+
+        public interface ImageItemClickListener {
+
+        }
+
+        public ImageListAdapter(ArrayList<String> data) {
+            // With null data the list stays empty and getItemCount returns 0.
+            if (data == null) {
+                return;
+            }
+            // The caller's list is kept, not copied. Later changes to it appear on the next
+            // notify.
+            this.paths = data;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.recycler_list_multiply_image, parent, false);
+            return new ImageViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            // 设置Tag，方便回调
+            ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
+            imageViewHolder.itemView.setTag(position);
+            String path = this.paths.get(position);
+            i request = c_2.d(imageViewHolder.itemView.getContext()).i();
+            request.h_3 = path;
+            request.k = true;
+            request.g(imageViewHolder.imageView);
+            // View切换
+            int visibility = View.VISIBLE;
+            // Only the row at selectedIndex shows the overlay. The initial -1 means no row is
+            // selected.
+            if (this.selectedIndex != position) {
+                visibility = View.INVISIBLE;
+            }
+            imageViewHolder.selectedOverlay.setVisibility(visibility);
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.paths.size();
+        }
+
+        public String getItemPath(int index) {
+            return this.paths.get(index);
+        }
+
+        /**
+         * 该RecyclerView对应的ViewHolder
+         */
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
+
+            public final ConstraintLayout selectedOverlay;
+
+            public final ImageView imageView;
+
+            public ImageViewHolder(View itemView) {
+                super(itemView);
+                this.selectedOverlay = itemView.findViewById(R.id.albumImageSelected);
+                this.imageView = itemView.findViewById(R.id.albumImage);
+                this.itemView.setOnClickListener(new DorlaBexSelectListener(this, itemView));
+            }
+        }
+    }
+
+    /**
+     * 适配器字符加载
+     */
+    public static class NavigationAdapter extends RecyclerView.Adapter {
+
+        public ArrayList<ColorStyleItem> items = new ArrayList<>();
+
+        /**
+         * -1 means no item is selected.
+         */
+        public int selectedIndex = -1;
+
+        public NavigationClickListener listener;
+
+        public interface NavigationClickListener {
+
+        }
+
+        public NavigationAdapter(ArrayList<ColorStyleItem> dataList) {
+            if (dataList == null) {
+                return;
+            }
+            this.items = dataList;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.recycler_list_color_navigation_fun, parent, false);
+            return new NavigationViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            // 设置Tag，方便回调
+            NavigationViewHolder viewHolder = (NavigationViewHolder) holder;
+            viewHolder.itemView.setTag(position);
+            
+            viewHolder.nameText.setText(this.items.get(position).path);
+            // The pro tag appears only for enabled items while the account is not pro. Rows rebind
+            // through notifyDataSetChanged after an account change.
+            boolean needLabel = this.items.get(position).enabled && !AccountManager.isPro();
+            int visibility = needLabel ? View.VISIBLE : View.INVISIBLE;
+            viewHolder.proTag.setVisibility(visibility);
+            // 设置View
+            if (position == this.selectedIndex) {
+                viewHolder.selectedMark.setVisibility(View.VISIBLE);
+                // The selected row's text is opaque white. Other rows take the grey color
+                // resource.
+                viewHolder.nameText.setTextColor(0xffffffff);
+            } else {
+                viewHolder.selectedMark.setVisibility(View.INVISIBLE);
+                int color = viewHolder.nameText.getContext().getResources().getColor(R.color.ycm_main_grey_77);
+                viewHolder.nameText.setTextColor(color);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.items.size();
+        }
+
+        public ColorStyleItem getItem(int index) {
+            return this.items.get(index);
+        }
+
+        /**
+         * 该RecyclerView对应的ViewHolder
+         */
+        public class NavigationViewHolder extends RecyclerView.ViewHolder {
+
+            public final ImageView selectedMark;
+
+            public final TextView nameText;
+
+            public final ImageView proTag;
+
+            public NavigationViewHolder(View itemView) {
+                super(itemView);
+                this.selectedMark = itemView.findViewById(R.id.funSelected);
+                this.nameText = itemView.findViewById(R.id.funName);
+                this.proTag = itemView.findViewById(R.id.proTag);
+                this.itemView.setOnClickListener(new ColorItemClickListener(this, itemView));
+            }
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back is handled in priority order: a showing loading popup swallows it, then the current
+        // color fragment, then an open edit panel closes, then the exit popup opens. Only when
+        // none of these apply does the default handling run.
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                // Back is consumed with no action while the loading popup is showing.
+                if(exitPopup != null && exitPopup.isShowing()) {
+                    break;
+                }
+                if (this.currentColorFragment != null && this.currentColorFragment.handleBackPressed()) {
+                    break;
+                }
+                if (this.activeFragment != null) {
+                    toggleEditPanel(false);
+                    break;
+                }
+                // If the exit popup is null or already showing, back falls through to the default
+                // handling.
+                if (mainPopup != null && !mainPopup.isShowing()) {
+                    this.mainPopup.show(R.layout.activity_ui_pic_edit);
+                    break;
+                }
+                return super.onKeyDown(keyCode, event);
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+        // Every break above means back was consumed here.
+        return true;
+    }
+}
