@@ -2,7 +2,9 @@ package app.base;
 
 import android.os.Bundle;
 
-public class BaseFragment2 extends a.k.b.e_2 {
+import androidx.fragment.app.FragmentActivity;
+
+public class BaseFragment2 extends FragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -2,9 +2,10 @@ package app.blur;
 
 import android.graphics.Bitmap;
 
-import b.b.a.n.n.q;
-import b.b.a.r.e_2;
-import b.b.a.r.i.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.editor.config.BitmapScaler;
 
@@ -15,7 +16,7 @@ import java.util.Objects;
  * 把处理过的位图通过{@link #viewModel}的bitmapLive发布出去
  *
  */
-public class BlurRequestListener implements e_2 {
+public class BlurRequestListener implements RequestListener {
     public final BlurViewModel viewModel;
 
     public BlurRequestListener(BlurViewModel viewModel) {
@@ -23,19 +24,19 @@ public class BlurRequestListener implements e_2 {
     }
 
     @Override
-    public boolean m(q exception, Object model, h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         // A failed load publishes nothing, so bitmapLive keeps its previous value.
         return false;
     }
 
     @Override
-    public boolean i(Object resource, Object model, h target, b.b.a.n.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // The resource is cast to Bitmap, so this listener only works on requests that load
         // bitmaps.
         Bitmap bitmap = BitmapScaler.scaleToScreen((Bitmap) resource);
         BlurViewModel viewModel = this.viewModel;
         Objects.requireNonNull(viewModel);
-        viewModel.bitmapLive.j(bitmap);
+        viewModel.bitmapLive.postValue(bitmap);
         return true;
     }
 }

@@ -93,7 +93,7 @@ public final class BlurTask implements Runnable {
         }
         //只有该图层仍是最近请求的图层时才发布结果
         if (image.path.equals(viewModel.lastPath)) {
-            viewModel.imageLive.j(image);
+            viewModel.imageLive.postValue(image);
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.blur;
 
-import a.m.n;
-import a.m.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import app.album.model.EffectItem;
 import app.album.model.MaskItem;
 import app.canvas.BaseCanvasView;
 import app.data.StickerLayer;
@@ -21,19 +22,19 @@ import java.util.Random;
  * 对{@link #bitmapLive}中的底图进行处理，并通过LiveData把图层的变化发布给观察者
  *
  */
-public class BlurViewModel extends t {
-    public final n<StickerLayer> imageLive = new n<>();
+public class BlurViewModel extends ViewModel {
+    public final MutableLiveData<StickerLayer> imageLive = new MutableLiveData<>();
     public String selectedPath;
     public String lastPath;
-    public n<Bitmap> bitmapLive = new n<>();
-    public final n<File> fileLive = new n<>();
+    public MutableLiveData<Bitmap> bitmapLive = new MutableLiveData<>();
+    public final MutableLiveData<File> fileLive = new MutableLiveData<>();
 
 
-    public final n<BaseCanvasView.ImageLayer> scaleLive = new n<>();
-    public final n<BaseCanvasView.ImageLayer> stickerLive = new n<>();
-    public final n<BaseCanvasView.ImageLayer> angleLive = new n<>();
-    public final n<BaseCanvasView.ImageLayer> eraseLive = new n<>();
-    public final n<BaseCanvasView.ImageLayer> textLive = new n<>();
+    public final MutableLiveData<BaseCanvasView.ImageLayer> scaleLive = new MutableLiveData<>();
+    public final MutableLiveData<BaseCanvasView.ImageLayer> stickerLive = new MutableLiveData<>();
+    public final MutableLiveData<BaseCanvasView.ImageLayer> angleLive = new MutableLiveData<>();
+    public final MutableLiveData<BaseCanvasView.ImageLayer> eraseLive = new MutableLiveData<>();
+    public final MutableLiveData<BaseCanvasView.ImageLayer> textLive = new MutableLiveData<>();
 
     public BaseCanvasView.ImageLayer currentLayer;
     public BaseCanvasView.ImageLayer angleLayer;
@@ -77,8 +78,16 @@ public class BlurViewModel extends t {
             new Thread(new BlurTask(this, layer, index, context)).start();
         } else if (layer.path.equals(lastPath)) {
             //无需重新模糊，直接发布当前图层
-            imageLive.j(layer);
+            imageLive.postValue(layer);
         }
+    }
+
+    // 相框列表：FrameDataLoader 填入的共享静态列表
+    public final ArrayList<EffectItem> getEffectItems() {
+        if (FilterUtils.effectItems == null) {
+            FilterUtils.effectItems = new ArrayList<>();
+        }
+        return FilterUtils.effectItems;
     }
 
     /**
@@ -160,9 +169,9 @@ public class BlurViewModel extends t {
         layer.inverted = true;
         layer.blendMode = flipMode;
         layer.padding = angles;
-        this.angleLive.j(layer);
+        this.angleLive.postValue(layer);
         // Every angle change also publishes null to imageLive.
-        this.imageLive.j(null);
+        this.imageLive.postValue(null);
     }
 
 
@@ -173,7 +182,7 @@ public class BlurViewModel extends t {
             return;
         }
         layer.scale = scale;
-        scaleLive.j(layer);
+        scaleLive.postValue(layer);
     }
 
     public void setStickerIndex(int stickerIndex) {
@@ -187,7 +196,7 @@ public class BlurViewModel extends t {
             stickerLayer.isSticker = true;
             stickerLayer.stickerIndex = stickerIndex;
         }
-        stickerLive.j(stickerLayer);
+        stickerLive.postValue(stickerLayer);
     }
 
 

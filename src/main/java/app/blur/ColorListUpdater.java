@@ -1,5 +1,7 @@
 package app.blur;
 
+import androidx.palette.graphics.Palette;
+
 import app.album.model.MaskCategory;
 import app.album.model.MaskItem;
 
@@ -7,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * 当{@link a.p.a.b_2}生成后，用其色样更新{@link MaskCategory}的颜色列表
+ * 当{@link Palette}生成后，用其色样更新{@link MaskCategory}的颜色列表
  */
 
-public final class ColorListUpdater implements a.p.a.b_2.d_2 {
+public final class ColorListUpdater implements Palette.PaletteAsyncListener {
     public final MaskCategory target;
 
     public ColorListUpdater(MaskCategory target) {
@@ -18,14 +20,14 @@ public final class ColorListUpdater implements a.p.a.b_2.d_2 {
     }
 
     @Override
-    public final void a(a.p.a.b_2 palette) {
+    public final void onGenerated(Palette palette) {
         final MaskCategory category = this.target;
         // A null palette leaves the category's items unchanged.
         if (palette != null) {
             ArrayList<MaskItem> newList = new ArrayList<>();
-            ArrayList<a.p.a.b_2.e_2> swatches = new ArrayList(Collections.unmodifiableList(palette.a_5));
+            ArrayList<Palette.Swatch> swatches = new ArrayList(Collections.unmodifiableList(palette.getSwatches()));
             for (int i = 0; i < swatches.size(); i++) {
-                int color = swatches.get(i).d;
+                int color = swatches.get(i).getRgb();
                 newList.add(new MaskItem("smartColor", "智能取色", color));
             }
             Collections.sort(newList, new BlurViewModel.ColorWeightComparator());

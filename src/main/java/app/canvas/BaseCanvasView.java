@@ -206,6 +206,11 @@ public abstract class BaseCanvasView extends View {
         public RectF outerRect; // 外围边框矩形
         public RectF innerRect;
         public RectF boundsRect;
+        public RectF rect; // 裁剪框 (MyCropView)
+        public float ratio; // 裁剪框宽高比 (MyCropView)
+        public Bitmap croppedBitmap; // 裁剪后的位图 (MyCropView)
+        public ImageLayer croppedLayer; // 裁剪后位图的显示图层 (MyCropView)
+        public RectF frameRect; // 相框内图片区域 (MyFrameCanvasView)
         public boolean inverted = false; // invert
         public boolean locked = false;
         public int blendMode = 0;
@@ -240,6 +245,7 @@ public abstract class BaseCanvasView extends View {
         public boolean textEnabled = false;
         public int strokeWidth = 0;
         public int maxOpacity = 100;
+        public int opacity = 100; // light source strength, a percent (drawShadow/drawLightSource)
         public int zOrder;
         public int stickerIndex = 0;
 

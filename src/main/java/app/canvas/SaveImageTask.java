@@ -90,7 +90,7 @@ public class SaveImageTask implements Runnable {
             if (this.listener != null) {
                 if (mode == 1) {
                     MyCanvasView.OnCanvasChangeListener callback = SaveImageTask.this.listener;
-                    EditorDefaults tuneDefaults = ((CanvasActivityCallback) callback).activity.viewModel.editorDefaults;
+                    EditorDefaults tuneDefaults = ((CanvasActivityCallback) callback).activity.viewModel.filterState;
                     bitmap = FilterUtils.applyTuneMap(bitmap, tuneDefaults.itemOption, tuneDefaults.nameToIndex);
                 }
 
@@ -126,7 +126,7 @@ public class SaveImageTask implements Runnable {
                             MyCanvasView.OnCanvasChangeListener listener2 = SaveImageTask.this.listener;
                             CanvasActivityCallback mCallback = (CanvasActivityCallback) listener2;
                             mCallback.activity.runOnUiThread(new SaveErrorToastRunnable(mCallback));
-                            mCallback.activity.viewModel.savedFileLive.j(null);
+                            mCallback.activity.viewModel.fileLive.postValue(null);
                             SaveImageTask.this.canvasView.blendIndex = 0;
                             return;
                         }
@@ -165,7 +165,7 @@ public class SaveImageTask implements Runnable {
                 MyCanvasView.OnCanvasChangeListener listener3 = SaveImageTask.this.listener;
                 CanvasActivityCallback mCallback2 = (CanvasActivityCallback) listener3;
                 mCallback2.activity.runOnUiThread(new DismissRunnable(mCallback2));
-                mCallback2.activity.viewModel.savedFileLive.j(file);
+                mCallback2.activity.viewModel.fileLive.postValue(file);
             }
         }
         // Every path that reaches the end resets blendIndex here. The early returns reset it

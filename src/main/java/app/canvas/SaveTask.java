@@ -11,7 +11,7 @@ import android.util.Log;
 
 import app.filter.FilterUtils;
 import app.photoframe.DismissDialogTask;
-import app.photoframe.SaveProgressListener;
+import app.photoframe.CanvasListener;
 import app.photoframe.ShowLayoutTask;
 
 import com.cydatra.ycmr.EditSystem.MyFrameCanvasView;
@@ -33,9 +33,9 @@ public class SaveTask implements Runnable {
     @Override
     public void run() {
         if (callback != null) {
-            // callback must be a SaveProgressListener; any other CanvasListener throws
+            // callback must be an app.photoframe.CanvasListener; any other CanvasListener throws
             // ClassCastException on this cast.
-            SaveProgressListener l = (SaveProgressListener) callback;
+            CanvasListener l = (CanvasListener) callback;
             l.activity.runOnUiThread(new ShowLayoutTask(l));
         }
         if (sourcePath == null || sourcePath.equals("")) {
@@ -161,9 +161,9 @@ public class SaveTask implements Runnable {
         output.recycle();
         oriBitmap.recycle();
         if (callback != null) {
-            SaveProgressListener l = (SaveProgressListener) callback;
+            CanvasListener l = (CanvasListener) callback;
             l.activity.runOnUiThread(new DismissDialogTask(l));
-            l.activity.layouts.savedFile.j(f);
+            l.activity.viewModel.fileLive.postValue(f);
         }
         view.mode = 0;
     }

@@ -15,12 +15,14 @@ public class DecalItem {
         return bitmap;
     }
     /**
-     * name takes the path argument and filePath takes name_; url is not stored.
+     * Arguments are the list entry's id, name, thumb, file and status. name takes the id (the
+     * pack's file key), filePath the thumbnail URL and category the pack's download URL; the
+     * display name is not stored.
      */
-    public DecalItem(String category_, String url, String path, String name_, String source_){
-        name = path;
-        filePath = name_;
-        category = category_;
+    public DecalItem(String id, String url, String thumb, String file, String source_){
+        name = id;
+        filePath = thumb;
+        category = file;
         source = source_;
     }
 }

@@ -1,7 +1,8 @@
 package app.editor;
 
-import a.m.n;
-import a.m.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.palette.graphics.Palette;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -10,6 +11,7 @@ import app.canvas.BaseCanvasView;
 import app.data.BackgroundItem;
 import app.data.ColorSpec;
 import app.data.FontItem;
+import app.data.LabelInfo;
 import app.data.LayerItem;
 import app.data.MediaItem;
 import app.data.ScaleSetting;
@@ -36,7 +38,7 @@ import app.editor.config.TunePresets;
 
 import app.filter.FilterUtils;
 
-import support.text.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 
 import com.cydatra.ycmr.MyExtends.MyApplication;
 
@@ -48,51 +50,51 @@ import java.util.HashMap;
  * Editor state holder. editState and filterState alias the static BitmapState and EditorDefaults
  * singletons, so every instance shares them. Constructing an instance resets that shared state.
  */
-public class EditViewModel extends t {
+public class EditViewModel extends ViewModel {
     public String editKey;
 
-    public n<String> orderLive = new n<>();
-    public n<String> noneLive = new n<>();
+    public MutableLiveData<String> orderLive = new MutableLiveData<>();
+    public MutableLiveData<String> noneLive = new MutableLiveData<>();
 
-    public n<TextStyle> styleLive = new n<>();
+    public MutableLiveData<TextStyle> styleLive = new MutableLiveData<>();
 
-    public n<SizedTextInfo> stickerLive;
-    public n<ColorSpec> materialLive;
-    public n<StickerLayer> frameLive;
-    public n<LayerItem> textureLive;
-    public n<ScaleSetting> zoomLive;
-    public n<Bitmap> previewLive;
-    public n<Bitmap> renderLive;
-    public n<Bitmap> thumbLive;
-    public n<BackgroundItem> adjustLive;
-    public n<MediaItem> blendLive;
-    public n<FontItem> operationLive;
-    public n<HashMap<String, Object>> paramsLive;
-    public n<ArrayList<ColorSpec>> stickerListLive;
-    public n<BaseCanvasView.ImageLayer> layerLive;
-    public n<BaseCanvasView.ImageLayer> layerListLive;
-    public n<File> fileLive;
+    public MutableLiveData<SizedTextInfo> stickerLive;
+    public MutableLiveData<ColorSpec> materialLive;
+    public MutableLiveData<StickerLayer> frameLive;
+    public MutableLiveData<LayerItem> textureLive;
+    public MutableLiveData<ScaleSetting> zoomLive;
+    public MutableLiveData<Bitmap> previewLive;
+    public MutableLiveData<Bitmap> renderLive;
+    public MutableLiveData<Bitmap> thumbLive;
+    public MutableLiveData<BackgroundItem> adjustLive;
+    public MutableLiveData<MediaItem> blendLive;
+    public MutableLiveData<FontItem> operationLive;
+    public MutableLiveData<HashMap<String, Object>> paramsLive;
+    public MutableLiveData<ArrayList<ColorSpec>> stickerListLive;
+    public MutableLiveData<BaseCanvasView.ImageLayer> layerLive;
+    public MutableLiveData<BaseCanvasView.ImageLayer> layerListLive;
+    public MutableLiveData<File> fileLive;
     public BitmapState editState;
     public EditorDefaults filterState;
 
     public EditViewModel() {
-        this.stickerLive = new n<>();
-        this.materialLive = new n<>();
-        this.frameLive = new n<>();
-        this.textureLive = new n<>();
-        this.zoomLive = new n<>();
-        this.previewLive = new n<>();
-        this.renderLive = new n<>();
-        this.thumbLive = new n<>();
-        this.adjustLive = new n<>();
-        this.blendLive = new n<>();
-        this.operationLive = new n<>();
-        this.paramsLive = new n<>();
-        new n<>();
-        this.stickerListLive = new n<>();
-        this.layerLive = new n<>();
-        this.layerListLive = new n<>();
-        this.fileLive = new n<>();
+        this.stickerLive = new MutableLiveData<>();
+        this.materialLive = new MutableLiveData<>();
+        this.frameLive = new MutableLiveData<>();
+        this.textureLive = new MutableLiveData<>();
+        this.zoomLive = new MutableLiveData<>();
+        this.previewLive = new MutableLiveData<>();
+        this.renderLive = new MutableLiveData<>();
+        this.thumbLive = new MutableLiveData<>();
+        this.adjustLive = new MutableLiveData<>();
+        this.blendLive = new MutableLiveData<>();
+        this.operationLive = new MutableLiveData<>();
+        this.paramsLive = new MutableLiveData<>();
+        new MutableLiveData<>();
+        this.stickerListLive = new MutableLiveData<>();
+        this.layerLive = new MutableLiveData<>();
+        this.layerListLive = new MutableLiveData<>();
+        this.fileLive = new MutableLiveData<>();
         this.lastRenderTime = 0;
 
         if (BitmapState.sharedInstance == null) {
@@ -117,31 +119,29 @@ public class EditViewModel extends t {
         }
         EditorDefaults defaults = EditorDefaults.sharedInstance;
         defaults.originalItem = null;
-        defaults.secondaryOption = null;
+        defaults.styleOption = null;
         defaults.itemOption = null;
-        defaults.textureOption = null;
+        defaults.listOption = null;
         defaults.nameToIndex = new HashMap<>();
-        defaults.borderOption = null;
+        defaults.scaleConfig = null;
         defaults.decorationOption = null;
         defaults.textOption = null;
-        FunctionOptions.options = null;
+        FunctionOptions.functionOptions = null;
         CanvasOptions.recentColors = null;
-        CanvasOptions.items = null;
+        CanvasOptions.labelOptions = null;
         DecalListHolder.decals = null;
         FilterListHolder.filters = null;
-        TunePresets.reset();
-        TextStyleOptions.selected = null;
-        ArrayList<ColorSpec> colors = TextStyleOptions.colors;
+        TunePresets.resetValues();
+        ArrayList<ColorSpec> colors = TextStyleOptions.textColors;
         // An existing colors list is cleared in place, so anything holding the old reference also
         // sees it empty.
         if (colors == null) {
-            TextStyleOptions.colors = new ArrayList<>();
+            TextStyleOptions.textColors = new ArrayList<>();
         } else {
             colors.clear();
         }
-        TextStyleOptions.current = TextStyleOptions.defaults;
+        TextStyleOptions.selectedColor = TextStyleOptions.defaultColor;
         TextListHolder.texts = null;
-        PaintPenOptions.selectedPen = null;
         TexturePresets.textures = null;
         FilterUtils.stickerItems = null;
 
@@ -170,6 +170,61 @@ public class EditViewModel extends t {
         return this.editState.previewBitmap;
     }
 
+    // The canvas panel's lists: the shared static option lists, built once as the other getters do.
+    public ArrayList<LabelInfo> getCanvasLabels() {
+        if (CanvasOptions.labelOptions == null) {
+            CanvasOptions.labelOptions = new ArrayList<>();
+            CanvasOptions.labelOptions.add(CanvasOptions.labelRatio);
+            CanvasOptions.labelOptions.add(CanvasOptions.labelSize);
+            CanvasOptions.labelOptions.add(CanvasOptions.labelCrop);
+            CanvasOptions.labelOptions.add(CanvasOptions.labelColor);
+            CanvasOptions.labelOptions.add(CanvasOptions.labelTexture);
+        }
+        return CanvasOptions.labelOptions;
+    }
+
+    public ArrayList<SizedTextInfo> getRatioSet() {
+        if (CanvasOptions.ratioOptions == null) {
+            CanvasOptions.ratioOptions = new ArrayList<>();
+            CanvasOptions.ratioOptions.add(CanvasOptions.ratioOriginal);
+            CanvasOptions.ratioOptions.add(CanvasOptions.ratio1To1);
+            CanvasOptions.ratioOptions.add(CanvasOptions.ratio3To4);
+            CanvasOptions.ratioOptions.add(CanvasOptions.ratio2To3);
+            CanvasOptions.ratioOptions.add(CanvasOptions.ratio9To16);
+            CanvasOptions.ratioOptions.add(CanvasOptions.ratio4To3);
+            CanvasOptions.ratioOptions.add(CanvasOptions.ratio3To2);
+            CanvasOptions.ratioOptions.add(CanvasOptions.ratio16To9);
+        }
+        return CanvasOptions.ratioOptions;
+    }
+
+    public ArrayList<ColorSpec> getColorSet() {
+        return CanvasOptions.getColorOptions();
+    }
+
+    public ArrayList<ColorSpec> getRecentColorSpec() {
+        if (CanvasOptions.recentColors == null) {
+            CanvasOptions.recentColors = new ArrayList<>();
+        }
+        return CanvasOptions.recentColors;
+    }
+
+    public ArrayList<StickerLayer> getTextureSet() {
+        if (TexturePresets.textures == null) {
+            TexturePresets.textures = new ArrayList<>();
+            TexturePresets.textures.add(TexturePresets.NONE);
+        }
+        return TexturePresets.textures;
+    }
+
+    public StickerLayer getLastSelectedTexture() {
+        return filterState.decorationOption;
+    }
+
+    public int getPicSizeBarValue() {
+        return filterState.getOriginalItem().index;
+    }
+
     /**
      * Builds the shared static crop list once, in display order. Callers receive that same list,
      * so changes to it persist.
@@ -191,7 +246,7 @@ public class EditViewModel extends t {
     }
 
     public void clearSelection() {
-        noneLive.j(null);
+        noneLive.postValue(null);
     }
 
     public long lastRenderTime;
@@ -227,11 +282,11 @@ public class EditViewModel extends t {
             return;
         }
 
-        n<ArrayList<ColorSpec>> thiz = stickerListLive;
+        MutableLiveData<ArrayList<ColorSpec>> thiz = stickerListLive;
         if (bitmap != null) {
-            a.p.a.b_2.b_3 p = new a.p.a.b_2.b_3(bitmap);
-            p.c = 24;
-            p.a(new BackgroundColorSampler(thiz));
+            Palette.Builder p = new Palette.Builder(bitmap);
+            p.maximumColorCount(24);
+            p.generate(new BackgroundColorSampler(thiz));
         }
     }
 
@@ -241,9 +296,9 @@ public class EditViewModel extends t {
     }
 
     public void setSticker(ColorSpec item, boolean a) {
-        materialLive.j(item);
+        materialLive.postValue(item);
         filterState.decorationOption = null;
-        frameLive.j(null);
+        frameLive.postValue(null);
         // A non-null pick with a set shrinks the image via setAdjustment(-20), which gives scale
         // 0.8.
         if (item != null && a) {
@@ -253,7 +308,7 @@ public class EditViewModel extends t {
 
     public void setStyle(StickerLayer frame, boolean a) {
         filterState.decorationOption = frame;
-        frameLive.j(frame);
+        frameLive.postValue(frame);
         if (frame != null && a) {
             setAdjustment(-20);
         }
@@ -287,14 +342,14 @@ public class EditViewModel extends t {
             public void run() {
                 Bitmap finalBitmap = EditViewModel.renderBitmap(EditViewModel.this, a);
                 if (finalBitmap != null) {
-                    renderLive.j(finalBitmap);
+                    renderLive.postValue(finalBitmap);
                 }
             }
         }).start();
     }
 
     public void resetOrder() {
-        orderLive.j("EDIT_ORDER_NONE_STAND");
+        orderLive.postValue("EDIT_ORDER_NONE_STAND");
     }
 
     /**
@@ -302,7 +357,7 @@ public class EditViewModel extends t {
      * 150 gives 2, and -70 gives 0.5. The same originalItem object is mutated and sent each time.
      */
     public void setAdjustment(int value) {
-        n<ScaleSetting> scaleLiveData = this.zoomLive;
+        MutableLiveData<ScaleSetting> scaleLiveData = this.zoomLive;
         EditorDefaults editorDefaults = this.filterState;
         if (editorDefaults.originalItem == null) {
             editorDefaults.originalItem = editorDefaults.getOriginalItem();
@@ -316,7 +371,7 @@ public class EditViewModel extends t {
         ScaleSetting setting = this.filterState.originalItem;
         setting.index = value;
         setting.scale = scale;
-        scaleLiveData.j(setting);
+        scaleLiveData.postValue(setting);
     }
 
     public void setFilter(StickerItem item, boolean a) {
@@ -333,7 +388,7 @@ public class EditViewModel extends t {
                 // a slower earlier render cannot overwrite a newer one.
                 if (filterState.itemOption == null ||
                     (filterState.itemOption != null && filterState.itemOption.path.equals(item.path))) {
-                    renderLive.j(finalBitmap);
+                    renderLive.postValue(finalBitmap);
                 }
             }
         }).start();
@@ -346,7 +401,7 @@ public class EditViewModel extends t {
      */
     public void applyOperation(int i, FontItem meme, String family, ColorSpec opera) {
         Object value;
-        n target;
+        MutableLiveData target;
         if (i != 10) {
             if (i == 20) {
                 target = this.paramsLive;
@@ -372,6 +427,6 @@ public class EditViewModel extends t {
             target = this.operationLive;
             value = meme;
         }
-        target.j(value);
+        target.postValue(value);
     }
 }

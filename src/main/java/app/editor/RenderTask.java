@@ -11,11 +11,11 @@ public class RenderTask implements Runnable {
         // always runs.
         Bitmap thumb = EditViewModel.renderBitmap(viewModel, true);
         if (thumb != null) {
-            viewModel.renderLive.j(thumb);
+            viewModel.renderLive.postValue(thumb);
         }
         Bitmap preview = EditViewModel.renderBitmap(viewModel, false);
         if (preview != null) {
-            viewModel.renderLive.j(preview);
+            viewModel.renderLive.postValue(preview);
         }
     }
 

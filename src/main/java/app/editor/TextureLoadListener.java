@@ -7,15 +7,16 @@ import android.util.Log;
 import app.editor.config.BitmapScaler;
 import app.editor.config.BitmapState;
 
-import b.b.a.n.n.q;
-import b.b.a.r.e_2;
-import b.b.a.r.i.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public class TextureLoadListener implements e_2 {
+public class TextureLoadListener implements RequestListener {
     public final EditViewModel viewModel;
 
     @Override
-    public boolean i(Object resource, Object model, h target, b.b.a.n.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = BitmapScaler.scaleToScreen((Bitmap) resource);
         BitmapState state = viewModel.editState;
         if (bitmap != null) {
@@ -33,7 +34,7 @@ public class TextureLoadListener implements e_2 {
             state.previewBitmap.getWidth();
             state.sourceBitmap.getWidth();
         }
-        viewModel.renderLive.j(bitmap);
+        viewModel.renderLive.postValue(bitmap);
         return true;
     }
 
@@ -42,7 +43,7 @@ public class TextureLoadListener implements e_2 {
     }
 
     @Override
-    public boolean m(q exception, Object model, h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 }

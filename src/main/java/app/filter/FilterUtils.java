@@ -33,7 +33,31 @@ import android.view.ViewAnimationUtils;
 import com.cydatra.ycmr.MyExtends.MyApplication;
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIAlbum.AlbumSelectActivity;
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.umeng.analytics.MobclickAgent;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
+import jp.co.cyberagent.android.gpuimage.PixelBuffer;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFalseColorFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHazeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLuminanceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageMonochromeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -84,6 +108,13 @@ public final class FilterUtils {
 	public static ArrayList<LayerGroup> stickerItems = null;
 	public static StickerLayer styleConfig = null;
 	public static ScaleSetting imageParam = null;
+	// Filter caches of the photo-frame screen; BlurViewModel clears them when it is created.
+	public static Bitmap cachedSource = null;
+	public static Bitmap cachedPreview = null;
+	public static Bitmap cachedResult = null;
+	public static Bitmap cachedMask = null;
+	public static HashMap<String, Integer> cachedParams = null;
+	public static Bitmap cachedLut = null;
 
 	/**
 	 * At t = 0 this gives a, and at t = 1 it gives b. Values of t outside 0..1 extrapolate:
@@ -104,41 +135,41 @@ public final class FilterUtils {
 		if ((frameItems == null) || (frameItems.size() == 0))
 			return sm;
 
-		ArrayList<c.a.a.a.a.i.f_2> filters = new ArrayList<>();
+		ArrayList<GPUImageFilter> filters = new ArrayList<>();
 
 		for (FrameItem frameItem : frameItems) {
-			c.a.a.a.a.i.n filter = new c.a.a.a.a.i.n();
-			// Only resType 1 and 2 choose a drawable. Any other type leaves frameRes at 0, and the
+			GPUImageLookupFilter filter = new GPUImageLookupFilter();
+			// Only state 1 (width) and 2 (height) choose a drawable. Any other type leaves frameRes at 0, and the
 			// item is skipped.
 			int frameRes = 0;
-			if (frameItem.resType == 1) {
-				frameRes = frameItem.drawableId;
-			} else if (frameItem.resType == 2) {
-				frameRes = frameItem.altDrawableId;
+			if (frameItem.state == 1) {
+				frameRes = frameItem.width;
+			} else if (frameItem.state == 2) {
+				frameRes = frameItem.height;
 			}
 			if (frameRes == 0)
 				continue;
-			filter.m(BitmapFactory.decodeResource(MyApplication.instance.getResources(), frameRes));
+			filter.setBitmap(BitmapFactory.decodeResource(MyApplication.instance.getResources(), frameRes));
 			// intensity is a percentage, so 75 becomes 0.75. Items with zero opacity are dropped
 			// so they add no pass.
-			float opacity = frameItem.intensity * 1.0f / 100;
+			float opacity = frameItem.index * 1.0f / 100;
 			if (opacity == 0)
 				continue;
-			filter.n(opacity);
+			filter.setIntensity(opacity);
 			filters.add(filter);
 		}
 		if (filters.size() == 0)
 			return sm;
-		c.a.a.a.a.i.g_2 chain = new c.a.a.a.a.i.g_2(filters);
-		c.a.a.a.a.f_2 input = new c.a.a.a.a.f_2(chain);
-		// The result is taken from the renderer before input.c() and renderer.a() are called.
-		input.f(sm, false);
-		c.a.a.a.a.g_2 renderer = new c.a.a.a.a.g_2(sm.getWidth(), sm.getHeight());
+		GPUImageFilterGroup chain = new GPUImageFilterGroup(filters);
+		GPUImageRenderer input = new GPUImageRenderer(chain);
+		// The result is taken from the renderer before deleteImage() and destroy() are called.
+		input.setImageBitmap(sm, false);
+		PixelBuffer renderer = new PixelBuffer(sm.getWidth(), sm.getHeight());
 
-		renderer.c(input);
-		Bitmap result = renderer.b();
-		input.c();
-		renderer.a();
+		renderer.setRenderer(input);
+		Bitmap result = renderer.getBitmap();
+		input.deleteImage();
+		renderer.destroy();
 
 		return result;
 	}
@@ -163,26 +194,26 @@ public final class FilterUtils {
 	public static Bitmap applyTuneMap(Bitmap source, StickerItem frameItem, HashMap<String, Integer> map) {
 		Bitmap bm = source;
 		Log.i("ycm", "prepare render bitmap: " + bm.getWidth() + "_" + bm.getHeight());
-		ArrayList<c.a.a.a.a.i.f_2> filters = new ArrayList<>();
+		ArrayList<GPUImageFilter> filters = new ArrayList<>();
 		float opacity;
 		if (frameItem != null) {
 			if (!frameItem.name.equals("none")) {
-				c.a.a.a.a.i.n filter;
-				// resType 1 decodes drawableId. resType 2 uses frameItem.bitmap only if it is
+				GPUImageLookupFilter filter;
+				// type 1 decodes the drawable in width. type 2 uses frameItem.bitmap only if it is
 				// already loaded. Any other type adds no overlay.
-				if (frameItem.resType == 1) {
-					filter = new c.a.a.a.a.i.n();
-					Bitmap shadowBm = BitmapFactory.decodeResource(MyApplication.instance.getResources(), frameItem.drawableId);
-					filter.m(shadowBm);
-					opacity = frameItem.intensity * 1.0f / 100;
-					filter.n(opacity);
+				if (frameItem.type == 1) {
+					filter = new GPUImageLookupFilter();
+					Bitmap shadowBm = BitmapFactory.decodeResource(MyApplication.instance.getResources(), frameItem.width);
+					filter.setBitmap(shadowBm);
+					opacity = frameItem.height * 1.0f / 100;
+					filter.setIntensity(opacity);
 					filters.add(filter);
-				} else if (frameItem.resType == 2) {
+				} else if (frameItem.type == 2) {
 					if (frameItem.bitmap != null) {
-						filter = new c.a.a.a.a.i.n();
-						filter.m(frameItem.bitmap);
-						opacity = frameItem.intensity * 1.0f / 100;
-						filter.n(opacity);
+						filter = new GPUImageLookupFilter();
+						filter.setBitmap(frameItem.bitmap);
+						opacity = frameItem.height * 1.0f / 100;
+						filter.setIntensity(opacity);
 						filters.add(filter);
 					}
 				}
@@ -200,111 +231,91 @@ public final class FilterUtils {
 					continue;
 				// scale the slider value into the filter's range, separately above and below the base value
 				float realValue = value;
-				// A value equal to baseValue passes through raw, with no offset applied. With
-				// baseValue 50, offset -50 and upperScale 50, a value of 100 becomes (100 - 50) /
+				// A value equal to the base (shadowDx) passes through raw, with no offset (alignment)
+				// applied. With base 50, offset -50 and upper scale (shadowDy) 50, a value of 100 becomes (100 - 50) /
 				// 50 = 1.0.
-				if (value > tune.baseValue) {
-					realValue = (realValue + tune.offset) / tune.upperScale;
-				} else if (value < tune.baseValue) {
-					realValue = (realValue + tune.offset) / tune.lowerScale;
+				if (value > tune.shadowDx) {
+					realValue = (realValue + tune.alignment) / tune.shadowDy;
+				} else if (value < tune.shadowDx) {
+					realValue = (realValue + tune.alignment) / tune.shadowColor;
 				}
 				Log.i("ycm", "render value: " + realValue);
-				c.a.a.a.a.i.f_2 filter = null;
+				GPUImageFilter filter = null;
 				switch (key) {
 					case "TUNE_LABEL_BRIGHTNESS":
-						filter = new c.a.a.a.a.i.a_2();
-						((c.a.a.a.a.i.a_2) filter).l = realValue;
-						filter.k(((c.a.a.a.a.i.a_2) filter).k, ((c.a.a.a.a.i.a_2) filter).l);
+						filter = new GPUImageBrightnessFilter();
+						((GPUImageBrightnessFilter) filter).setBrightness(realValue);
 						break;
 					case "TUNE_LABEL_CONTRAST":
-						filter = new c.a.a.a.a.i.c_2();
-						((c.a.a.a.a.i.c_2) filter).l = realValue;
-						filter.k(((c.a.a.a.a.i.c_2) filter).k, ((c.a.a.a.a.i.c_2) filter).l);
+						filter = new GPUImageContrastFilter();
+						((GPUImageContrastFilter) filter).setContrast(realValue);
 						break;
 					case "TUNE_LABEL_LUMINANCE":
 						// Luminance, inversion and false color take no parameter. They are added
 						// only when the scaled value is nonzero.
 						if (realValue != 0)
-							filter = new c.a.a.a.a.i.o();
+							filter = new GPUImageLuminanceFilter();
 						break;
 					case "TUNE_LABEL_SATURATION":
-						filter = new c.a.a.a.a.i.q();
-						((c.a.a.a.a.i.q) filter).l = realValue;
-						filter.k(((c.a.a.a.a.i.q) filter).k, ((c.a.a.a.a.i.q) filter).l);
+						filter = new GPUImageSaturationFilter();
+						((GPUImageSaturationFilter) filter).setSaturation(realValue);
 						break;
 					case "TUNE_LABEL_FALSE_COLOR":
 						if (realValue != 0) {
-							filter = new c.a.a.a.a.i.e_2();
-							((c.a.a.a.a.i.e_2) filter).k = new float[]{0.0F, 0.0F, 0.0F};
-							filter.l(((c.a.a.a.a.i.e_2) filter).l, ((c.a.a.a.a.i.e_2) filter).k);
-							((c.a.a.a.a.i.e_2) filter).m = new float[]{255f, 255f, 255f};
-							filter.l(((c.a.a.a.a.i.e_2) filter).n, ((c.a.a.a.a.i.e_2) filter).m);
+							filter = new GPUImageFalseColorFilter();
+							((GPUImageFalseColorFilter) filter).setFirstColor(new float[]{0.0F, 0.0F, 0.0F});
+							((GPUImageFalseColorFilter) filter).setSecondColor(new float[]{255f, 255f, 255f});
 						}
 						break;
 					case "TUNE_LABEL_MONOCHROME":
-						filter = new c.a.a.a.a.i.p();
-						((c.a.a.a.a.i.p) filter).l = realValue;
-						filter.k(((c.a.a.a.a.i.p) filter).k, ((c.a.a.a.a.i.p) filter).l);
+						filter = new GPUImageMonochromeFilter();
+						((GPUImageMonochromeFilter) filter).setIntensity(realValue);
 						break;
 					case "TUNE_LABEL_COLOR_INVERSION":
 						if (realValue != 0)
-							filter = new c.a.a.a.a.i.b_2();
+							filter = new GPUImageColorInvertFilter();
 						break;
 					case "TUNE_LABEL_GAMMA":
-						filter = new c.a.a.a.a.i.h();
-						((c.a.a.a.a.i.h) filter).l = realValue;
-						filter.k(((c.a.a.a.a.i.h) filter).k, ((c.a.a.a.a.i.h) filter).l);
+						filter = new GPUImageGammaFilter();
+						((GPUImageGammaFilter) filter).setGamma(realValue);
 						break;
 					case "TUNE_LABEL_HAZE":
-						// The same value is written to both k and m.
-						filter = new c.a.a.a.a.i.k();
-						((c.a.a.a.a.i.k) filter).k = realValue;
-						filter.k(((c.a.a.a.a.i.k) filter).l, ((c.a.a.a.a.i.k) filter).k);
-						((c.a.a.a.a.i.k) filter).m = realValue;
-						filter.k(((c.a.a.a.a.i.k) filter).n, ((c.a.a.a.a.i.k) filter).m);
+						// The same value is written to both distance and slope.
+						filter = new GPUImageHazeFilter();
+						((GPUImageHazeFilter) filter).setDistance(realValue);
+						((GPUImageHazeFilter) filter).setSlope(realValue);
 						break;
 					case "TUNE_LABEL_HUE":
-						// Field k keeps the unconverted value; only the argument passed to k(...)
-						// is converted. 450 becomes 90°, about 1.571. Java % keeps the sign, so
-						// -90 becomes -π/2.
-						filter = new c.a.a.a.a.i.m();
-						((c.a.a.a.a.i.m) filter).k = realValue;
-						// degrees to radians
-						realValue = realValue % 360.0f * ((float) Math.PI) / 180.0f;
-						filter.k(((c.a.a.a.a.i.m) filter).l, realValue);
+						// setHue takes degrees and converts them to radians itself. 450 becomes
+						// 90°, about 1.571. Java % keeps the sign, so -90 becomes -π/2.
+						filter = new GPUImageHueFilter();
+						((GPUImageHueFilter) filter).setHue(realValue);
 						break;
 					case "TUNE_LABEL_GAUSSIAN_BLUR":
-						// The value is stored on field r and then passed on through i(...), unlike
-						// the other cases.
-						filter = new c.a.a.a.a.i.j();
-						((c.a.a.a.a.i.j) filter).r = realValue;
-						filter.i(new c.a.a.a.a.i.i(((c.a.a.a.a.i.j) filter)));
+						filter = new GPUImageGaussianBlurFilter();
+						((GPUImageGaussianBlurFilter) filter).setBlurSize(realValue);
 						break;
-					// Highlight and shadow both use class l but set different fields. If both keys
+					// Highlight and shadow both use GPUImageHighlightShadowFilter but set different values. If both keys
 					// are present, two separate instances are added.
 					case "TUNE_LABEL_HIGHLIGHT":
-						filter = new c.a.a.a.a.i.l();
-						((c.a.a.a.a.i.l) filter).n = realValue;
-						filter.k(((c.a.a.a.a.i.l) filter).m, ((c.a.a.a.a.i.l) filter).n);
+						filter = new GPUImageHighlightShadowFilter();
+						((GPUImageHighlightShadowFilter) filter).setHighlights(realValue);
 						break;
 					case "TUNE_LABEL_SHADOW":
-						filter = new c.a.a.a.a.i.l();
-						((c.a.a.a.a.i.l) filter).l = realValue;
-						filter.k(((c.a.a.a.a.i.l) filter).k, ((c.a.a.a.a.i.l) filter).l);
+						filter = new GPUImageHighlightShadowFilter();
+						((GPUImageHighlightShadowFilter) filter).setShadows(realValue);
 						break;
 					case "TUNE_LABEL_SHARPEN":
-						filter = new c.a.a.a.a.i.r();
-						((c.a.a.a.a.i.r) filter).l = realValue;
-						filter.k(((c.a.a.a.a.i.r) filter).k, ((c.a.a.a.a.i.r) filter).l);
+						filter = new GPUImageSharpenFilter();
+						((GPUImageSharpenFilter) filter).setSharpness(realValue);
 						break;
 					case "TUNE_LABEL_WHITE_BALANCE":
-						filter = new c.a.a.a.a.i.u();
-						((c.a.a.a.a.i.u) filter).m(realValue);
+						filter = new GPUImageWhiteBalanceFilter();
+						((GPUImageWhiteBalanceFilter) filter).setTemperature(realValue);
 						break;
 					case "TUNE_LABEL_EXPOSURE":
-						filter = new c.a.a.a.a.i.d_2();
-						((c.a.a.a.a.i.d_2) filter).l = realValue;
-						filter.k(((c.a.a.a.a.i.d_2) filter).k, ((c.a.a.a.a.i.d_2) filter).l);
+						filter = new GPUImageExposureFilter();
+						((GPUImageExposureFilter) filter).setExposure(realValue);
 						break;
 				}
 				// A key with a preset but no case leaves filter null and adds nothing.
@@ -316,14 +327,14 @@ public final class FilterUtils {
 		if (filters.isEmpty()) {
 			return bm;
 		} else {
-			c.a.a.a.a.i.g_2 chain = new c.a.a.a.a.i.g_2(filters);
-			c.a.a.a.a.f_2 input = new c.a.a.a.a.f_2(chain);
-			input.f(bm, false);
-			c.a.a.a.a.g_2 renderer = new c.a.a.a.a.g_2(bm.getWidth(), bm.getHeight());
-			renderer.c(input);
-			Bitmap result = renderer.b();
-			input.c();
-			renderer.a();
+			GPUImageFilterGroup chain = new GPUImageFilterGroup(filters);
+			GPUImageRenderer input = new GPUImageRenderer(chain);
+			input.setImageBitmap(bm, false);
+			PixelBuffer renderer = new PixelBuffer(bm.getWidth(), bm.getHeight());
+			renderer.setRenderer(input);
+			Bitmap result = renderer.getBitmap();
+			input.deleteImage();
+			renderer.destroy();
 			return result;
 		}
 	}
@@ -454,17 +465,17 @@ public final class FilterUtils {
 	 * revealView must also be a View and must already hold non-null reveal info, or this throws.
 	 * Both animators run together. The centre is truncated to int for the circular reveal.
 	 */
-	public static Animator createRevealAnimator(final b.d.a.a.g.c_2 revealView,
+	public static Animator createRevealAnimator(final CircularRevealWidget revealView,
 	                                            final float centerX, final float centerY, final float endRadius) {
 		//noinspection unchecked
 		final Animator revealAnimator = ObjectAnimator.ofObject(
-			revealView, b.d.a.a.g.c_2.c_3.a, b.d.a.a.g.c_2.b_2.b_4,
-			new b.d.a.a.g.c_2.e_2(centerX, centerY, endRadius));
+			revealView, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL,
+			new CircularRevealWidget.RevealInfo(centerX, centerY, endRadius));
 
 		Animator viewAnimator;
-		final b.d.a.a.g.c_2.e_2 revealInfo = revealView.getRevealInfo();
+		final CircularRevealWidget.RevealInfo revealInfo = revealView.getRevealInfo();
 		if (revealInfo != null) {
-			final float initRadius = revealInfo.c;
+			final float initRadius = revealInfo.radius;
 			viewAnimator = ViewAnimationUtils.createCircularReveal(
 				(View) revealView, (int) centerX, (int) centerY, initRadius, endRadius);
 		} else {
@@ -527,10 +538,10 @@ public final class FilterUtils {
 	 */
 	public static void saveAgreementUrls(Context context, String data) {
 		try {
-			b.d.b.i gson = new b.d.b.i();
-			b.d.b.q jo = gson.b(data, b.d.b.q.class);
-			String userUrl = jo.g("userAgreementUrl").f();
-			String privacyUrl = jo.g("privacyPolicyUrl").f();
+			Gson gson = new Gson();
+			JsonObject jo = gson.fromJson(data, JsonObject.class);
+			String userUrl = jo.get("userAgreementUrl").getAsString();
+			String privacyUrl = jo.get("privacyPolicyUrl").getAsString();
 			SharedPreferences sp = context.getSharedPreferences("TAG_USER_PRIVACY_CONFIRM_LOCAL_INDEX", 0);
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putString("USER_AGREEMENT_UEL", userUrl);

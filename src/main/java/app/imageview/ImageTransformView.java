@@ -35,6 +35,7 @@ public abstract class ImageTransformView extends View {
         public Bitmap bitmap;
         public Matrix matrix = new Matrix();
         public boolean changed = false;    // 是否做了修改
+        public boolean recycled = false;   // released by DecalView; skipped when drawn
     }
 
     /**

@@ -2,12 +2,11 @@ package app.net;
 
 import android.content.Context;
 
-import e.a0;
-import e.b0;
-import e.d0;
-import e.h;
-import e.i;
-import e.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,13 +30,13 @@ public class FileDownloader {
     }
 
     public void start() {
-        b0.a_2 requestBuilder = new b0.a_2();
-        requestBuilder.d(url);
-        b0 request = requestBuilder.a();
-        h call = new y().a(request);
-        i callback = new i() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(GetApi.serverUrl(url));
+        Request request = requestBuilder.build();
+        Call call = new OkHttpClient().newCall(request);
+        Callback callback = new Callback() {
             @Override
-            public void a(h call, d0 response) {
+            public void onResponse(Call call, Response response) {
                 // onStart fires only once the response has arrived, not when start() is called.
                 if (listener != null) listener.onStart();
                 if (fileName == null || fileName.equals("")) {
@@ -62,8 +61,8 @@ public class FileDownloader {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    is = response.g.y().v();
-                    long total = response.g.d();
+                    is = response.body().byteStream();
+                    long total = response.body().contentLength();
                     long sum = 0;
                     if (internal) {
                         // MODE_PRIVATE replaces any existing private file with the same name.
@@ -97,11 +96,11 @@ public class FileDownloader {
             }
 
             @Override
-            public void b(h call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (listener != null) listener.onError();
             }
         };
-        ((a0) call).a(callback);
+        call.enqueue(callback);
     }
 
     public FileDownloader setTarget(boolean internal, String directory, String fileName) {

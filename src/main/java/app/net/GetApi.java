@@ -5,10 +5,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
-import b.d.b.i;
-import b.d.b.n;
-import b.d.b.q;
-import app.account.SessionData;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.common.util.SdkUtils;
 
 import java.util.HashMap;
@@ -34,10 +33,25 @@ public class GetApi {
 
         void onStart();
 
-        void onSuccess(q JP);
+        void onSuccess(JsonObject JP);
     }
 
     public interface ErrorListener {
+        void onError(int code);
+    }
+
+    /**
+     * Where requests leave the app: when the system property ycmr.server is set (for example
+     * http://127.0.0.1:8080), it replaces the scheme and host of a placeholder (*.example) url.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("ycmr.server");
+        int hostStart = url == null ? -1 : url.indexOf("://");
+        if (server == null || server.isEmpty() || hostStart < 0) return url;
+        int pathStart = url.indexOf('/', hostStart + 3);
+        String host = pathStart < 0 ? url.substring(hostStart + 3) : url.substring(hostStart + 3, pathStart);
+        if (!host.endsWith(".example")) return url;
+        return server.replaceAll("/+$", "") + (pathStart < 0 ? "" : url.substring(pathStart));
     }
 
     public GetApi addParam(String key, String value) {
@@ -57,7 +71,7 @@ public class GetApi {
         return this;
     }
 
-    public class RequestTask extends AsyncTask<String, Integer, q> {
+    public class RequestTask extends AsyncTask<String, Integer, JsonObject> {
 
         @Override
         public void onPreExecute() {
@@ -66,7 +80,7 @@ public class GetApi {
         }
 
         @Override
-        public q doInBackground(String... params) {
+        public JsonObject doInBackground(String... params) {
             String strResult;
             if (GetApi.this.params == null || GetApi.this.params.size() == 0) {
                 strResult = SdkUtils.fetchFromMyApi(context, url, null);
@@ -80,11 +94,11 @@ public class GetApi {
                 strResult = SdkUtils.fetchFromMyApi(context, url, sb.toString());
             }
             Log.i("ycm", "use MyApi get = " + strResult);
-            q jObj = null;
+            JsonObject jObj = null;
             try {
                 // If reading the result fails, jObj stays null, and onPostExecute reports it as a
                 // request failure.
-                jObj = new i().b(strResult, q.class);
+                jObj = new Gson().fromJson(strResult, JsonObject.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -92,7 +106,7 @@ public class GetApi {
         }
 
         @Override
-        public void onPostExecute(q jObj) {
+        public void onPostExecute(JsonObject jObj) {
             super.onPostExecute(jObj);
             // onFinish always runs first, before success or error handling, even when the request
             // failed.
@@ -100,7 +114,7 @@ public class GetApi {
 
             if (jObj != null) {
                 try {
-                    int code = jObj.g("code").b();
+                    int code = jObj.get("code").getAsInt();
                     switch (code) {
                         case 0:
                             if (callback != null) callback.onSuccess(jObj);
@@ -109,12 +123,10 @@ public class GetApi {
                         case 22:
                             break;
                         default:
-                            n msg = jObj.g("msg");
-                            String reasonMag = msg == null ? "" : msg.f();
-                            // The listener is cast to SessionData, so only that implementation can
-                            // be assigned here.
+                            JsonElement msg = jObj.get("msg");
+                            String reasonMag = msg == null ? "" : msg.getAsString();
                             if (errorListener != null) {
-                                ((SessionData) errorListener).onError(code);
+                                errorListener.onError(code);
                             } else {
                                 // Example toast text: "[code5]" followed by the server's msg, or
                                 // nothing if msg is absent.
@@ -125,14 +137,14 @@ public class GetApi {
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (errorListener != null) {
-                        ((SessionData) errorListener).onError(-1);
+                        errorListener.onError(-1);
                     } else {
                         Toast.makeText(context, "数据异常，请重试～", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
                 if (errorListener != null) {
-                    ((SessionData) errorListener).onError(-1);
+                    errorListener.onError(-1);
                 } else {
                     Toast.makeText(context, "请求失败，请检查网络并重试～", Toast.LENGTH_SHORT).show();
                 }

@@ -2,15 +2,18 @@ package app.net;
 
 import android.util.Log;
 
-import b.d.b.q;
 import app.account.listener.DismissPopupTask;
 import app.account.listener.FeedbackFailureCallback;
 import app.account.listener.FeedbackHolder;
 import app.account.listener.ShowFeedbackPopupTask;
 
-import e.d0;
-import e.h;
-import e.i;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -18,7 +21,7 @@ import java.io.IOException;
  * Handles a PostApi response. UI work is posted through the activity's runOnUiThread. The
  * listeners are cast to FeedbackHolder and FeedbackFailureCallback.
  */
-public class PostCallback implements i {
+public class PostCallback implements Callback {
     public final PostApi api;
 
     public PostCallback(PostApi api) {
@@ -26,22 +29,22 @@ public class PostCallback implements i {
     }
 
     @Override
-    public void b(h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (api.errorListener != null)
             ((FeedbackFailureCallback) api.errorListener).onFailure(-1);
     }
 
     @Override
-    public void a(h call, d0 response) {
+    public void onResponse(Call call, Response response) {
         // The popup is dismissed for every response, before the body is read.
         if (api.resultListener != null)
             ((FeedbackHolder) api.resultListener).activity.runOnUiThread(new DismissPopupTask(((FeedbackHolder) api.resultListener)));
         try {
             // A missing body is read as an empty string rather than skipped.
-            String strResult = response.g == null ? "" : response.g.z();
+            String strResult = response.body() == null ? "" : response.body().string();
             Log.i("ycm", "use MyApi post = " + strResult);
-            q jObj = new b.d.b.i().b(strResult, q.class);
-            int code = jObj.g("code").b();
+            JsonObject jObj = new Gson().fromJson(strResult, JsonObject.class);
+            int code = jObj.get("code").getAsInt();
             switch (code) {
                 case 0:
                     if (api.resultListener != null)
@@ -51,8 +54,8 @@ public class PostCallback implements i {
                 case 22:
                     break;
                 default:
-                    b.d.b.n msg = jObj.g("msg");
-                    String reasonMag = msg == null ? "" : msg.f();
+                    JsonElement msg = jObj.get("msg");
+                    String reasonMag = msg == null ? "" : msg.getAsString();
                     if (api.errorListener != null)
                         ((FeedbackFailureCallback) api.errorListener).onFailure(code);
                     break;

@@ -15,6 +15,6 @@ public final class AddToListTask implements Runnable {
             (PhotoFrameFragment.FrameAdapter) handler.fragment.frameList.getAdapter();
         // Adds the id to the loading ids; RemoveFromListTask and ClearItemTask take it out again.
         adapter.loadingIds.add(id);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -28,10 +28,10 @@ public class ApplyTextureCallback implements FileDownloader.DownloadListener {
         TextureFragment textureFragment = this.fragment;
         StickerLayer stickerLayer = this.texture;
         int defaultPosition = TextureFragment.DEFAULT_POSITION;
-        // The thumbnail is loaded first. The strength is then taken from the fragment's current
-        // blur bar value.
-        CacheManager.loadThumbnail(textureFragment.f0(), stickerLayer);
-        textureFragment.applyTextureStrength(stickerLayer);
+        // The thumbnail is loaded first, on the download thread. The strength is then taken from
+        // the fragment's current blur bar value, on the UI thread since it also sets the label.
+        CacheManager.loadThumbnail(textureFragment.requireContext(), stickerLayer);
+        textureFragment.requireActivity().runOnUiThread(() -> textureFragment.applyTextureStrength(stickerLayer));
     }
 
     public ApplyTextureCallback(TextureFragment textureFragment, StickerLayer stickerLayer) {

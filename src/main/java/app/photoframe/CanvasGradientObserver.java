@@ -1,9 +1,11 @@
 package app.photoframe;
 
+import androidx.lifecycle.Observer;
+
 import app.canvas.BaseCanvasView;
 import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
 
-public final class CanvasGradientObserver implements a.m.o {
+public final class CanvasGradientObserver implements Observer {
 	public final PhotoFrameActivity activity;
 
 	public CanvasGradientObserver(PhotoFrameActivity photoFrameActivity) {
@@ -11,7 +13,7 @@ public final class CanvasGradientObserver implements a.m.o {
 	}
 
 	@Override
-	public final void a(Object t) {
+	public final void onChanged(Object t) {
 		// The observed value must be an ImageLayer. It is applied as the canvas colour gradient.
 		this.activity.frameCanvasView.setCanvasColorGradient((BaseCanvasView.ImageLayer)t);
 	}

@@ -15,6 +15,6 @@ public final class ClearItemTask implements Runnable {
             (PhotoFrameFragment.FrameAdapter) handler.fragment.frameList.getAdapter();
         // Same step as RemoveFromListTask: this id is taken out of the loading ids.
         adapter.loadingIds.remove(id);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -19,6 +19,6 @@ public final class ColorAlphaClickListener implements View.OnClickListener {
 		BlurViewModel model = this.fragment.viewModel;
 		model.ensureEraseLayer();
 		model.eraseLayer.opacity = 30;
-		model.eraseLive.j(model.eraseLayer);
+		model.eraseLive.postValue(model.eraseLayer);
 	}
 }

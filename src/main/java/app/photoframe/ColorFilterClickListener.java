@@ -22,22 +22,22 @@ public final class ColorFilterClickListener implements View.OnClickListener {
             // The current blur bar value is the strength applied together with the texture.
             int blurStrength = fragment.blurBar.getProgress();
             BlurViewModel vm = fragment.viewModel;
-            Context ctx = fragment.f0();
-            Bitmap currentBmp = fragment.viewModel.sourceBitmap.d();
+            Context ctx = fragment.requireContext();
+            Bitmap currentBmp = fragment.viewModel.bitmapLive.getValue();
             // Without a source bitmap the result is cleared instead of rendered.
             if (currentBmp == null) {
-                vm.resultBitmap.j(null);
+                vm.imageLive.postValue(null);
             } else {
                 // Shared layer that wraps the original picture as a texture
-                if (FilterUtils.originalTextureLayer == null) {
-                    FilterUtils.originalTextureLayer = new StickerLayer("blurOriginalTexture", "blurOriginalTexture", 0);
-                    FilterUtils.originalTextureLayer.sourceType = 1;
+                if (FilterUtils.styleConfig == null) {
+                    FilterUtils.styleConfig = new StickerLayer("blurOriginalTexture", "blurOriginalTexture", 0);
+                    FilterUtils.styleConfig.type = 1;
                 }
                 // Every click overwrites the bitmap and render mode of this one shared layer.
-                StickerLayer layer = FilterUtils.originalTextureLayer;
+                StickerLayer layer = FilterUtils.styleConfig;
                 layer.bitmap = currentBmp;
-                layer.renderMode = 2;
-                vm.applyTexture(ctx, layer, blurStrength);
+                layer.scale = 2;
+                vm.applyBlur(ctx, layer, blurStrength);
             }
         }
     }

@@ -20,6 +20,6 @@ public final class ColorFrameClearClickListener implements View.OnClickListener 
 		// reset.
 		model.ensureEraseLayer();
 		model.eraseLayer.zOrder = 0;
-		model.eraseLive.j(model.eraseLayer);
+		model.eraseLive.postValue(model.eraseLayer);
 	}
 }

@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.m.u;
+import androidx.lifecycle.ViewModelProvider;
 import app.account.AccountManager;
 import app.album.model.MaskCategory;
 import app.album.model.MaskItem;
@@ -25,7 +25,7 @@ import app.canvas.BaseCanvasView;
 import app.common.util.SdkUtils;
 import app.filter.FilterUtils;
 import app.pro.color.DisplayUtils;
-import app.support.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 import com.cydatra.ycmr.R;
 
 import java.util.ArrayList;
@@ -74,19 +74,19 @@ public class ColorPanelFragment extends BaseFragment {
 	public int directionDegrees = 0;
 
 	@Override
-	public void H(Bundle savedInstanceState) {
-		super.H(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_photo_frame_color, container, false);
 	}
 
 	@Override
-	public void Z(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Assigned first, because every later step and listener reads viewModel.
-		viewModel = new u(e0()).a(BlurViewModel.class);
+		viewModel = new ViewModelProvider(requireActivity()).get(BlurViewModel.class);
 		frameCard = (CardView) view.findViewById(R.id.colorFrameCard);
 		frameName = (TextView) view.findViewById(R.id.colorFrameName);
 		frameThumb = (CardView) view.findViewById(R.id.colorFrameThumb);
@@ -120,16 +120,15 @@ public class ColorPanelFragment extends BaseFragment {
 		// Every view creation pushes the default white-to-transparent gradient with the default
 		// direction.
 		pushGradient();
-		f0();
-		LinearLayoutManager colorManager = new LinearLayoutManager(1, false);
-		colorManager.x1(1);
+		LinearLayoutManager colorManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+		colorManager.setOrientation(RecyclerView.VERTICAL);
 		colorRecycler.setLayoutManager(colorManager);
 		// Created once with only the smart colour category. Later views share the same list.
-		if (FilterUtils.colorCategories == null) {
-			FilterUtils.colorCategories = new ArrayList<>();
-			FilterUtils.colorCategories.add(FilterUtils.getSmartColorCategory());
+		if (FilterUtils.colorFilters == null) {
+			FilterUtils.colorFilters = new ArrayList<>();
+			FilterUtils.colorFilters.add(FilterUtils.getSmartColorItem());
 		}
-		ArrayList<MaskCategory> items = FilterUtils.colorCategories;
+		ArrayList<MaskCategory> items = FilterUtils.colorFilters;
 		ColorSetAdapter adapter = new ColorSetAdapter(items);
 		adapter.itemCallback = new EffectCallback(this);
 		colorRecycler.setAdapter(adapter);
@@ -146,7 +145,7 @@ public class ColorPanelFragment extends BaseFragment {
 	 */
 	public final void refreshAdapter() {
 		if (this.colorRecycler != null && this.colorRecycler.getAdapter() != null)
-			this.colorRecycler.getAdapter().a.a();
+			this.colorRecycler.getAdapter().notifyDataSetChanged();
 	}
 
 
@@ -202,26 +201,26 @@ public class ColorPanelFragment extends BaseFragment {
 		// Stays -1 while the three cards are being reset.
 		selectedIndex = -1;
 
-		frameCard.setCardElevation(DisplayUtils.dpToPx(f0(), 2.0F));
-		frameCard.setCardBackgroundColor(f0().getResources().getColor(R.color.ycm_edit_area_bg, null));
-		frameName.setTextColor(s().getColor(R.color.ycm_main_grey_77));
+		frameCard.setCardElevation(DisplayUtils.dpToPx(requireContext(), 2.0F));
+		frameCard.setCardBackgroundColor(requireContext().getResources().getColor(R.color.ycm_edit_area_bg, null));
+		frameName.setTextColor(getResources().getColor(R.color.ycm_main_grey_77));
 		frameSelected.setVisibility(View.INVISIBLE);
 
-		primaryCard.setCardElevation(DisplayUtils.dpToPx(f0(), 2.0F));
-		primaryCard.setCardBackgroundColor(f0().getResources().getColor(R.color.ycm_edit_area_bg, null));
-		primaryName.setTextColor(s().getColor(R.color.ycm_main_grey_77));
+		primaryCard.setCardElevation(DisplayUtils.dpToPx(requireContext(), 2.0F));
+		primaryCard.setCardBackgroundColor(requireContext().getResources().getColor(R.color.ycm_edit_area_bg, null));
+		primaryName.setTextColor(getResources().getColor(R.color.ycm_main_grey_77));
 		primarySelected.setVisibility(View.INVISIBLE);
 
-		secondaryCard.setCardElevation(DisplayUtils.dpToPx(f0(), 2.0F));
-		secondaryCard.setCardBackgroundColor(f0().getResources().getColor(R.color.ycm_edit_area_bg, null));
-		secondaryName.setTextColor(s().getColor(R.color.ycm_main_grey_77));
+		secondaryCard.setCardElevation(DisplayUtils.dpToPx(requireContext(), 2.0F));
+		secondaryCard.setCardBackgroundColor(requireContext().getResources().getColor(R.color.ycm_edit_area_bg, null));
+		secondaryName.setTextColor(getResources().getColor(R.color.ycm_main_grey_77));
 		secondarySelected.setVisibility(View.INVISIBLE);
 
 		selectedIndex = value;
 		// Selected look: no elevation, sub-panel background, light text, visible mark.
 		card.setCardElevation(0.0F);
-		card.setCardBackgroundColor(f0().getResources().getColor(R.color.ycm_edit_panel_bg_sub, null));
-		textView.setTextColor(s().getColor(R.color.ycm_main_grey_ee));
+		card.setCardBackgroundColor(requireContext().getResources().getColor(R.color.ycm_edit_panel_bg_sub, null));
+		textView.setTextColor(getResources().getColor(R.color.ycm_main_grey_ee));
 		imageView.setVisibility(View.VISIBLE);
 	}
 
@@ -262,14 +261,14 @@ public class ColorPanelFragment extends BaseFragment {
 	/**
 	 * One row per colour category, holding its title, a pro tag and a grid of its colours.
 	 */
-	public static class ColorSetAdapter extends RecyclerView.d_2 {
+	public static class ColorSetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		public ArrayList<MaskCategory> items = new ArrayList<>();
 
 		public ColorSetAdapter.ColorSetClickCallback itemCallback;
 
 		public ColorSetAdapter(ArrayList<MaskCategory> colorSet) {
-			// A null list leaves the empty list, so a() returns 0.
+			// A null list leaves the empty list, so getItemCount() returns 0.
 			if (colorSet == null) {
 				return;
 			}
@@ -279,15 +278,15 @@ public class ColorPanelFragment extends BaseFragment {
 
 
 		@Override
-		public RecyclerView.z c(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View colorSetItem = FragmentTransactions.inflate(parent, R.layout.recycler_list_photo_frame_color_set, parent, false);
 			return new ColorSetAdapter.ColorSetViewHolder(colorSetItem);
 		}
 
 		@Override
-		public void b(RecyclerView.z holder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			ColorSetAdapter.ColorSetViewHolder type = (ColorSetAdapter.ColorSetViewHolder) holder;
-			type.a_5.setTag(position);
+			type.itemView.setTag(position);
 			type.nameText.setText(items.get(position).title);
 			ColorSetAdapter.ColorGridAdapter gridAdapter = type.gridAdapter;
 			ArrayList<MaskItem> colorItems = items.get(position).items;
@@ -327,7 +326,7 @@ public class ColorPanelFragment extends BaseFragment {
 
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return items.size();
 		}
 
@@ -419,7 +418,7 @@ public class ColorPanelFragment extends BaseFragment {
 		/**
 		 * Each row keeps one grid adapter, reused whenever the row is bound again.
 		 */
-		public class ColorSetViewHolder extends RecyclerView.z {
+		public class ColorSetViewHolder extends RecyclerView.ViewHolder {
 			public final GridView gridView;
 			public final TextView nameText;
 			public final ImageView proTag;

@@ -3,18 +3,18 @@ package app.photoframe;
 import android.view.View;
 
 import app.blur.BlurViewModel;
-import app.layer.Layers;
+import app.canvas.BaseCanvasView;
 
 import java.util.ArrayList;
 
 public final class CycleFrameClickListener implements View.OnClickListener {
-    public final FrameEditFragment fragment;
+    public final ColorPanelFragment fragment;
 
     @Override
     public final void onClick(View view) {
-        FrameEditFragment frameEditFragment = this.fragment;
+        ColorPanelFragment frameEditFragment = this.fragment;
         int i = frameEditFragment.directionDegrees;
-        ArrayList<Integer> angleList = Layers.ImageLayer.AngleOptions.getAngleList();
+        ArrayList<Integer> angleList = BaseCanvasView.ImageLayer.AngleOptions.getAngleList();
         int indexOf = angleList.indexOf(i);
         // Moves to the next angle and wraps to the first after the last. An angle missing from the
         // list also restarts at the first.
@@ -26,18 +26,18 @@ public final class CycleFrameClickListener implements View.OnClickListener {
         i = angleList.get(indexOf).intValue();
         frameEditFragment.directionDegrees = i;
         BlurViewModel blurViewModel = frameEditFragment.viewModel;
-        Layers.ImageLayer imageLayer = blurViewModel.angleLayer;
+        BaseCanvasView.ImageLayer imageLayer = blurViewModel.angleLayer;
         // The new angle reaches the layer only when it is inverted. The direction arrow is updated
         // either way.
         if (imageLayer != null && imageLayer.inverted) {
             imageLayer.blendMode = i;
-            blurViewModel.angleLive.j(imageLayer);
-            blurViewModel.imageLive.j(null);
+            blurViewModel.angleLive.postValue(imageLayer);
+            blurViewModel.imageLive.postValue(null);
         }
         frameEditFragment.updateDirectionArrow();
     }
 
-    public CycleFrameClickListener(FrameEditFragment frameEditFragment) {
+    public CycleFrameClickListener(ColorPanelFragment frameEditFragment) {
         this.fragment = frameEditFragment;
     }
 }

@@ -1,6 +1,6 @@
 package app.photoframe;
 
-import app.photoframe.FrameEditFragment.ColorSetAdapter;
+import app.photoframe.ColorPanelFragment.ColorSetAdapter;
 
 /**
  * 色块点击回调
@@ -8,11 +8,11 @@ import app.photoframe.FrameEditFragment.ColorSetAdapter;
 public final class EffectCallback implements ColorSetAdapter.ColorSetClickCallback {
     /**
      * EffectItemClickListener casts the adapter callback to this class to reach the
-     * FrameEditFragment held here.
+     * ColorPanelFragment held here.
      */
-    public final FrameEditFragment owner;
+    public final ColorPanelFragment owner;
 
-    public EffectCallback(FrameEditFragment owner) {
+    public EffectCallback(ColorPanelFragment owner) {
         this.owner = owner;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.photoframe.FrameEditFragment.ColorSetAdapter;
-import app.photoframe.FrameEditFragment.ColorSetAdapter.ColorGridAdapter;
+import app.photoframe.ColorPanelFragment.ColorSetAdapter;
+import app.photoframe.ColorPanelFragment.ColorSetAdapter.ColorGridAdapter;
 import app.account.AccountManager;
 import app.account.ProPrompt;
 
@@ -31,7 +31,7 @@ public final class EffectItemClickListener implements View.OnClickListener {
         final ColorGridAdapter.ColorGridHolder cell = this.cell;
 
         // The clicked view's tag holds the index of its item in the adapter.
-        String proMark = item.getItemAt((Integer) v.getTag()).proMark;
+        String proMark = item.getItemAt((Integer) v.getTag()).group;
         // Only the exact string "1" marks a pro colour. Null or any other value counts as free.
         int proMarkFlag = (proMark != null && proMark.equals("1")) ? 1 : 0;
         if (proMarkFlag != 0) {
@@ -46,10 +46,10 @@ public final class EffectItemClickListener implements View.OnClickListener {
         // With no callback the colour is not applied, but the click animation still plays.
         final ColorSetAdapter.ColorSetClickCallback callback = item.callback;
         if (callback != null) {
-            int color = item.getItemAt((Integer) v.getTag()).colorIndex;
+            int color = item.getItemAt((Integer) v.getTag()).color;
             // This cast assumes the adapter's callback is always an EffectCallback.
             EffectCallback effectCallback = (EffectCallback) callback;
-            FrameEditFragment owner = effectCallback.owner;
+            ColorPanelFragment owner = effectCallback.owner;
             // selectedIndex picks what the colour goes to: 0 is the solid colour, 1 the gradient
             // start, 2 the gradient end. Any other value changes nothing.
             int selected = owner.selectedIndex;

@@ -1,25 +1,27 @@
 package app.photoframe;
 
+import androidx.lifecycle.Observer;
+
 import java.io.File;
 
 /**
- * Hands each non-null file to the fragment's handler so loading is posted rather than run inside
+ * Hands each non-null file to the fragment's preview view so loading is posted rather than run inside
  * this callback.
  */
-public final class FilePostObserver implements a.m.o {
-    public final PreviewFragment fragment;
+public final class FilePostObserver implements Observer {
+    public final SavePanelFragment fragment;
 
     @Override
-    public final void a(Object obj) {
-        PreviewFragment previewFragment = this.fragment;
+    public final void onChanged(Object obj) {
+        SavePanelFragment previewFragment = this.fragment;
         File file = (File) obj;
         // A null file is ignored.
         if (file != null) {
-            previewFragment.handler.post(new FileLoadRunnable(previewFragment, file));
+            previewFragment.saveImageView.post(new SavePreviewLoader(previewFragment, file));
         }
     }
 
-    public FilePostObserver(PreviewFragment previewFragment) {
+    public FilePostObserver(SavePanelFragment previewFragment) {
         this.fragment = previewFragment;
     }
 }

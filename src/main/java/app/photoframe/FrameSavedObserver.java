@@ -2,9 +2,12 @@ package app.photoframe;
 
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+
 import app.account.CommentPrompt;
 import app.filter.FilterUtils;
-import app.support.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
 
@@ -14,7 +17,7 @@ import java.io.File;
  * Observes the saved file. A non-null value shows the extra fragment. Null removes it and clears
  * currentEditFragment, so the next non-null value can show it again.
  */
-public final class FrameSavedObserver implements a.m.o {
+public final class FrameSavedObserver implements Observer {
 	public final PhotoFrameActivity activity;
 
 	public FrameSavedObserver(PhotoFrameActivity photoFrameActivity) {
@@ -22,11 +25,11 @@ public final class FrameSavedObserver implements a.m.o {
 	}
 
 	@Override
-	public final void a(Object t) {
+	public final void onChanged(Object t) {
 		if ((File)t != null) {
 			// Guarded so a repeated non-null value does not add the panel a second time.
 			if (activity.currentEditFragment == null) {
-				FragmentTransactions.beginAnimated(activity.fragmentManager, R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit).b(R.id.frameSavedControl, activity.extraFragment).j();
+				FragmentTransactions.beginAnimated(activity.fragmentManager, R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit).add(R.id.frameSavedControl, activity.extraFragment).commit();
 				activity.currentEditFragment = activity.extraFragment;
 				boolean showPrompt;
 				if (CommentPrompt.shouldShowPrompt(activity, 1)) {
@@ -43,15 +46,15 @@ public final class FrameSavedObserver implements a.m.o {
 					PopupWindow popup = activity.sizePopup;
 					// The popup opens only if it exists and is not already on screen.
 					if (popup != null && !popup.isShowing()) {
-						activity.sizePopup.show(R.layout.activity_ui_pic_edit);
+						activity.sizePopup.showWithLayout(R.layout.activity_ui_pic_edit);
 					}
 				}
 
 			}
 		} else {
-			a.k.b.a_2 transaction = new a.k.b.a_2(activity.fragmentManager);
-			transaction.f = 4099;
-			transaction.r(activity.extraFragment).j();
+			FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+			transaction.remove(activity.extraFragment).commit();
 			activity.currentEditFragment = null;
 		}
 	}

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.album.model.NamedValue;
 import app.base.BaseFragment;
 
-public final class FrameSelectHandler implements PhotoFrameActivity.FunAdapter.FunSelectListener
+public final class FrameSelectHandler implements PhotoFrameActivity.FrameNavAdapter.FunSelectListener
 {
   /**
    * An unknown key hides the current panel. A known key fades from the current panel to the

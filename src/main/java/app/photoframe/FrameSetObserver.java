@@ -1,9 +1,11 @@
 package app.photoframe;
 
+import androidx.lifecycle.Observer;
+
 import app.canvas.BaseCanvasView;
 import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
 
-public final class FrameSetObserver implements a.m.o {
+public final class FrameSetObserver implements Observer {
 	public final PhotoFrameActivity activity;
 
 	public FrameSetObserver(PhotoFrameActivity photoFrameActivity) {
@@ -11,7 +13,7 @@ public final class FrameSetObserver implements a.m.o {
 	}
 
 	@Override
-	public final void a(Object t) {
+	public final void onChanged(Object t) {
 		// The observed value must be an ImageLayer. It becomes the canvas frame.
 		this.activity.frameCanvasView.setFrame((BaseCanvasView.ImageLayer)t);
 	}

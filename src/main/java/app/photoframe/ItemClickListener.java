@@ -34,20 +34,20 @@ public final class ItemClickListener implements View.OnClickListener {
                 TextureFragment fragment = ((SelectionListenerImpl) adapter.listener).fragment;
                 // Remote textures without a bitmap are loaded from cache or downloaded first
                 if (l.type == 2 && l.bitmap == null) {
-                    if (CacheManager.isCached(fragment.f0(), l)) {
-                        CacheManager.loadCached(fragment.f0(), l);
-                        fragment.applyTextureDownloaded(l);
+                    if (CacheManager.isCached(fragment.requireContext(), l)) {
+                        CacheManager.loadThumbnail(fragment.requireContext(), l);
+                        fragment.applyTextureStrength(l);
                     } else {
-                        FileDownloader dl = new FileDownloader(fragment.f0());
-                        dl.url = l.url;
+                        FileDownloader dl = new FileDownloader(fragment.requireContext());
+                        dl.url = l.preview;
                         // The downloaded file is named after the texture, and
-                        // TextureDownloadHandler receives the result.
-                        dl.setDownloadItem(true, null, l.name);
-                        dl.listener = new TextureDownloadHandler(fragment, l);
+                        // ApplyTextureCallback receives the result.
+                        dl.setTarget(true, null, l.path);
+                        dl.listener = new ApplyTextureCallback(fragment, l);
                         dl.start();
                     }
                 } else {
-                    fragment.applyTextureDownloaded(l);
+                    fragment.applyTextureStrength(l);
                 }
             }
             // The click effect plays whether or not a listener is set. Clearing it first restarts

@@ -44,7 +44,7 @@ public class LightSourceFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Panels that build ViewModelProvider on the same owner get the same BlurViewModel, so
         // this panel edits the erase layer that the other photo-frame panels also read.
-        viewModel = new ViewModelProvider(e0()).get(BlurViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(BlurViewModel.class);
         positionNullLayout = view.findViewById(R.id.positionNull);
         // The tags are the position codes passed to updatePositionSelection: 0 none, 1 left, 2
         // top, 3 right, 4 all. They follow the ids, not the field order: left is 1 and top is 2.
@@ -80,18 +80,18 @@ public class LightSourceFragment extends BaseFragment {
         lightSourceStrengthBar.invalidate();
         lightSourceStrengthBar.minValue = 0;
         lightSourceStrengthBar.invalidate();
-        lightSourceStrengthBar.trackingListener = new PositionSeekListener(this);
+        lightSourceStrengthBar.listener = new PositionSeekListener(this);
         // The default of 30 matches the strength written into the layer further down.
-        lightSourceStrengthBar.setDefaultProgress(false, 30);
+        lightSourceStrengthBar.setReverseProgress(false, 30);
 
         lightSourceHeightReset.setOnClickListener(new ColorFrameClearClickListener(this));
         lightSourceHeightBar.maxValue = 100;
         lightSourceHeightBar.invalidate();
         lightSourceHeightBar.minValue = 0;
         lightSourceHeightBar.invalidate();
-        lightSourceHeightBar.trackingListener = new ScaleSeekListener(this);
+        lightSourceHeightBar.listener = new ScaleSeekListener(this);
         // The height bar defaults to 0, which matches the zOrder written further down.
-        lightSourceHeightBar.setDefaultProgress(false, 0);
+        lightSourceHeightBar.setReverseProgress(false, 0);
 
         // 更新默认选择
         updatePositionSelection(1);
@@ -103,19 +103,19 @@ public class LightSourceFragment extends BaseFragment {
         effectLightCheck.setChecked(viewModel.eraseLayer.smoothEdges);
         viewModel.ensureEraseLayer();
         effectShadowCheck.setChecked(viewModel.eraseLayer.antialias);
-        // The strength bar maps to maxOpacity and the height bar to zOrder. Both fields are
+        // The strength bar maps to opacity and the height bar to zOrder. Both fields are
         // written and published here directly, so the opening values do not depend on the seek bar
         // listeners.
         lightSourceStrengthBar.setProgress(30); // 强度默认值
         viewModel.ensureEraseLayer();
-        viewModel.eraseLayer.maxOpacity = 30;
+        viewModel.eraseLayer.opacity = 30;
         // Every field write is followed by a publish of the same layer object so observers pick up
         // the change.
-        viewModel.eraseLive.j(viewModel.eraseLayer);
+        viewModel.eraseLive.postValue(viewModel.eraseLayer);
         lightSourceHeightBar.setProgress(0); // 高度默认值
         viewModel.ensureEraseLayer();
         viewModel.eraseLayer.zOrder = 0;
-        viewModel.eraseLive.j(viewModel.eraseLayer);
+        viewModel.eraseLive.postValue(viewModel.eraseLayer);
     }
 
     /**
@@ -129,7 +129,7 @@ public class LightSourceFragment extends BaseFragment {
         viewModel.ensureEraseLayer();
         viewModel.eraseLayer.smoothEdges = lightChecked;
         viewModel.eraseLayer.antialias = shadowChecked;
-        viewModel.eraseLive.j(viewModel.eraseLayer);
+        viewModel.eraseLive.postValue(viewModel.eraseLayer);
     }
 
     /**
@@ -140,7 +140,7 @@ public class LightSourceFragment extends BaseFragment {
         // 0–4 is still stored, but it clears every highlight.
         viewModel.ensureEraseLayer();
         viewModel.eraseLayer.eraseSize = position;
-        viewModel.eraseLive.j(viewModel.eraseLayer);
+        viewModel.eraseLive.postValue(viewModel.eraseLayer);
         // Only the layout whose tag matches gets the highlight drawable. Resource 0 removes the
         // background from all the others.
         positionNullLayout.setBackgroundResource(position == 0 ? R.drawable.shape_piece_corner_radius_all_highlight_bg_item_trans_66 : 0);
@@ -154,19 +154,18 @@ public class LightSourceFragment extends BaseFragment {
      * This override only forwards to the superclass.
      */
     @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
     public void onPanelShown() {
     }
 
-    @Override
     public void onPanelHidden() {
     }
 
     @Override
-    public void onPanelChanged() {
+    public void onRefreshRequested() {
     }
 }

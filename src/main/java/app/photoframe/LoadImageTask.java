@@ -21,15 +21,15 @@ public final class LoadImageTask implements Runnable {
     public final void run() {
         // A frame that already holds a bitmap is applied directly, with no file lookup.
         if (photo.bitmap == null) {
-            File cached = FilterUtils.findFile(fragment.f0(), photo.name);
+            File cached = FilterUtils.findFile(fragment.requireContext(), photo.id);
             // Files of 1 KB or less are treated as missing
             boolean needDownload = (cached == null || cached.length() <= 1024);
             // A 1024-byte file is downloaded again; a 1025-byte file is used as is.
             if (needDownload) {
-                String path = photo.name;
-                FileDownloader dl = new FileDownloader(fragment.f0());
+                String path = photo.id;
+                FileDownloader dl = new FileDownloader(fragment.requireContext());
                 dl.url = photo.url;
-                dl.setDownloadItem(true, null, photo.name);
+                dl.setTarget(true, null, photo.id);
                 // The reload flag is passed on unchanged in both branches.
                 dl.listener = new FrameDownloadHandler(fragment, path, photo, reload);
                 dl.start();

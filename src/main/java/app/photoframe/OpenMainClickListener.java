@@ -19,8 +19,8 @@ public final class OpenMainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final SavePanelFragment fragment = this.fragment;
-        // The intent targets MainV2Activity and uses the context returned by f0().
-        Intent intent = new Intent(fragment.f0(), MainV2Activity.class);
-        fragment.o0(intent);
+        // The intent targets MainV2Activity and uses the context returned by requireContext().
+        Intent intent = new Intent(fragment.requireContext(), MainV2Activity.class);
+        fragment.startActivity(intent);
     }
 }

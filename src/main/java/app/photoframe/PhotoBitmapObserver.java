@@ -1,5 +1,8 @@
 package app.photoframe;
 
+import androidx.lifecycle.Observer;
+import androidx.palette.graphics.Palette;
+
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -11,7 +14,7 @@ import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
 
 import java.util.ArrayList;
 
-public final class PhotoBitmapObserver implements a.m.o {
+public final class PhotoBitmapObserver implements Observer {
 	public final PhotoFrameActivity activity;
 
 	public PhotoBitmapObserver(PhotoFrameActivity photoFrameActivity) {
@@ -19,22 +22,22 @@ public final class PhotoBitmapObserver implements a.m.o {
 	}
 
 	@Override
-	public final void a(Object t) {
+	public final void onChanged(Object t) {
 		PhotoFrameActivity host = this.activity;
 		Bitmap bitmap = (Bitmap)t;
 		// A null bitmap does nothing. The loading area keeps its state.
 		if (bitmap != null) {
-			host.frameCanvasView.loadBitmap(false, bitmap, 0.0F, false);
+			host.frameCanvasView.updateMainImage(false, bitmap, 0.0F, false);
 			host.loadingArea.setVisibility(View.INVISIBLE);
-			ArrayList<MaskItem> smartColors = FilterUtils.getSmartColorCategory().items;
+			ArrayList<MaskItem> smartColors = FilterUtils.getSmartColorItem().items;
 			// extract the smart colours from the photo once
 			if (smartColors == null || smartColors.size() <= 0) {
-				MaskCategory category = FilterUtils.getSmartColorCategory();
-				a.p.a.b_2.b_3 paletteBuilder = new a.p.a.b_2.b_3(bitmap);
+				MaskCategory category = FilterUtils.getSmartColorItem();
+				Palette.Builder paletteBuilder = new Palette.Builder(bitmap);
 				// Runs only while the smart category has no items. The extracted colours go to
 				// ColorListUpdater for that same category.
-				paletteBuilder.c = 24;
-				paletteBuilder.a(new ColorListUpdater(category));
+				paletteBuilder.maximumColorCount(24);
+				paletteBuilder.generate(new ColorListUpdater(category));
 			}
 		}
 

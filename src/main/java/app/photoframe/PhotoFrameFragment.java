@@ -23,7 +23,8 @@ import app.base.BaseFragment;
 import app.blur.BlurViewModel;
 import app.canvas.BaseCanvasView;
 import app.filter.FilterUtils;
-import app.util.FrameFileUtils;
+import net.lingala.zip4j.ZipFile;
+import app.common.util.SdkUtils;
 import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.EditSystem.MySeekBarView;
 import com.cydatra.ycmr.R;
@@ -47,7 +48,7 @@ public class PhotoFrameFragment extends BaseFragment
     return inflater.inflate(R.layout.fragment_photo_frame_frame, container, false);
   }
 
-  @Override public void onPanelReset()
+  @Override public void onPanelShown()
   {
     refreshFrames();
 
@@ -66,7 +67,7 @@ public class PhotoFrameFragment extends BaseFragment
 
   }
 
-  @Override public void onPanelRefresh()
+  @Override public void onRefreshRequested()
   {
     refreshFrames();
   }
@@ -76,7 +77,7 @@ public class PhotoFrameFragment extends BaseFragment
     super.onCreate(savedInstanceState);
   }
 
-  @Override public void onPanelShown()
+  public void onPanelHidden()
   {
   }
 
@@ -91,21 +92,21 @@ public class PhotoFrameFragment extends BaseFragment
     {
       // An existing layer object is reused and updated in place, so observers receive the same
       // instance.
-      if (viewModel.frameLayer == null)
+      if (viewModel.currentLayer == null)
       {
-        viewModel.frameLayer = new BaseCanvasView.ImageLayer();
+        viewModel.currentLayer = new BaseCanvasView.ImageLayer();
       }
-      BaseCanvasView.ImageLayer layer = viewModel.frameLayer;
-      layer.frameEnabled = true;
+      BaseCanvasView.ImageLayer layer = viewModel.currentLayer;
+      layer.ready = true;
       EffectItem.FrameConfig config = item.config;
       layer.bitmap = config.bitmap;
-      layer.frameConfig = config;
+      layer.filterParams = config;
     }
     else
     {
-      viewModel.frameLayer = null;
+      viewModel.currentLayer = null;
     }
-    viewModel.frameLive.postValue(viewModel.frameLayer);
+    viewModel.scaleLive.postValue(viewModel.currentLayer);
   }
 
   /**
@@ -118,11 +119,11 @@ public class PhotoFrameFragment extends BaseFragment
     Context context = requireContext();
     try
     {
-      d.a.a.a_2 archive = new d.a.a.a_2(FilterUtils.getFrameFilePath(context, frameItem.id));
-      EffectItem.FrameConfig config = FrameFileUtils.readFrameConfig(context, archive, frameItem.id);
+      ZipFile archive = new ZipFile(FilterUtils.findFile(context, frameItem.id));
+      EffectItem.FrameConfig config = SdkUtils.loadFrameAttr(context, archive, frameItem.id);
       if (config != null)
       {
-        Bitmap bitmap = FrameFileUtils.readFrameBitmap(context, archive, frameItem.id);
+        Bitmap bitmap = SdkUtils.loadFrameBitmap(context, archive, frameItem.id);
         if (bitmap != null)
         {
           config.bitmap = bitmap;
@@ -140,7 +141,7 @@ public class PhotoFrameFragment extends BaseFragment
   public final void loadFrameInBackground(EffectItem item, boolean showOnLoad)
   {
     // Each call starts its own thread; nothing here cancels or orders earlier loads.
-    new Thread(new FrameLoadTask(this, item, showOnLoad)).start();
+    new Thread(new LoadImageTask(this, item, showOnLoad)).start();
   }
 
   public final void refreshFrames()
@@ -189,11 +190,12 @@ public class PhotoFrameFragment extends BaseFragment
     ZoomResetClickListener listener = new ZoomResetClickListener(this);
     resetButton.setOnClickListener(listener);
     // The size bar spans 0 to 100.
-    sizeBar.setMax(100);
-    sizeBar.setMin(0);
+    sizeBar.maxValue = 100;
+    sizeBar.minValue = 0;
+    sizeBar.invalidate();
 
     ColorSeekBarListener seekBarListener = new ColorSeekBarListener(this);
-    sizeBar.setTrackingListener(seekBarListener);
+    sizeBar.listener = seekBarListener;
     sizeBar.setReverseProgress(false, 50);
 
   }
@@ -329,6 +331,7 @@ public class PhotoFrameFragment extends BaseFragment
     }
     public class FrameViewHolder extends RecyclerView.ViewHolder
     {
+      public final FrameAdapter adapter = FrameAdapter.this;
       public final ImageView selectedMark;
       public final ImageView thumb;
       public final ImageView proBadge;

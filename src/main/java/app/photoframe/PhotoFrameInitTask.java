@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.album.model.EffectItem;
 import app.blur.BlurRequestListener;
 import app.blur.BlurViewModel;
+import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
 
@@ -34,11 +35,11 @@ public final class PhotoFrameInitTask implements Runnable {
                         EffectItem firstItem = adapter.frames.get(0);
                         ((AdapterCallback) adapter.listener).fragment.loadFrameInBackground(firstItem, false);
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
-        FrameEditFragment ff = activity.colorFragment;
+        ColorPanelFragment ff = activity.colorFragment;
         if (ff != null) {
             // Both angle values and the extra argument are reset to zero.
             ff.viewModel.setAngles(new int[]{0, 0}, 0);
@@ -48,11 +49,7 @@ public final class PhotoFrameInitTask implements Runnable {
         // Without an image path nothing is loaded, but the loading indicator still appears.
         if (path != null) {
             // Load the picture as a bitmap of at most 1440x1920
-            b.b.a.i request = b.b.a.c_2.d(activity).i();
-            request.h_3 = path;
-            request.k = true;
-            request.i_2 = new BlurRequestListener(vm);
-            request.c(1440, 1920);
+            Glide.with(activity).asBitmap().load(path).listener(new BlurRequestListener(vm)).submit(1440, 1920);
         }
         activity.loadingIcon.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.loading_rotating));
         activity.loadingArea.setVisibility(View.VISIBLE);

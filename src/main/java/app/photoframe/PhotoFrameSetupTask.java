@@ -1,6 +1,7 @@
 package app.photoframe;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.album.model.NamedValue;
 import app.framelabel.FrameLabels;
@@ -14,8 +15,8 @@ public final class PhotoFrameSetupTask implements Runnable {
 	@Override
 	public final void run() {
 		PhotoFrameActivity frameActivity = this.activity;
-		LinearLayoutManager manager = new LinearLayoutManager(1, false);
-		manager.x1(0);
+		LinearLayoutManager manager = new LinearLayoutManager(frameActivity, RecyclerView.VERTICAL, false);
+		manager.setOrientation(RecyclerView.HORIZONTAL);
 		frameActivity.frameNavigationList.setLayoutManager(manager);
 		// Built once into the static field. Later runs reuse the same list and order.
 		if (FrameLabels.items == null) {
@@ -38,14 +39,14 @@ public final class PhotoFrameSetupTask implements Runnable {
 			// fall back to the first label when the selection is out of range
 			if (selected < 0 || selected >= adapter.funItems.size()) {
 				adapter.selectedIndex = 0;
-				PhotoFrameActivity.FrameNavAdapter.SelectListener listener = adapter.selectListener;
+				PhotoFrameActivity.FrameNavAdapter.FunSelectListener listener = adapter.selectListener;
 				if (listener != null) {
 					// The handler hears about index 0 before the adapter refreshes its rows.
 					NamedValue item = adapter.getItem(0);
 					((FrameSelectHandler) listener).onFrameSelected(0, item);
 				}
 
-				adapter.a.a();
+				adapter.notifyDataSetChanged();
 			}
 		}
 

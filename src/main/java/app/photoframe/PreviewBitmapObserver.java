@@ -20,7 +20,7 @@ public final class PreviewBitmapObserver implements Observer
     Bitmap bitmap = filterItem == null ? null : filterItem.type == 0 ? filterItem.bitmap : filterItem.overlay;
     // A null item clears the canvas bitmap and uses blend mode 0.
     int blendFilter = filterItem == null ? 0 : filterItem.blendMode;
-    activity.frameCanvasView.setBitmap(bitmap, blendFilter, false);
+    activity.frameCanvasView.setTilePattern(bitmap, blendFilter, false);
   }
 
   public PreviewBitmapObserver(PhotoFrameActivity activity)

@@ -27,7 +27,7 @@ public final class ReflectionBitmapLoader implements Runnable {
         int position = this.position;
         // This runs on the thread started by updateReflectionSelection, not on the UI thread.
         BlurViewModel viewModel = owner.viewModel;
-        Resources resources = owner.f0().getResources();
+        Resources resources = owner.requireContext().getResources();
         int resId = R.drawable.ui12_frame_reflection;
         // The same drawable is decoded whatever the position is, including mode 0.
         Bitmap reflectionBitmap = BitmapFactory.decodeResource(resources, resId);
@@ -36,6 +36,6 @@ public final class ReflectionBitmapLoader implements Runnable {
         // set together before a single publish.
         viewModel.textLayer.strokeWidth = position;
         viewModel.textLayer.bitmap = reflectionBitmap;
-        viewModel.textLive.j(viewModel.textLayer);
+        viewModel.textLive.postValue(viewModel.textLayer);
     }
 }

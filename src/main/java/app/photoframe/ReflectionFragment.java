@@ -36,7 +36,7 @@ public class ReflectionFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(e0()).get(BlurViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(BlurViewModel.class);
         reflectionNullLayout = view.findViewById(R.id.reflectionNull);
         // Tag 0 is the none option and tag 1 is the base option. ReflectionOptionClickListener
         // reads these tags as the mode.
@@ -55,8 +55,8 @@ public class ReflectionFragment extends BaseFragment {
         reflectionStrengthBar.invalidate();
         reflectionStrengthBar.minValue = 0;
         reflectionStrengthBar.invalidate();
-        reflectionStrengthBar.trackingListener = new ReflectionSeekBarListener(this);
-        reflectionStrengthBar.setDefaultProgress(false, 30);
+        reflectionStrengthBar.listener = new ReflectionSeekBarListener(this);
+        reflectionStrengthBar.setReverseProgress(false, 30);
 
         // 更新默认选择
         updateReflectionSelection(1);
@@ -64,8 +64,8 @@ public class ReflectionFragment extends BaseFragment {
         // of 30 is written to textLayer here too.
         reflectionStrengthBar.setProgress(30); // 强度默认值
         viewModel.ensureTextLayer();
-        viewModel.textLayer.reflectionStrength = 30;
-        viewModel.textLive.j(viewModel.textLayer);
+        viewModel.textLayer.maxOpacity = 30;
+        viewModel.textLive.postValue(viewModel.textLayer);
     }
 
     /**
@@ -85,20 +85,19 @@ public class ReflectionFragment extends BaseFragment {
      * This override only forwards to the superclass.
      */
     @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
     public void onPanelShown() {
     }
 
-    @Override
     public void onPanelHidden() {
     }
 
     @Override
-    public void onPanelChanged() {
+    public void onRefreshRequested() {
     }
 
 }

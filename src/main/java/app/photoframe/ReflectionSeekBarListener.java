@@ -30,8 +30,8 @@ public class ReflectionSeekBarListener implements MySeekBarView.TrackingListener
         if (isTracking) {
             BlurViewModel viewModel = this.owner.viewModel;
             viewModel.ensureTextLayer();
-            viewModel.textLayer.reflectionStrength = position;
-            viewModel.textLive.j(viewModel.textLayer);
+            viewModel.textLayer.maxOpacity = position;
+            viewModel.textLive.postValue(viewModel.textLayer);
         }
 
     }
@@ -44,8 +44,8 @@ public class ReflectionSeekBarListener implements MySeekBarView.TrackingListener
     public void onStopTracking(int position) {
         BlurViewModel viewModel = this.owner.viewModel;
         viewModel.ensureTextLayer();
-        viewModel.textLayer.reflectionStrength = position;
-        viewModel.textLive.j(viewModel.textLayer);
+        viewModel.textLayer.maxOpacity = position;
+        viewModel.textLive.postValue(viewModel.textLayer);
         isTracking = false;
     }
 }

@@ -23,7 +23,7 @@ public final class ReflectionStrengthResetListener implements View.OnClickListen
         owner.reflectionStrengthBar.setProgress(30);
         BlurViewModel viewModel = owner.viewModel;
         viewModel.ensureTextLayer();
-        viewModel.textLayer.reflectionStrength = 30;
-        viewModel.textLive.j(viewModel.textLayer);
+        viewModel.textLayer.maxOpacity = 30;
+        viewModel.textLive.postValue(viewModel.textLayer);
     }
 }

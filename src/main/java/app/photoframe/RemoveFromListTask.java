@@ -15,6 +15,6 @@ public final class RemoveFromListTask implements Runnable {
             (PhotoFrameFragment.FrameAdapter) handler.fragment.frameList.getAdapter();
         // Undoes AddToListTask for this id; ClearItemTask performs the same removal.
         adapter.loadingIds.remove(id);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

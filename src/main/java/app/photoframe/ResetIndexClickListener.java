@@ -11,7 +11,7 @@ public final class ResetIndexClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Returns to the first filter with zero blur; the index is set before loading.
         fragment.selectedIndex = 0;
-        fragment.blurBar.setCurrentProgress(0);
-        fragment.loadColorFilter(fragment.selectedIndex);
+        fragment.blurBar.setProgress(0);
+        fragment.applyBlur(fragment.selectedIndex);
     }
 }

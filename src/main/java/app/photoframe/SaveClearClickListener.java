@@ -17,6 +17,6 @@ public final class SaveClearClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SavePanelFragment owner = this.owner;
         // Publishing null sends every fileLive observer a null file.
-        owner.viewModel.fileLive.j(null);
+        owner.viewModel.fileLive.postValue(null);
     }
 }

@@ -45,7 +45,7 @@ public class SavePanelFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(e0()).get(BlurViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(BlurViewModel.class);
         // 保存预览图片
         saveImageView = view.findViewById(R.id.savePicView);
         leftButton = view.findViewById(R.id.buttonLeft);
@@ -54,12 +54,12 @@ public class SavePanelFragment extends BaseFragment {
         recommendPosterView = view.findViewById(R.id.recommendPosterView);
         // The current file is read once for the first preview. The observer below handles any
         // later changes.
-        File file = viewModel.fileLive.d();
+        File file = viewModel.fileLive.getValue();
         // The load is posted, so it runs after onViewCreated returns and saveImageView has already
         // been found.
         saveImageView.post(new SavePreviewLoader(this, file));
-        // The observer is registered with e0() as the lifecycle owner.
-        viewModel.fileLive.e(e0(), new FilePostObserver(this));
+        // The observer is registered with the activity as the lifecycle owner.
+        viewModel.fileLive.observe(requireActivity(), new FilePostObserver(this));
 
         rightButton.setOnClickListener(new OpenMainClickListener(this));
         leftButton.setOnClickListener(new SaveClearClickListener(this));
@@ -75,12 +75,12 @@ public class SavePanelFragment extends BaseFragment {
     }
 
     @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public boolean isFullScreen() {
+    public boolean onBackPressed() {
         return true;
     }
 

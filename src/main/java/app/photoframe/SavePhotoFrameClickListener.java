@@ -25,12 +25,12 @@ public final class SavePhotoFrameClickListener implements View.OnClickListener {
         final PhotoFrameActivity activity = this.activity;
         MyFrameCanvasView canvas = activity.frameCanvasView;
         String imagePath = activity.imagePath;
-        SaveCallback callback = new SaveCallback(activity);
+        CanvasListener callback = new CanvasListener(activity);
         // 仅在未处于保存状态时启动保存线程
-        if (canvas.saveState == 0) {
-            // saveState is set to 1 on the UI thread before the thread starts, so more taps during
+        if (canvas.mode == 0) {
+            // mode is set to 1 on the UI thread before the thread starts, so more taps during
             // a save do not start a second SaveTask.
-            canvas.saveState = 1;
+            canvas.mode = 1;
             String savePath = CameraFiles.pngPath();
             new Thread(new SaveTask(canvas, callback, imagePath, 1, savePath)).start();
         }

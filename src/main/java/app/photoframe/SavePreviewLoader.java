@@ -1,5 +1,7 @@
 package app.photoframe;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 /**
@@ -21,9 +23,6 @@ public final class SavePreviewLoader implements Runnable {
         File photoFile = this.photoFile;
         // This runs from a post in SavePanelFragment, so saveImageView is set before the load is
         // aimed at it.
-        b.b.a.i loader = b.b.a.c_2.d(owner.f0()).m();
-        loader.h_3 = photoFile;
-        loader.k = true;
-        loader.g(owner.saveImageView);
+        Glide.with(owner.requireContext()).asDrawable().load(photoFile).into(owner.saveImageView);
     }
 }

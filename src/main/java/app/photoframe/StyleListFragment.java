@@ -17,6 +17,7 @@ import app.album.model.ColorPalette;
 import app.base.BaseFragment;
 import app.blur.BlurViewModel;
 import app.filter.FilterUtils;
+import com.bumptech.glide.Glide;
 
 import com.cydatra.ycmr.R;
 
@@ -46,25 +47,25 @@ public class StyleListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentActivity act = e0();
+        FragmentActivity act = requireActivity();
         // The provider is built on the activity, so this list shares its BlurViewModel with the
         // other panels.
         viewModel = new ViewModelProvider(act).get(BlurViewModel.class);
         // 风格列表
         styleRecyclerView = view.findViewById(R.id.styleRecyclerView);
         // LayoutManager
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(f0(), RecyclerView.VERTICAL, false);
-        mLayoutManager.x1(0);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         styleRecyclerView.setLayoutManager(mLayoutManager);
         // 待选项数据
-        if (FilterUtils.stylePalettes == null) {
+        if (FilterUtils.paintItems == null) {
             // The shared static list is created empty when it is null, so the adapter always gets
             // a list.
-            FilterUtils.stylePalettes = new ArrayList<>();
+            FilterUtils.paintItems = new ArrayList<>();
         }
         // Adapter
-        StyleAdapter adapter = new StyleAdapter(FilterUtils.stylePalettes);
-        // The adapter keeps this exact list object, so items added to stylePalettes later show
+        StyleAdapter adapter = new StyleAdapter(FilterUtils.paintItems);
+        // The adapter keeps this exact list object, so items added to paintItems later show
         // after a refresh.
         adapter.listener = new PhotoFrameSetCallback(this);
         styleRecyclerView.setAdapter(adapter);
@@ -80,13 +81,13 @@ public class StyleListFragment extends BaseFragment {
         // The panel callbacks can run before onViewCreated, when there is no RecyclerView or
         // adapter yet.
         if (styleRecyclerView != null && styleRecyclerView.getAdapter() != null) {
-            styleRecyclerView.getAdapter().a.a();
+            styleRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 
     @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -95,12 +96,11 @@ public class StyleListFragment extends BaseFragment {
         refreshStyleList();
     }
 
-    @Override
     public void onPanelHidden() {
     }
 
     @Override
-    public void onPanelChanged() {
+    public void onRefreshRequested() {
         refreshStyleList();
     }
 
@@ -126,6 +126,7 @@ public class StyleListFragment extends BaseFragment {
         }
 
         public class StyleViewHolder extends RecyclerView.ViewHolder {
+            public final StyleAdapter adapter = StyleAdapter.this;
             public final ImageView selectedBadge;
             public final ImageView thumbImage;
             public final ImageView proBadge;
@@ -139,7 +140,7 @@ public class StyleListFragment extends BaseFragment {
                 final ConstraintLayout loadingCover = view.findViewById(R.id.styleLoadingCover);
                 final ImageView loadingView = view.findViewById(R.id.styleLoading);
 
-                a_5.setOnClickListener(new TextureItemClickListener(this));
+                itemView.setOnClickListener(new TextureItemClickListener(this));
             }
         }
 
@@ -154,20 +155,20 @@ public class StyleListFragment extends BaseFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             StyleViewHolder holder = (StyleViewHolder) viewHolder;
             // 清除旧图，否则因为recycler视图复用机制，可能出现重复选中
-            if (holder.a_5.getTag() != null
-                    && (Integer) holder.a_5.getTag() != position) {
+            if (holder.itemView.getTag() != null
+                    && (Integer) holder.itemView.getTag() != position) {
                 // The thumbnail is cleared only when the holder last showed a different position,
                 // so rebinding the same row does not make it flicker.
                 holder.thumbImage.setImageResource(0);
             }
             // 记录位置，否则会出现重复选中的问题
-            holder.a_5.setTag(position);
+            holder.itemView.setTag(position);
             // The position tag must be set before the thumbnail load starts, because
             // StyleThumbTarget checks against it when the image arrives.
             final ColorPalette item = items.get(position);
 
             // 加载缩略图
-            b.b.a.c_2.d(holder.a_5.getContext()).p(item.name).d(new StyleThumbTarget(this, holder, position));
+            Glide.with(holder.itemView.getContext()).load(item.name).into(new StyleThumbTarget(this, holder, position));
 
             // 会员标记
             if (FilterUtils.isStyleEnabled(items.get(position))) {

@@ -7,7 +7,7 @@ public final class StyleTagClickListener implements View.OnClickListener
   @Override public final void onClick(View raw)
   {
     // The view tag must hold an Integer position; a missing tag throws on unboxing.
-    this.owner.onItemClick((Integer) raw.getTag());
+    this.owner.updatePositionSelection((Integer) raw.getTag());
   }
 
   public StyleTagClickListener(LightSourceFragment owner)

@@ -2,13 +2,16 @@ package app.photoframe;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import app.photoframe.StyleListFragment.StyleAdapter;
 import app.photoframe.StyleListFragment.StyleAdapter.StyleViewHolder;
 
 /**
  * 风格缩略图加载目标，只在条目位置未变时显示
  */
-public class StyleThumbTarget extends b.b.a.r.i.f_2 {
+public class StyleThumbTarget extends SimpleTarget<Drawable> {
     public final StyleViewHolder holder;
     public final int position;
 
@@ -18,11 +21,11 @@ public class StyleThumbTarget extends b.b.a.r.i.f_2 {
     }
 
     @Override
-    public void c(Object resource, b.b.a.r.j.d_2 transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
         // Holders are reused. The tag holds the position bound most recently, so a load that
         // finishes for an earlier position is dropped and does not overwrite the thumbnail.
-        if ((Integer) holder.a_5.getTag() == position) {
+        if ((Integer) holder.itemView.getTag() == position) {
             holder.thumbImage.setImageDrawable(drawable);
         }
     }

@@ -12,9 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.EditSystem.MySeekBarView;
 import com.cydatra.ycmr.R;
 
@@ -109,14 +112,14 @@ public class TextureFragment extends BaseFragment {
                 }
                 // Only type 2 items load a thumbnail. Other types leave the thumb view unchanged.
                 if (items.get(position).type == 2) {
-                    b.b.a.c_2.d(cellHolder.thumb.getContext())
-                            .p(items.get(position).thumbnail)
-                            .g(cellHolder.thumb);
+                    Glide.with(cellHolder.thumb.getContext())
+                            .load(items.get(position).thumbnail)
+                            .into(cellHolder.thumb);
                 }
                 cellHolder.proTag.setVisibility(FilterUtils.isShaderEnabled(items.get(position)) ? View.VISIBLE : View.GONE);
                 // The position is stored on the card, and every bind sets a new listener.
                 cellHolder.card.setTag(position);
-                cellHolder.card.setOnClickListener(new TextureClickListener(this, cellHolder));
+                cellHolder.card.setOnClickListener(new ItemClickListener(this, cellHolder));
                 return view;
             }
         }
@@ -183,18 +186,17 @@ public class TextureFragment extends BaseFragment {
     }
 
     @Override
-    public void Z(View view, Bundle bundle) {
-        a.k.b.e_2 activity = e0();
-        this.viewModel = new a.m.u(activity).a(BlurViewModel.class);
+    public void onViewCreated(View view, Bundle bundle) {
+        FragmentActivity activity = requireActivity();
+        this.viewModel = new ViewModelProvider(activity).get(BlurViewModel.class);
         this.textureList = (RecyclerView) view.findViewById(R.id.textureRecyclerView);
         this.blurBar = (MySeekBarView) view.findViewById(R.id.textureBlurBar);
         this.blurReset = (ImageView) view.findViewById(R.id.textureBlurReset);
         this.originalSwitcher = (CardView) view.findViewById(R.id.textureOriginalSwitcher);
         this.originalStatus = (TextView) view.findViewById(R.id.textureOriginalStatus);
         this.originalOn = (ImageView) view.findViewById(R.id.textureOriginalOn);
-        f0();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.x1(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.textureList.setLayoutManager(linearLayoutManager);
 
         // The shared list is created on first use so the adapter keeps a reference to it. Later
@@ -203,10 +205,10 @@ public class TextureFragment extends BaseFragment {
             FilterUtils.frameItems = new ArrayList<>();
         }
         TextureSetAdapter textureSetAdapter = new TextureSetAdapter(FilterUtils.frameItems);
-        textureSetAdapter.listener = new TextureSetAdapterListener(this);
+        textureSetAdapter.listener = new SelectionListenerImpl(this);
         this.textureList.setAdapter(textureSetAdapter);
-        this.blurReset.setOnClickListener(new BlurResetListener(this));
-        this.originalSwitcher.setOnClickListener(new OriginalSwitcherListener(this));
+        this.blurReset.setOnClickListener(new ResetIndexClickListener(this));
+        this.originalSwitcher.setOnClickListener(new ColorFilterClickListener(this));
         MySeekBarView mySeekBarView = this.blurBar;
         // The bar range is 0 to 100, the same bounds applyTextureStrength clamps to.
         mySeekBarView.minValue = 0;
@@ -215,7 +217,7 @@ public class TextureFragment extends BaseFragment {
         mySeekBarView.maxValue = 100;
         mySeekBarView.invalidate();
         mySeekBarView = this.blurBar;
-        mySeekBarView.trackingListener = new TextureBlurSeekListener(this);
+        mySeekBarView.listener = new TextureBlurSeekListener(this);
         mySeekBarView.setReverseProgress(false, 0);
         syncOriginalState();
         refreshAdapter();
@@ -228,8 +230,8 @@ public class TextureFragment extends BaseFragment {
     public final void applyBlur(int i) {
         this.selectedIndex = i;
         BlurViewModel blurViewModel = this.viewModel;
-        Context f0 = f0();
-        StickerLayer stickerLayer = blurViewModel.imageLive.d();
+        Context f0 = requireContext();
+        StickerLayer stickerLayer = blurViewModel.imageLive.getValue();
         if (stickerLayer != null) {
             blurViewModel.applyBlur(f0, stickerLayer, i);
         }
@@ -239,22 +241,21 @@ public class TextureFragment extends BaseFragment {
         int progress = this.blurBar.getProgress();
         // Clamped to 0..100. For example, 130 becomes 100 and -5 becomes 0.
         stickerLayer.opacity = Math.min(Math.max(progress, 0), 100);
-        this.viewModel.applyBlur(f0(), stickerLayer, stickerLayer.opacity);
+        this.viewModel.applyBlur(requireContext(), stickerLayer, stickerLayer.opacity);
         // Applying a texture always turns the original-background label off.
         updateOriginalLabel(0);
     }
 
     @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_photo_frame_texture, viewGroup, false);
     }
 
-    @Override
     public void onPanelHidden() {
 
     }
@@ -266,7 +267,7 @@ public class TextureFragment extends BaseFragment {
     }
 
     @Override
-    public void onDataUpdated() {
+    public void onRefreshRequested() {
         refreshAdapter();
     }
 
@@ -275,7 +276,7 @@ public class TextureFragment extends BaseFragment {
      */
     public final void refreshAdapter() {
         if (this.textureList != null && this.textureList.getAdapter() != null) {
-            this.textureList.getAdapter().a.a();
+            this.textureList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -287,8 +288,8 @@ public class TextureFragment extends BaseFragment {
         if (this.selectedIndex == -1) {
             this.selectedIndex = 0;
         }
-        this.blurBar.setProgressValue(this.selectedIndex);
-        StickerLayer stickerLayer = this.viewModel.imageLive.d();
+        this.blurBar.setProgress(this.selectedIndex);
+        StickerLayer stickerLayer = this.viewModel.imageLive.getValue();
         this.originalEnabled = (stickerLayer == null || stickerLayer.scale != 2) ? 0 : 1;
         updateOriginalLabel(this.originalEnabled);
     }
@@ -300,12 +301,12 @@ public class TextureFragment extends BaseFragment {
     public final void updateOriginalLabel(int enabled) {
         boolean z = enabled == 1;
         CardView cardView = this.originalSwitcher;
-        Resources resources = this.s();
+        Resources resources = this.getResources();
         int i = R.color.ycm_edit_panel_bg_sub;
         int i2 = R.color.ycm_edit_area_bg;
         cardView.setCardBackgroundColor(resources.getColor(z ? i : i2, null));
         TextView textView = this.originalStatus;
-        Resources textResources = this.s();
+        Resources textResources = this.getResources();
         int i3 = R.color.ycm_main_grey_ee;
         if (!z) {
             i3 = R.color.ycm_main_grey_77;

@@ -10,30 +10,30 @@ import app.account.ProPrompt;
 import app.album.model.ColorPalette;
 import app.blur.BlurViewModel;
 import app.filter.FilterUtils;
-import app.layer.Layers;
+import app.canvas.BaseCanvasView;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 public final class TextureItemClickListener implements View.OnClickListener {
-    public final PhotoFrameFragment.PhotoFrameAdapter.PhotoFrameItemHandler holder;
+    public final StyleListFragment.StyleAdapter.StyleViewHolder holder;
 
     @Override
     public final void onClick(View view) {
-        PhotoFrameFragment.PhotoFrameAdapter.PhotoFrameItemHandler photoFrameItemHandler = this.holder;
+        StyleListFragment.StyleAdapter.StyleViewHolder photoFrameItemHandler = this.holder;
         int position = (Integer) view.getTag();
         // A locked palette shows the pro prompt and applies nothing.
-        if (FilterUtils.isPaletteLocked(photoFrameItemHandler.adapter.getPalette(position))) {
-            ProPrompt.show(view.getContext());
+        if (FilterUtils.isStyleEnabled(photoFrameItemHandler.adapter.getItem(position))) {
+            ProPrompt.openProPage(view.getContext());
         } else {
-            PhotoFrameFragment.PhotoFrameAdapter photoFrameAdapter = photoFrameItemHandler.adapter;
-            PhotoFrameFragment.PhotoFrameAdapter.PhotoFrameCallback callback = photoFrameAdapter.callback;
+            StyleListFragment.StyleAdapter photoFrameAdapter = photoFrameItemHandler.adapter;
+            StyleListFragment.StyleAdapter.OnStyleClickListener callback = photoFrameAdapter.listener;
             if (callback != null) {
-                ColorPalette palette = photoFrameAdapter.getPalette(position);
+                ColorPalette palette = photoFrameAdapter.getItem(position);
                 // Assumes the adapter callback is a PhotoFrameSetCallback. Any other
                 // implementation throws ClassCastException here.
-                PhotoFrameFragment photoFrameFragment = ((PhotoFrameSetCallback) callback).fragment;
-                photoFrameFragment.resetState();
+                StyleListFragment photoFrameFragment = ((PhotoFrameSetCallback) callback).fragment;
+                photoFrameFragment.onStyleListCleared();
                 BlurViewModel blurViewModel = photoFrameFragment.viewModel;
                 ArrayList<Integer> colorList = new ArrayList<>();
                 // an empty color list counts as no colors
@@ -42,23 +42,23 @@ public final class TextureItemClickListener implements View.OnClickListener {
                 }
                 // One color sets the solid fill. Three more are picked from the same list for the
                 // gradient.
-                blurViewModel.applySolidColor(blurViewModel.pickColors(1, colorList)[0]);
-                int[] colors = blurViewModel.pickColors(3, colorList);
+                blurViewModel.setStickerIndex(blurViewModel.pickRandomColors(1, colorList)[0]);
+                int[] colors = blurViewModel.pickRandomColors(3, colorList);
                 // The gradient angle is drawn at random from the angle options.
-                int nextInt = new Random().nextInt(Layers.ImageLayer.AngleOptions.getAngleList().size());
-                blurViewModel.applyGradient(colors, Layers.ImageLayer.AngleOptions.getAngleList().get(nextInt));
+                int nextInt = new Random().nextInt(BaseCanvasView.ImageLayer.AngleOptions.getAngleList().size());
+                blurViewModel.setAngles(colors, BaseCanvasView.ImageLayer.AngleOptions.getAngleList().get(nextInt));
             }
             // The click effect plays even when no callback is set.
-            photoFrameItemHandler.clickEffect.setVisibility(View.INVISIBLE);
+            photoFrameItemHandler.selectedBadge.setVisibility(View.INVISIBLE);
             Animation animation = AnimationUtils.loadAnimation(view.getContext(), R.anim.effect_color_click);
-            animation.setAnimationListener(new ClickEffectAnimationListener(photoFrameItemHandler));
+            animation.setAnimationListener(new VisibilityAnimationListener(photoFrameItemHandler));
             // Clearing first restarts the effect if an earlier click animation is still running.
-            photoFrameItemHandler.clickEffect.clearAnimation();
-            photoFrameItemHandler.clickEffect.startAnimation(animation);
+            photoFrameItemHandler.selectedBadge.clearAnimation();
+            photoFrameItemHandler.selectedBadge.startAnimation(animation);
         }
     }
 
-    public TextureItemClickListener(PhotoFrameFragment.PhotoFrameAdapter.PhotoFrameItemHandler photoFrameItemHandler) {
+    public TextureItemClickListener(StyleListFragment.StyleAdapter.StyleViewHolder photoFrameItemHandler) {
         this.holder = photoFrameItemHandler;
     }
 }

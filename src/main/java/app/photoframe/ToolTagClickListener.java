@@ -7,7 +7,7 @@ public final class ToolTagClickListener implements View.OnClickListener
   @Override public final void onClick(View arg1)
   {
     // The view tag must hold an Integer position; a missing tag throws on unboxing.
-    this.owner.onItemClick((Integer) arg1.getTag());
+    this.owner.updateReflectionSelection((Integer) arg1.getTag());
   }
 
   public ToolTagClickListener(ReflectionFragment owner)

@@ -10,7 +10,7 @@ public final class ZoomResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Progress 50 on the size bar goes together with scale 1.0.
-        fragment.sizeBar.setCurrentProgress(50);
+        fragment.sizeBar.setProgress(50);
         fragment.viewModel.setScale(1.0f);
     }
 }

@@ -18,7 +18,7 @@ public final class PrivacyConfirmClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Consent is saved before the popup closes and the splash flow starts. apply writes in the
         // background, so the value is readable at once but may not be on disk yet.
-        SharedPreferences.Editor editor = popup.activity.getSharedPreferences("TAG_USER_PRIVACY_CONFIRM_LOCAL_INDEX", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = popup.context.getSharedPreferences("TAG_USER_PRIVACY_CONFIRM_LOCAL_INDEX", Context.MODE_PRIVATE).edit();
         editor.putString("USER_CONFIRM", "USER_CONFIRM");
         editor.apply();
         popup.dismiss();

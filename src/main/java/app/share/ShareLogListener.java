@@ -2,19 +2,19 @@ package app.share;
 
 import android.util.Log;
 
-import sdk.share.ShareError;
+import qqconnect.api.ShareError;
 
 public final class ShareLogListener implements sdk.share.ShareListener {
-  @Override public void a() {
+  @Override public void onCancel() {
     Log.i("share can","cancel");
   }
-  @Override public void b(ShareError throwable) {
+  @Override public void onError(ShareError throwable) {
     Log.i("share err",throwable.message);
   }
-  @Override public void c(Object result) {
+  @Override public void onComplete(Object result) {
     Log.i("share com",result.toString());
   }
-  public void d(int warning) {
+  @Override public void onWarning(int warning) {
     Log.i("share war","" + warning);
   }
 }

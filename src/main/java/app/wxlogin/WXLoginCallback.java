@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.account.AccountManager;
 import app.net.GetApi;
 
-import b.d.b.q;
+import com.google.gson.JsonObject;
 
 import com.cydatra.ycmr.wxapi.WXEntryActivity;
 
@@ -36,7 +36,7 @@ public class WXLoginCallback implements GetApi.ApiCallback {
      * when saving fails.
      */
     @Override
-    public void onSuccess(q result) {
+    public void onSuccess(JsonObject result) {
         Activity activity = this.activity;
         boolean flag = AccountManager.saveAccount(activity, result.toString());
         Toast.makeText(activity, flag ? "登录状态更新成功" : "数据更新出问题了", Toast.LENGTH_SHORT).show();

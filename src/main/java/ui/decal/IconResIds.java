@@ -4,18 +4,18 @@ import com.cydatra.ycmr.R;
 
 public final class IconResIds {
     /**
-     * Twenty decal icons, decal01 to decal20. Index i maps to decal(i+1), so index 0 is decal01
-     * and index 19 is decal20.
+     * MySeekBarView's twenty attributes, in the order of R.styleable.MySeekBarView: MySeekBarView
+     * reads index i of this array as attribute i (0 trackColor ... 19 trackWidth).
      */
-    public static final int[] iconIds = {R.mipmap.decal01, R.mipmap.decal02,
-            R.mipmap.decal03, R.mipmap.decal04,
-            R.mipmap.decal05, R.mipmap.decal06,
-            R.mipmap.decal07, R.mipmap.decal08,
-            R.mipmap.decal09, R.mipmap.decal10,
-            R.mipmap.decal11, R.mipmap.decal12,
-            R.mipmap.decal13, R.mipmap.decal14,
-            R.mipmap.decal15, R.mipmap.decal16,
-            R.mipmap.decal17, R.mipmap.decal18,
-            R.mipmap.decal19, R.mipmap.decal20
+    public static final int[] iconIds = {R.attr.msb00_trackColor, R.attr.msb01_trackBorderColor,
+            R.attr.msb02_trackBorderWidth, R.attr.msb03_trackHeight,
+            R.attr.msb04_reverse, R.attr.msb05_maxValue,
+            R.attr.msb06_minValue, R.attr.msb07_progress,
+            R.attr.msb08_progressColor, R.attr.msb09_progressStrokeWidth,
+            R.attr.msb10_arcColor, R.attr.msb11_color,
+            R.attr.msb12_cornerRadius, R.attr.msb13_color,
+            R.attr.msb14_int, R.attr.msb15_dimension,
+            R.attr.msb16_defaultThumbColor, R.attr.msb17_smallThumbRadius,
+            R.attr.msb18_largeThumbRadius, R.attr.msb19_trackWidth
     };
 }

@@ -12,6 +12,7 @@ import androidx.core.content.FileProvider;
 
 import app.account.ApkCache;
 import app.account.DownloadCallback;
+import app.net.GetApi;
 import app.common.util.SdkUtils;
 
 import com.cydatra.ycmr.UIAccount.AccountActivity;
@@ -38,7 +39,7 @@ public final class ApkInstallClickListener implements View.OnClickListener {
       }else{
         File apkFile;
         try {
-          apkFile = new File(ApkCache.downloadDir, ApkCache.getFileName(update_url));
+          apkFile = new File(ApkCache.cacheDir, ApkCache.md5FileName(update_url));
         } catch (Exception e) {
           e.printStackTrace();
           apkFile = null;
@@ -64,7 +65,7 @@ public final class ApkInstallClickListener implements View.OnClickListener {
           if (cacheHelper.client == null) {
             cacheHelper.client = new OkHttpClient();
           }
-          Request request = new Request.Builder().url(update_url).build();
+          Request request = new Request.Builder().url(GetApi.serverUrl(update_url)).build();
           Call call = cacheHelper.client.newCall(request);
           call.enqueue(new DownloadCallback(cacheHelper, update_url));
         }

@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.cydatra.ycmr.UIAccount.FeedbackActivity;
 
+import app.net.GetApi;
 import app.net.PostApi;
 import app.net.PostCallback;
 import app.common.util.SdkUtils;
@@ -50,8 +51,8 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
         SdkUtils.getVersionName(api.context);
         long versionCode = SdkUtils.getVersionCode(api.context);
         // request signature over os, timestamp, version code and android id
-        String sign = SdkUtils.sign("0-" + ts + "-" + versionCode + "-" + androidId);
-        String channel = SdkUtils.getMetaData(api.context, "UMENG_CHANNEL");
+        String sign = SdkUtils.signWithKey("0-" + ts + "-" + versionCode + "-" + androidId);
+        String channel = SdkUtils.getMetaDataString(api.context, "UMENG_CHANNEL");
         formBuilder.add("os","0");
         formBuilder.add("currentVerCode","" + versionCode);
         formBuilder.add("androidID",androidId);
@@ -70,7 +71,7 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
         }
         FormBody body = formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(api.url);
+        requestBuilder.url(GetApi.serverUrl(api.url));
         requestBuilder.method("POST",body);
         Request request = requestBuilder.build();
         PostApi.ResultListener resultListener = api.resultListener;

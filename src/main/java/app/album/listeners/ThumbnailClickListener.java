@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cydatra.ycmr.UIAlbum.AlbumSelectActivity;
-import com.cydatra.ycmr.UINorraVel.NorraVelActivity;
 import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
 
@@ -31,16 +30,16 @@ public final class ThumbnailClickListener implements View.OnClickListener {
         AlbumSelectActivity.PathAdapter adapter = holder.adapter;
         AlbumSelectActivity.PathAdapter.ItemClickListener listener = adapter.listener;
         if (listener != null) {
-            String path = adapter.getItem(position);
+            String path = adapter.getPath(position);
             // The adapter listener is expected to be an AlbumSelectCallback; any other
             // implementation throws ClassCastException here.
             AlbumSelectCallback callback = (AlbumSelectCallback) listener;
-            if (callback.activity.mode.equals("MODE_PIC_EDIT") || callback.activity.mode.equals("MODE_PHOTO_FRAME") || callback.activity.mode.equals("MODE_HALF_GIF")) {
+            if (callback.activity.mode.equals("MODE_PIC_EDIT") || callback.activity.mode.equals("MODE_PHOTO_FRAME")) {
                 AlbumSelectActivity activity = callback.activity;
-                // Photo frame and half GIF have their own editors, the rest opens the picture editor
+                // Photo frame has its own editor, the rest opens the picture editor (the half-GIF
+                // editor of MODE_HALF_GIF has no code in this version)
                 Intent intent = new Intent(activity,
-                        activity.mode.equals("MODE_PHOTO_FRAME") ? PhotoFrameActivity.class
-                        : activity.mode.equals("MODE_HALF_GIF") ? NorraVelActivity.class : PicEditActivity.class);
+                        activity.mode.equals("MODE_PHOTO_FRAME") ? PhotoFrameActivity.class : PicEditActivity.class);
                 intent.putExtra("IMAGE_PATH_FROM_ALBUM_SELECT", path);
                 activity.startActivity(intent);
             }
@@ -65,7 +64,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                         // The counter shows the selection size over the cap, so 3 picked reads
                         // 3/9.
                         int size = adapter.selectedPaths.size();
-                        ((AlbumSelectCallback) countListener).activity.selectCountText.setText(size + "/9");
+                        ((AlbumSelectCallback) countListener).activity.countText.setText(size + "/9");
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -80,7 +79,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 if (countListener != null) {
                     String path = adapter.paths[adapter.paths.length - 1 - position];
                     int size = adapter.selectedPaths.size();
-                    ((AlbumSelectCallback) countListener).activity.selectCountText.setText(size + "/9");
+                    ((AlbumSelectCallback) countListener).activity.countText.setText(size + "/9");
                 }
                 // Rebinds every row so the selection marks and counter stay in step.
                 adapter.notifyDataSetChanged();

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import app.data.StickerLayer;
-import app.filter.BitmapLoader;
 import app.filter.FilterUtils;
 import app.remote.EditConfig;
 import app.remote.NavigationConfig;
@@ -13,8 +12,9 @@ import app.remote.PaintConfig;
 import app.remote.TemplateConfig;
 import app.remote.TextureConfig;
 import app.remote.VersionConfig;
-import app.support.FragmentTransactions;
-import b.d.b.q;
+import app.fragment.FragmentTransactions;
+import com.google.gson.JsonObject;
+import net.lingala.zip4j.ZipFile;
 
 public class CacheManager {
 	/**
@@ -31,7 +31,7 @@ public class CacheManager {
 	 */
 	public static boolean loadThumbnail(Context context, StickerLayer layer) {
 		try {
-			BitmapLoader loader = new BitmapLoader(FilterUtils.findFile(context, layer.path));
+			ZipFile loader = new ZipFile(FilterUtils.findFile(context, layer.path));
 			Bitmap img = ResourceLoader.loadTexture(context, loader, layer.path);
 			if (img == null)
 				return false;
@@ -70,23 +70,23 @@ public class CacheManager {
 		navigationVer = new NavigationConfig(FilterUtils.readInternal(context, "Navigation_Data_From_Api")).getVersion();
 		filterVer = new VersionConfig(FilterUtils.readInternal(context, "Filter_Data_From_Api")).getVersion();
 		// For each of these sets, a null result or any exception leaves the version at 0.
-		q data = (q) FragmentTransactions.s(FilterUtils.readInternal(context, "Decal_Data_From_Api"), q.class);
+		JsonObject data = (JsonObject) FragmentTransactions.s(FilterUtils.readInternal(context, "Decal_Data_From_Api"), JsonObject.class);
 		try {
-			decalVer = data != null ? data.g("data").d().g("ver").b() : 0;
+			decalVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			decalVer = 0;
 		}
-		data = (q) FragmentTransactions.s(FilterUtils.readInternal(context, "Font_Data_From_Api"), q.class);
+		data = (JsonObject) FragmentTransactions.s(FilterUtils.readInternal(context, "Font_Data_From_Api"), JsonObject.class);
 		try {
-			fontVer = data != null ? data.g("data").d().g("ver").b() : 0;
+			fontVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			fontVer = 0;
 		}
-		data = (q) FragmentTransactions.s(FilterUtils.readInternal(context, "Mask_Data_From_Api"), q.class);
+		data = (JsonObject) FragmentTransactions.s(FilterUtils.readInternal(context, "Mask_Data_From_Api"), JsonObject.class);
 		try {
-			maskVer = data != null ? data.g("data").d().g("ver").b() : 0;
+			maskVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			maskVer = 0;
@@ -94,30 +94,30 @@ public class CacheManager {
 		paintVer = new PaintConfig(FilterUtils.readInternal(context, "Paint_Data_From_Api")).getVersion();
 		textureVer = new TextureConfig(FilterUtils.readInternal(context, "Texture_Data_From_Api")).getVersion();
 		templateVer = new TemplateConfig(FilterUtils.readInternal(context, "Template_Data_From_Api")).getVersion();
-		data = (q) FragmentTransactions.s(FilterUtils.readInternal(context, "Frame_Data_From_Api"), q.class);
+		data = (JsonObject) FragmentTransactions.s(FilterUtils.readInternal(context, "Frame_Data_From_Api"), JsonObject.class);
 		try {
-			frameVer = data != null ? data.g("data").d().g("ver").b() : 0;
+			frameVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			frameVer = 0;
 		}
-		data = (q) FragmentTransactions.s(FilterUtils.readInternal(context, "Color_Style_Data_From_Api"), q.class);
+		data = (JsonObject) FragmentTransactions.s(FilterUtils.readInternal(context, "Color_Style_Data_From_Api"), JsonObject.class);
 		try {
-			colorStyleVer = data != null ? data.g("data").d().g("ver").b() : 0;
+			colorStyleVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			colorStyleVer = 0;
 		}
-		data = (q) FragmentTransactions.s(FilterUtils.readInternal(context, "Texture_Set_Data_From_Api"), q.class);
+		data = (JsonObject) FragmentTransactions.s(FilterUtils.readInternal(context, "Texture_Set_Data_From_Api"), JsonObject.class);
 		try {
-			textureSetVer = data != null ? data.g("data").d().g("ver").b() : 0;
+			textureSetVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			textureSetVer = 0;
 		}
-		data = (q) FragmentTransactions.s(FilterUtils.readInternal(context, "Half_Gif_Data_From_Api"), q.class);
+		data = (JsonObject) FragmentTransactions.s(FilterUtils.readInternal(context, "Half_Gif_Data_From_Api"), JsonObject.class);
 		try {
-			norraVelVer = data != null ? data.g("data").d().g("ver").b() : 0;
+			norraVelVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			norraVelVer = 0;

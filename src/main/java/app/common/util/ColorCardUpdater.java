@@ -5,8 +5,8 @@ import android.util.Log;
 
 import app.filter.FilterUtils;
 import app.net.GetApi;
-import b.d.b.i;
-import b.d.b.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Replaces the cached colour card data when a response carries a newer version.
@@ -19,15 +19,15 @@ public final class ColorCardUpdater implements GetApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(q jsonResponse) {
+	public void onSuccess(JsonObject jsonResponse) {
 		Context cx = context;
 		String response = jsonResponse.toString();
 
 		Log.i("ycm", "mate color card fresh");
-		q data = new i().b(response, q.class);
+		JsonObject data = new Gson().fromJson(response, JsonObject.class);
 		int nv = 0;
 		try {
-			nv = data != null ? data.g("data").d().g("ver").b() : 0;
+			nv = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -37,7 +37,7 @@ public final class ColorCardUpdater implements GetApi.ApiCallback {
 		if (CacheManager.colorCardVer < nv) {
 			//save
 			try {
-				nv = data != null ? data.g("data").d().g("ver").b() : 0;
+				nv = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

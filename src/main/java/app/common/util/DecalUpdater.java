@@ -5,8 +5,8 @@ import android.util.Log;
 
 import app.filter.FilterUtils;
 import app.net.GetApi;
-import b.d.b.i;
-import b.d.b.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Replaces the cached decal data when a response carries a newer version.
@@ -18,15 +18,15 @@ public final class DecalUpdater implements GetApi.ApiCallback {
 	public void onStart(){}
 
 	@Override
-	public void onSuccess(q jsonResponse) {
+	public void onSuccess(JsonObject jsonResponse) {
 		Context cx = context;
 		String response = jsonResponse.toString();
 
 		Log.i("ycm","mate decal fresh");
-		q data = new i().b(response, q.class);
+		JsonObject data = new Gson().fromJson(response, JsonObject.class);
 		int nv = 0;
 		try {
-			nv = data != null ? data.g("data").d().g("ver").b() : 0;
+			nv = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -35,7 +35,7 @@ public final class DecalUpdater implements GetApi.ApiCallback {
 		if (CacheManager.decalVer < nv) {
 			//save
 			try {
-				nv = data != null ? data.g("data").d().g("ver").b() : 0;
+				nv = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

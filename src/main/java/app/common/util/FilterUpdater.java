@@ -6,7 +6,7 @@ import android.util.Log;
 import app.filter.FilterUtils;
 import app.net.GetApi;
 import app.remote.VersionConfig;
-import b.d.b.q;
+import com.google.gson.JsonObject;
 
 /**
  * Replaces the cached filter data when a response carries a newer version.
@@ -20,7 +20,7 @@ public final class FilterUpdater implements GetApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(q response) {
+	public void onSuccess(JsonObject response) {
 		Context cx = context;
 		String jsonResponse = response.toString();
 

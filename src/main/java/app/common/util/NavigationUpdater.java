@@ -6,7 +6,7 @@ import android.util.Log;
 import app.filter.FilterUtils;
 import app.net.GetApi;
 import app.remote.NavigationConfig;
-import b.d.b.q;
+import com.google.gson.JsonObject;
 
 /**
  * Replaces the cached navigation data when a response carries a newer version.
@@ -19,7 +19,7 @@ public final class NavigationUpdater implements GetApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(q jsonResponse) {
+	public void onSuccess(JsonObject jsonResponse) {
 		Context cx = context;
 		String response = jsonResponse.toString();
 

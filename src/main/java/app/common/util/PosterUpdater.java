@@ -6,7 +6,7 @@ import android.util.Log;
 import app.filter.FilterUtils;
 import app.net.GetApi;
 import app.remote.EditConfig;
-import b.d.b.q;
+import com.google.gson.JsonObject;
 
 /**
  * Replaces the cached poster data when a response carries a newer version, then notifies the
@@ -15,14 +15,14 @@ import b.d.b.q;
 public final class PosterUpdater implements GetApi.ApiCallback {
 
 	public final Context context;
-	public final ConfigLoader.Callback listener;
+	public final SdkUtils.Callback listener;
 
 	@Override
 	public void onStart() {
 	}
 
 	@Override
-	public void onSuccess(q jsonResponse) {
+	public void onSuccess(JsonObject jsonResponse) {
 		Context cx = context;
 		String response = jsonResponse.toString();
 
@@ -44,7 +44,7 @@ public final class PosterUpdater implements GetApi.ApiCallback {
 	public void onFinish() {
 	}
 
-	public PosterUpdater(Context context, ConfigLoader.Callback callback) {
+	public PosterUpdater(Context context, SdkUtils.Callback callback) {
 		this.context = context;
 		listener = callback;
 	}

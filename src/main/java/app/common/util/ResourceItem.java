@@ -1,14 +1,14 @@
 package app.common.util;
 
-import b.d.b.i;
-import b.d.b.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 /**
  * Resource item parsed from a json string: keeps the id and the type.
  */
 
 public class ResourceItem {
-	public q json;
+	public JsonObject json;
 
 	public String itemId;
 
@@ -19,11 +19,11 @@ public class ResourceItem {
 		// null.
 		try
 		{
-			json = new i().b(data, q.class);
-			itemId = json.g("id").f();
+			json = new Gson().fromJson(data, JsonObject.class);
+			itemId = json.get("id").getAsString();
 			// textID is read but not kept
-			json.g("textID").f();
-			itemType = json.g("type").f();
+			json.get("textID").getAsString();
+			itemType = json.get("type").getAsString();
 		}
 		catch (Exception e)
 		{

@@ -7,11 +7,11 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import b.d.b.i;
-import b.d.b.k;
-import b.d.b.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import app.data.LayerItem;
-import d.a.a.a_2;
+import net.lingala.zip4j.ZipFile;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -25,17 +25,17 @@ import java.io.InputStreamReader;
  * IOException from reading still reaches the caller.
  */
 public class ResourceLoader {
-    public static Bitmap loadTexture(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+    public static Bitmap loadTexture(Context context, ZipFile bitmapLoader, String originalFilename) throws IOException {
         // Example: "brush" gives the cache name "brush_texture_dest". Texture and paint loads of
         // the same file therefore never share a directory.
         String name = originalFilename + "_texture";
-        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
-        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        String dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.unzipMateZipToInner(bitmapLoader, dst_dir);
         if (unzip_dir == null) return null;
 
         // A bundle whose FileDesc names another file or kind is rejected before any of its content
         // is read.
-        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "texture"))
+        if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "texture"))
             return null;
 
         File texturetmp = new File(unzip_dir.getPath() + File.separator + "texture.png");
@@ -51,13 +51,13 @@ public class ResourceLoader {
      * -1 stands for "no mode" on every failure path. A stored mode of -1 cannot be told apart from
      * a failure.
      */
-    public static int loadTextureMode(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+    public static int loadTextureMode(Context context, ZipFile bitmapLoader, String originalFilename) throws IOException {
         String name = originalFilename + "_texture";
-        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
-        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        String dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.unzipMateZipToInner(bitmapLoader, dst_dir);
         if (unzip_dir == null) return -1;
 
-        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "texture"))
+        if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "texture"))
             return -1;
 
         File textureAttrtmp = new File(unzip_dir.getPath() + File.separator + "TextureAttr");
@@ -71,21 +71,21 @@ public class ResourceLoader {
             sb.append(line);
         }
         br.close();
-        q JP = new i().b(sb.toString(), q.class);
-        int ans = JP.g("mode").b();
+        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
+        int ans = JP.get("mode").getAsInt();
         return ans;
     }
 
     /**
      * All paint loaders share the "_paint" directory and read the same PenAttr file.
      */
-    public static int loadPaintMode(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+    public static int loadPaintMode(Context context, ZipFile bitmapLoader, String originalFilename) throws IOException {
         String name = originalFilename + "_paint";
-        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
-        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        String dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.unzipMateZipToInner(bitmapLoader, dst_dir);
         if (unzip_dir == null) return -1;
 
-        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
+        if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
             return -1;
 
         File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
@@ -98,8 +98,8 @@ public class ResourceLoader {
             sb.append(line);
         }
         br.close();
-        q JP = new i().b(sb.toString(), q.class);
-        int ans = JP.g("mode").b();
+        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
+        int ans = JP.get("mode").getAsInt();
         return ans;
     }
 
@@ -107,13 +107,13 @@ public class ResourceLoader {
      * The texture file name comes from PenAttr, so it is only opened after resolveInside confirms
      * it stays inside the extraction directory.
      */
-    public static Bitmap loadPaintTexture(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+    public static Bitmap loadPaintTexture(Context context, ZipFile bitmapLoader, String originalFilename) throws IOException {
         String name = originalFilename + "_paint";
-        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
-        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        String dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.unzipMateZipToInner(bitmapLoader, dst_dir);
         if (unzip_dir == null) return null;
 
-        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
+        if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
             return null;
 
         File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
@@ -126,8 +126,8 @@ public class ResourceLoader {
             sb.append(line);
         }
         br.close();
-        q JP = new i().b(sb.toString(), q.class);
-        String fg_filename = JP.g("texture").f();
+        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
+        String fg_filename = JP.get("texture").getAsString();
 
         File fgtmp = resolveInside(unzip_dir, fg_filename);
         if (fgtmp == null) return null;
@@ -138,13 +138,13 @@ public class ResourceLoader {
     /**
      * Builds one drawable per entry in "dots", in list order. An empty list gives null.
      */
-    public static Drawable[] loadPaintDots(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+    public static Drawable[] loadPaintDots(Context context, ZipFile bitmapLoader, String originalFilename) throws IOException {
         String name = originalFilename + "_paint";
-        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
-        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        String dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.unzipMateZipToInner(bitmapLoader, dst_dir);
         if (unzip_dir == null) return null;
 
-        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
+        if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
             return null;
 
         File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
@@ -157,13 +157,13 @@ public class ResourceLoader {
             sb.append(line);
         }
         br.close();
-        q JP = new i().b(sb.toString(), q.class);
-        k dots = JP.g("dots").c();
+        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
+        JsonArray dots = JP.get("dots").getAsJsonArray();
 
         if (dots.size() == 0) return null;
         Drawable[] ans = new Drawable[dots.size()];
         for (int i = 0; i < dots.size(); i++) {
-            String dot_name = dots.g(i).d().g("name").f();
+            String dot_name = dots.get(i).getAsJsonObject().get("name").getAsString();
             // An entry that resolves outside the directory or fails to decode still gets a
             // BitmapDrawable, with a null bitmap. This keeps array indices aligned with the list.
             File dottmp = resolveInside(unzip_dir, dot_name);
@@ -177,12 +177,12 @@ public class ResourceLoader {
      * Requires both cover.png and TemplateAttr. mask.png is optional; without it, overlay is left
      * unset.
      */
-    public static LayerItem.LayerStyle loadTemplate(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+    public static LayerItem.LayerStyle loadTemplate(Context context, ZipFile bitmapLoader, String originalFilename) throws IOException {
         String name = originalFilename + "_template";
-        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
-        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        String dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.unzipMateZipToInner(bitmapLoader, dst_dir);
         if (unzip_dir == null) return null;
-        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "template"))
+        if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "template"))
             return null;
 
         LayerItem.LayerStyle ans = new LayerItem.LayerStyle();
@@ -205,16 +205,16 @@ public class ResourceLoader {
         }
         br.close();
 
-        q JP = new i().b(sb.toString(), q.class);
+        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
         // Fields are filled in this order from the "canvas" and "original" sections. All of them
         // are read before the optional overlay.
-        ans.opacity = JP.g("canvas").d().g("ratio").a();
-        ans.blendMode = JP.g("canvas").d().g("color").b();
-        ans.rotation = JP.g("original").d().g("widthP").a();
-        ans.scaleX = JP.g("original").d().g("heightP").a();
-        ans.scaleY = JP.g("original").d().g("transCXP").a();
-        ans.skewX = JP.g("original").d().g("transCYP").a();
-        ans.skewY = JP.g("original").d().g("degree").a();
+        ans.opacity = JP.get("canvas").getAsJsonObject().get("ratio").getAsFloat();
+        ans.blendMode = JP.get("canvas").getAsJsonObject().get("color").getAsInt();
+        ans.rotation = JP.get("original").getAsJsonObject().get("widthP").getAsFloat();
+        ans.scaleX = JP.get("original").getAsJsonObject().get("heightP").getAsFloat();
+        ans.scaleY = JP.get("original").getAsJsonObject().get("transCXP").getAsFloat();
+        ans.skewX = JP.get("original").getAsJsonObject().get("transCYP").getAsFloat();
+        ans.skewY = JP.get("original").getAsJsonObject().get("degree").getAsFloat();
 
         File forgroundtmp = new File(unzip_dir.getPath() + File.separator + "mask.png");
         if (forgroundtmp.exists())
@@ -227,12 +227,12 @@ public class ResourceLoader {
      * FontAttr is optional. Any exception while reading it is swallowed, and the font falls back
      * to the default name.
      */
-    public static Typeface loadFont(Context context, a_2 bitmapLoader, String originalFilename) throws IOException {
+    public static Typeface loadFont(Context context, ZipFile bitmapLoader, String originalFilename) throws IOException {
         String name = originalFilename + "_font";
-        File dst_dir = SdkUtils.getCachePath(context, name + "_dest");
-        File unzip_dir = SdkUtils.extractZipTo(bitmapLoader, dst_dir);
+        String dst_dir = SdkUtils.getCachePath(context, name + "_dest");
+        File unzip_dir = SdkUtils.unzipMateZipToInner(bitmapLoader, dst_dir);
         if (unzip_dir == null) return null;
-        if (!SdkUtils.checkFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "font"))
+        if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "font"))
             return null;
 
         String filename = null;
@@ -246,8 +246,8 @@ public class ResourceLoader {
                     sb.append(line);
                 }
                 br.close();
-                q JP = new i().b(sb.toString(), q.class);
-                filename = JP.g("name").f();
+                JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
+                filename = JP.get("name").getAsString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,23 +37,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountManager;
 import app.net.HashUtil;
-import app.common.frame.FrameResource;
+import app.album.model.EffectItem;
 import app.common.gif.HalfGifResource;
-import app.common.mask.MaskResource;
+import app.data.BackgroundItem;
 
 import com.cydatra.ycmr.MyExtends.MyApplication;
 import com.skydoves.colorpickerview.ColorPickerView;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import e.a0;
-import e.b0;
-import e.d0;
-import e.v;
-import e.y;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.AbstractFileHeader;
+import net.lingala.zip4j.model.UnzipParameters;
+import net.lingala.zip4j.model.enums.CompressionMethod;
+import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.util.InternalZipConstants;
 
-import g.a.a.a.a.a$b;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/* import g.a.a.a.a.a$b; (MSA OAID SDK, not served; only getOuid used it) */
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -110,8 +120,8 @@ public class SdkUtils {
 	}
 
 	static final public File getSdkFile( final String strFileName ) {
-		return	b.g.b.e.l.s( getAppContext(),
-													 strFileName );
+		return	getAppContext() == null ? null
+											: getAppContext().getExternalFilesDir( strFileName );
 	}
 
     public static byte[] toUtf8Bytes( final char[] chars ) {
@@ -258,7 +268,7 @@ public class SdkUtils {
 		else {
 			try {
 				// The token is URL-encoded because it is placed in the query string as is.
-				token = URLEncoder.encode( AccountManager.current.token, "utf-8" );
+				token = URLEncoder.encode( AccountManager.currentAccount.token, "utf-8" );
 			}
 			catch( final Exception ex ) {
 				ex.printStackTrace();
@@ -281,20 +291,20 @@ public class SdkUtils {
 		Log.i( "ycm", "use MyApi base network: " + uriToFetch );
 
 		try 	{
-			final y client = new y();
+			final OkHttpClient client = new OkHttpClient();
 
-			final b0.a_2 requestBuilder = new b0.a_2();
-			requestBuilder.d( uriToFetch + "?" + paramStr );
-			requestBuilder.c( "GET", null );
+			final Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url( serverUrl( uriToFetch ) + "?" + paramStr );
+			requestBuilder.method( "GET", null );
 
-			final d0 response = ( (a0) client.a( requestBuilder.a() ) ).b();
+			final Response response = client.newCall( requestBuilder.build() ).execute();
 
-			final int code = response.c;
+			final int code = response.code();
 
 			// Only a 2xx status yields a body. Any other status, or an IOException, returns null.
 			if( code >= 200 &&
 				code  < 300 ) 	{
-				results = response.g.z();
+				results = response.body().string();
 			}
 		}
 		catch( final IOException ex ) 		{
@@ -304,10 +314,26 @@ public class SdkUtils {
 		return results;
 	}
 
-	static public final String	buildFullUrl( final v httpUrl ) {
-		final String strPath = httpUrl.f();
+	/**
+	 * The setting ycmr.server (a system property such as http://127.0.0.1:8080), when set, takes
+	 * the place of the scheme and host of a request's URL; unset, the URL is returned as written.
+	 */
+	static public String	serverUrl( final String url ) {
+		final String	server	= System.getProperty( "ycmr.server" );
 
-		final String strQuery = httpUrl.h();
+		if( server == null || server.isEmpty() || url == null || !url.contains( "://" ) ) {
+			return	url;
+		}
+
+		final int	pathStart	= url.indexOf( '/', url.indexOf( "://" ) + 3 );
+
+		return	server + ( pathStart < 0 ? "" : url.substring( pathStart ) );
+	}
+
+	static public final String	buildFullUrl( final HttpUrl httpUrl ) {
+		final String strPath = httpUrl.encodedPath();
+
+		final String strQuery = httpUrl.encodedQuery();
 
 		// The "?" is added only when there is a query.
 		return strQuery != null ? strPath + "?" + strQuery
@@ -419,6 +445,7 @@ public class SdkUtils {
     }
 
 
+	/* Out of the build: the QQ Open SDK (b.g.b.*) is served by no registry, and nothing calls these methods.
     public static HttpClient createHttpClient( final Context context, final String appid ) {
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
@@ -723,6 +750,7 @@ public class SdkUtils {
             throw rethrow( thrown );
         }
     }
+	*/
 
 	static public final boolean methodHasBody( final String method ) {
 		// Every method except GET and HEAD counts as having a body. The comparison is
@@ -836,7 +864,7 @@ public class SdkUtils {
 		if( charset != null )
 			return new String( bytes, charset );
 		else if( isUtf8 )
-			return new String( bytes, d.a.a.i.c_2.b );
+			return new String( bytes, InternalZipConstants.CHARSET_UTF_8 );
 		else {
 			try {
 				return new String( bytes, "Cp437" );
@@ -1019,8 +1047,8 @@ public class SdkUtils {
 	public static final	Point	clampPickPoint( final ColorPickerView view, final Point selected_point ) {
 		final Point	center_point	= new Point( view.getMeasuredWidth() / 2,
 												 view.getMeasuredHeight() / 2 );
-		final boolean	method_self_taken	= view.d.getDrawable() == null ? false
-																		   : view.d.getDrawable() instanceof b.f.a.c_2;
+		// true when the palette drawable is the library's HSV palette
+		final boolean	method_self_taken	= view.isHuePalette();
 
 		if( method_self_taken ) {
             // a round palette: keep the point inside the circle
@@ -1063,7 +1091,7 @@ public class SdkUtils {
 		}
 
 		final Point	middlePoint = new Point( ( secondPoint.x + firstPoint.x ) / 2, ( secondPoint.y + firstPoint.y ) / 2 );
-		final int	color_other	= view.i( middlePoint.x, middlePoint.y );
+		final int	color_other	= colorFromBitmap( view, middlePoint.x, middlePoint.y );
 
 		final boolean	pallet_invalid_color = color_other == 0;
 
@@ -1077,12 +1105,27 @@ public class SdkUtils {
 		}
 	}
 
+	// ColorPickerView.getColorFromBitmap is protected, so it is reached through reflection.
+	private static int colorFromBitmap( final ColorPickerView view, final float x, final float y ) {
+		try {
+			final java.lang.reflect.Method	method	= ColorPickerView.class.getDeclaredMethod( "getColorFromBitmap", float.class, float.class );
+
+			method.setAccessible( true );
+
+			return	(Integer) method.invoke( view, x, y );
+		}
+		catch( final ReflectiveOperationException ex ) {
+			return	0;
+		}
+	}
+
 	public static final String getCachePath( final Context context, final String strName ) {
 		final	String dest_path	= context.getCacheDir() + File.separator + strName;
 
 		return	dest_path;
 	}
 
+	/* Out of the build: the QQ Open SDK (b.g.b.*) is served by no registry, and nothing calls these methods.
 	public static final Bitmap decodeScaledBitmap(String strSrcPath, int uMaxSize) {
 
 		if (TextUtils.isEmpty(strSrcPath)) {
@@ -1207,17 +1250,18 @@ public class SdkUtils {
 
 		return false;
 	}
+	*/
 
-	public static final d.a.a.f.o.c_2 resolveEncryptionMethod( final d.a.a.f.g_2 mFileHeader ) {
-		d.a.a.f.o.c_2	unique	= mFileHeader.b;
+	public static final CompressionMethod resolveEncryptionMethod( final AbstractFileHeader mFileHeader ) {
+		CompressionMethod	unique	= mFileHeader.getCompressionMethod();
 
 		// AES_INTERNAL_ONLY only marks AES. The real method comes from the extra data record, and
 		// the method throws when that record is absent.
-		if( unique == d.a.a.f.o.c_2.AES_INTERNAL_ONLY ) {
-			final	d.a.a.f.a_2 aesExtraDataRecord = mFileHeader.m;
+		if( unique == CompressionMethod.AES_INTERNAL_ONLY ) {
+			final	net.lingala.zip4j.model.AESExtraDataRecord aesExtraDataRecord = mFileHeader.getAesExtraDataRecord();
 
 			if( aesExtraDataRecord != null ) {
-				unique = aesExtraDataRecord.c;
+				unique = aesExtraDataRecord.getCompressionMethod();
 			}
 			else {
 				throw new RuntimeException( "AesExtraDataRecord not present in local header for aes encrypted data" );
@@ -1256,7 +1300,7 @@ public class SdkUtils {
 		return	false;
 	}
 
-	public static FrameResource.Attr loadFrameAttr( final Context context, final d.a.a.a_2 zipFile, final String strResId ) throws IOException {
+	public static EffectItem.FrameConfig loadFrameAttr( final Context context, final ZipFile zipFile, final String strResId ) throws IOException {
 		// This uses the same "_frame_dest" directory as loadFrameBitmap, so whichever runs first
 		// determines the extracted contents.
 		final File	destDir	= unzipMateZipToInner( zipFile, getCachePath( context, strResId + "_frame_dest" ) );
@@ -1271,7 +1315,7 @@ public class SdkUtils {
 			return	null;
 		}
 
-		final FrameResource.Attr	attr	= new FrameResource.Attr();
+		final EffectItem.FrameConfig	attr	= new EffectItem.FrameConfig();
 
 		final File	frameFile	= new File( destDir.getPath() + separator + "frame.png" );
 
@@ -1281,7 +1325,7 @@ public class SdkUtils {
 
 		// The bitmap is decoded before FrameAttr is checked, and it is discarded when that file is
 		// missing.
-		attr.frameBitmap = BitmapFactory.decodeFile( frameFile.getPath() );
+		attr.bitmap = BitmapFactory.decodeFile( frameFile.getPath() );
 
 		final File	attrFile	= new File( destDir.getPath() + separator + "FrameAttr" );
 
@@ -1304,35 +1348,35 @@ public class SdkUtils {
 
 		reader.close();
 
-		final b.d.b.q	json	= new b.d.b.i().b( builder.toString(), b.d.b.q.class );
+		final JsonObject	json	= new Gson().fromJson( builder.toString(), JsonObject.class );
 
-		json.g( "frame" ).d().g( "color" ).b();
-		json.g( "frame" ).d().g( "backgroundColor" ).b();
-		attr.switchable = json.g( "frame" ).d().g( "switchable" ).b() == 1;
-		json.g( "frameBound" ).d().g( "ratio" ).a();
-		attr.frameWidthP = json.g( "frameBound" ).d().g( "widthP" ).a();
-		json.g( "frameBound" ).d().g( "heightP" ).a();
-		attr.frameTransCXP = json.g( "frameBound" ).d().g( "transCXP" ).a();
-		attr.frameTransCYP = json.g( "frameBound" ).d().g( "transCYP" ).a();
-		json.g( "frameBound" ).d().g( "degree" ).a();
-		json.g( "photoBound" ).d().g( "ratio" ).a();
-		attr.photoWidthP = json.g( "photoBound" ).d().g( "widthP" ).a();
-		attr.photoHeightP = json.g( "photoBound" ).d().g( "heightP" ).a();
-		attr.photoTransCXP = json.g( "photoBound" ).d().g( "transCXP" ).a();
-		attr.photoTransCYP = json.g( "photoBound" ).d().g( "transCYP" ).a();
-		json.g( "photoBound" ).d().g( "degree" ).a();
-		json.g( "multiOuterBound" ).d().g( "ratio" ).a();
-		attr.outerWidthP = json.g( "multiOuterBound" ).d().g( "widthP" ).a();
-		attr.outerHeightP = json.g( "multiOuterBound" ).d().g( "heightP" ).a();
-		attr.outerTransCXP = json.g( "multiOuterBound" ).d().g( "transCXP" ).a();
-		attr.outerTransCYP = json.g( "multiOuterBound" ).d().g( "transCYP" ).a();
-		json.g( "multiOuterBound" ).d().g( "degree" ).a();
-		json.g( "multiInnerBound" ).d().g( "ratio" ).a();
-		attr.innerWidthP = json.g( "multiInnerBound" ).d().g( "widthP" ).a();
-		attr.innerHeightP = json.g( "multiInnerBound" ).d().g( "heightP" ).a();
-		attr.innerTransCXP = json.g( "multiInnerBound" ).d().g( "transCXP" ).a();
-		attr.innerTransCYP = json.g( "multiInnerBound" ).d().g( "transCYP" ).a();
-		json.g( "multiInnerBound" ).d().g( "degree" ).a();
+		json.get( "frame" ).getAsJsonObject().get( "color" ).getAsInt();
+		json.get( "frame" ).getAsJsonObject().get( "backgroundColor" ).getAsInt();
+		attr.enabled = attr.cropEnabled = json.get( "frame" ).getAsJsonObject().get( "switchable" ).getAsInt() == 1;
+		json.get( "frameBound" ).getAsJsonObject().get( "ratio" ).getAsFloat();
+		attr.frameWidth = json.get( "frameBound" ).getAsJsonObject().get( "widthP" ).getAsFloat();
+		json.get( "frameBound" ).getAsJsonObject().get( "heightP" ).getAsFloat();
+		attr.frameX = json.get( "frameBound" ).getAsJsonObject().get( "transCXP" ).getAsFloat();
+		attr.frameY = json.get( "frameBound" ).getAsJsonObject().get( "transCYP" ).getAsFloat();
+		json.get( "frameBound" ).getAsJsonObject().get( "degree" ).getAsFloat();
+		json.get( "photoBound" ).getAsJsonObject().get( "ratio" ).getAsFloat();
+		attr.clipWidth = json.get( "photoBound" ).getAsJsonObject().get( "widthP" ).getAsFloat();
+		attr.clipHeight = json.get( "photoBound" ).getAsJsonObject().get( "heightP" ).getAsFloat();
+		attr.clipX = json.get( "photoBound" ).getAsJsonObject().get( "transCXP" ).getAsFloat();
+		attr.clipY = json.get( "photoBound" ).getAsJsonObject().get( "transCYP" ).getAsFloat();
+		json.get( "photoBound" ).getAsJsonObject().get( "degree" ).getAsFloat();
+		json.get( "multiOuterBound" ).getAsJsonObject().get( "ratio" ).getAsFloat();
+		attr.outerWidth = json.get( "multiOuterBound" ).getAsJsonObject().get( "widthP" ).getAsFloat();
+		attr.outerHeight = json.get( "multiOuterBound" ).getAsJsonObject().get( "heightP" ).getAsFloat();
+		attr.outerX = json.get( "multiOuterBound" ).getAsJsonObject().get( "transCXP" ).getAsFloat();
+		attr.outerY = json.get( "multiOuterBound" ).getAsJsonObject().get( "transCYP" ).getAsFloat();
+		json.get( "multiOuterBound" ).getAsJsonObject().get( "degree" ).getAsFloat();
+		json.get( "multiInnerBound" ).getAsJsonObject().get( "ratio" ).getAsFloat();
+		attr.innerWidth = json.get( "multiInnerBound" ).getAsJsonObject().get( "widthP" ).getAsFloat();
+		attr.innerHeight = json.get( "multiInnerBound" ).getAsJsonObject().get( "heightP" ).getAsFloat();
+		attr.innerX = json.get( "multiInnerBound" ).getAsJsonObject().get( "transCXP" ).getAsFloat();
+		attr.innerY = json.get( "multiInnerBound" ).getAsJsonObject().get( "transCYP" ).getAsFloat();
+		json.get( "multiInnerBound" ).getAsJsonObject().get( "degree" ).getAsFloat();
 
 		return	attr;
 	}
@@ -1356,21 +1400,21 @@ public class SdkUtils {
 
 		if( view.getLayoutManager() instanceof GridLayoutManager ) {
 			layoutManager = (GridLayoutManager) view.getLayoutManager();
-			orientation = layoutManager.r;
+			orientation = layoutManager.getOrientation();
 		}
 		else if( !( view.getLayoutManager() instanceof LinearLayoutManager ) ) {
 			orientation = -1;
 		}
 		else {
 			layoutManager = (LinearLayoutManager) view.getLayoutManager();
-			orientation = layoutManager.r;
+			orientation = layoutManager.getOrientation();
 		}
 
 		// 0 = horizontal: center the item if it is visible, 1 = vertical
 		if( orientation == 0 ) {
 			final int	childCount	= view.getChildCount();
-			final int	firstPos	= view.J( view.getChildAt( 0 ) );
-			final int	lastPos		= view.J( view.getChildAt( childCount - 1 ) );
+			final int	firstPos	= view.getChildAdapterPosition( view.getChildAt( 0 ) );
+			final int	lastPos		= view.getChildAdapterPosition( view.getChildAt( childCount - 1 ) );
 
 			if( position >= firstPos && position <= lastPos ) {
 				final int	left		= view.getLeft();
@@ -1382,20 +1426,20 @@ public class SdkUtils {
 
 				// The offset passed is the child's center minus the view's center. For example, a
 				// view spanning 0-1000 and a child spanning 700-900 give 300.
-				view.l0( ( childLeft + childRight ) / 2 - center, 0, null, 500, false );
+				view.smoothScrollBy( ( childLeft + childRight ) / 2 - center, 0, null, 500 );
 			}
 			else {
-				view.m0( position );
+				view.smoothScrollToPosition( position );
 			}
 		}
 		else if( orientation == 1 ) {
 			final int	childCount	= view.getChildCount();
-			final int	firstPos	= view.J( view.getChildAt( 0 ) );
-			final int	lastPos		= view.J( view.getChildAt( childCount - 1 ) );
+			final int	firstPos	= view.getChildAdapterPosition( view.getChildAt( 0 ) );
+			final int	lastPos		= view.getChildAdapterPosition( view.getChildAt( childCount - 1 ) );
 
 			// Vertically, a visible item is left where it is.
 			if( position < firstPos || position > lastPos ) {
-				view.m0( position );
+				view.smoothScrollToPosition( position );
 			}
 		}
 	}
@@ -1411,12 +1455,12 @@ public class SdkUtils {
 
 		// The flag makes this run once. It is set last, so a failure midway repeats the whole
 		// setup on the next call.
-		if( !application.sdkInitialized ) {
+		if( !application.umengInitialized ) {
 			Log.i( "ycm", "do exec" );
 			Log.i( "ycm", "umeng init" );
 
-			final String	umengKey		= b.d.a.a.a_2.x( application, "UMENG_APPKEY" );
-			final String	umengChannel	= b.d.a.a.a_2.x( application, "UMENG_CHANNEL" );
+			final String	umengKey		= getMetaDataString( application, "UMENG_APPKEY" );
+			final String	umengChannel	= getMetaDataString( application, "UMENG_CHANNEL" );
 
 			Log.i( "ycm", "umengKey = " + umengKey );
 			Log.i( "ycm", "umengChannel = " + umengChannel );
@@ -1426,14 +1470,14 @@ public class SdkUtils {
 			MobclickAgent.setPageCollectionMode( MobclickAgent.PageMode.AUTO );
 			UMConfigure.setProcessEvent( true );
 
-			final String	buglyAppId	= b.d.a.a.a_2.x( application, "BUGLY_APPID" );
+			final String	buglyAppId	= getMetaDataString( application, "BUGLY_APPID" );
 
 			Log.i( "ycm", "bugly AppID = " + buglyAppId );
 			Log.i( "ycm", "bugly debug false" );
 
 			CrashReport.initCrashReport( application, buglyAppId, false );
 
-			application.sdkInitialized = true;
+			application.umengInitialized = true;
 		}
 	}
 
@@ -1441,18 +1485,18 @@ public class SdkUtils {
 	 * This method returns null when the archive is missing, fails to open, or lacks any of its
 	 * split parts. It throws for an unusable output path or when the archive is already busy.
 	 */
-	public static File unzipMateZipToInner( final d.a.a.a_2 zipFile, final String strDestPath ) throws d.a.a.c.a_2 {
+	public static File unzipMateZipToInner( final ZipFile zipFile, final String strDestPath ) throws ZipException {
 		// the archive must exist, be readable and have all of its split parts
 		boolean	bValidZip	= false;
 
-		if( zipFile.a.exists() ) {
+		if( zipFile.getFile().exists() ) {
 			try {
-				zipFile.c();
+				zipFile.getFileHeaders();
 
 				bValidZip = true;
 
-				if( zipFile.b_4.e ) {
-					final Iterator<File>	parts	= zipFile.a().iterator();
+				if( zipFile.isSplitArchive() ) {
+					final Iterator<File>	parts	= zipFile.getSplitZipFiles().iterator();
 
 					while( parts.hasNext() ) {
 						if( !parts.next().exists() ) {
@@ -1488,23 +1532,25 @@ public class SdkUtils {
 		}
 
 		final String		absolutePath		= destDir.getAbsolutePath();
-		final d.a.a.f.h		unzipParameters		= new d.a.a.f.h();
+		final UnzipParameters		unzipParameters		= new UnzipParameters();
 
 		if( absolutePath == null || absolutePath.trim().length() <= 0 ) {
-			throw new d.a.a.c.a_2( "output path is null or invalid" );
+			throw new ZipException( "output path is null or invalid" );
 		}
 
 		final File	outputDir	= new File( absolutePath );
 
 		if( outputDir.exists() ) {
 			if( !outputDir.isDirectory() ) {
-				throw new d.a.a.c.a_2( "output directory is not valid" );
+				throw new ZipException( "output directory is not valid" );
 			}
 		}
 		else if( !outputDir.mkdirs() ) {
-			throw new d.a.a.c.a_2( "Cannot create output directories" );
+			throw new ZipException( "Cannot create output directories" );
 		}
 
+		/* zip4j's own ZipFile.extractAll reads the archive, checks it and runs the extraction; the
+		   inlined copy below reached its private members, so extractAll is called further down.
 		if( zipFile.b_4 == null ) {
 			zipFile.c();
 		}
@@ -1514,14 +1560,19 @@ public class SdkUtils {
 		if( zipModel == null ) {
 			throw new d.a.a.c.a_2( "Internal error occurred when extracting zip file" );
 		}
+		*/
 
-		final d.a.a.g.a_2		progressMonitor	= zipFile.c;
-		final d.a.a.g.a_2.a_3	busyState		= d.a.a.g.a_2.a_3.BUSY;
+		final ProgressMonitor		progressMonitor	= zipFile.getProgressMonitor();
+		final ProgressMonitor.State	busyState		= ProgressMonitor.State.BUSY;
 
 		// Extraction refuses to start while another operation on the same archive is marked busy.
-		if( progressMonitor.a == busyState ) {
-			throw new d.a.a.c.a_2( "invalid operation - Zip4j is in busy state" );
+		if( progressMonitor.getState() == busyState ) {
+			throw new ZipException( "invalid operation - Zip4j is in busy state" );
 		}
+
+		zipFile.extractAll( absolutePath, unzipParameters );
+
+		/* the inlined body of extractAll (zip4j internals):
 
 		final d.a.a.h.d_2		extractTask		= new d.a.a.h.e_2( zipModel, null, unzipParameters, new d.a.a.h.d_2.a_2( null, false, progressMonitor ) );
 		final d.a.a.h.e_2.a_2	taskParameters	= new d.a.a.h.e_2.a_2( absolutePath, new d.a.a.f.i( null, 4096 ) );
@@ -1559,6 +1610,7 @@ public class SdkUtils {
 		else {
 			extractTask.b( taskParameters, taskMonitor );
 		}
+		*/
 
 		// The directory is returned even when it is empty. Null means only that the listing itself
 		// failed.
@@ -1575,6 +1627,7 @@ public class SdkUtils {
 		return	null;
 	}
 
+	/* Out of the build: the QQ Open SDK (b.g.b.*) is served by no registry, and nothing calls this method.
 	public static b.g.b.d.f_2 getExternalStorageInfo() {
 		final String	externalStorageState	= Environment.getExternalStorageState();
 
@@ -1600,7 +1653,9 @@ public class SdkUtils {
 
 		return	storageInfo;
 	}
+	*/
 
+	/* Out of the build: the MSA OAID SDK (g.a.*) is served by no registry, and nothing calls these methods.
 	public static String getOaid( final Context context ) {
 		final g.a.b.b.a.c_2	idManager	= g.a.b.b.a.c_2.a( context );
 		String				oaid		= null;
@@ -1692,6 +1747,7 @@ public class SdkUtils {
 
 		return	ouid;
 	}
+	*/
 
 	public static boolean matchesFileDesc( final String strDescPath, final String strResId, final String strType ) throws IOException {
 		final File	file	= new File( strDescPath );
@@ -1715,21 +1771,21 @@ public class SdkUtils {
 
 		reader.close();
 
-		final FileDesc	fileDesc	= new FileDesc( builder.toString() );
+		final ResourceItem	fileDesc	= new ResourceItem( builder.toString() );
 
 		// Both the id and the type must match exactly, and the comparison is case-sensitive.
-		if( !fileDesc.id.equals( strResId ) ) {
+		if( !fileDesc.itemId.equals( strResId ) ) {
 			return	false;
 		}
 
-		if( !fileDesc.type.equals( strType ) ) {
+		if( !fileDesc.itemType.equals( strType ) ) {
 			return	false;
 		}
 
 		return	true;
 	}
 
-	public static Bitmap loadDecalBitmap( final Context context, final d.a.a.a_2 zipFile, final String strResId ) throws IOException {
+	public static Bitmap loadDecalBitmap( final Context context, final ZipFile zipFile, final String strResId ) throws IOException {
 		final File	destDir	= unzipMateZipToInner( zipFile, getCachePath( context, strResId + "_decal_dest" ) );
 
 		if( destDir == null ) {
@@ -1757,7 +1813,7 @@ public class SdkUtils {
 		return	BitmapFactory.decodeFile( decalFile.getPath(), options );
 	}
 
-	public static Bitmap loadFrameBitmap( final Context context, final d.a.a.a_2 zipFile, final String strResId ) throws IOException {
+	public static Bitmap loadFrameBitmap( final Context context, final ZipFile zipFile, final String strResId ) throws IOException {
 		final File	destDir	= unzipMateZipToInner( zipFile, getCachePath( context, strResId + "_frame_dest" ) );
 
 		if( destDir == null ) {
@@ -1779,7 +1835,7 @@ public class SdkUtils {
 		return	BitmapFactory.decodeFile( frameFile.getPath() );
 	}
 
-	public static HalfGifResource.Attr loadNorraVelAttr( final Context context, final d.a.a.a_2 zipFile, final String strResId ) throws IOException {
+	public static HalfGifResource.Attr loadNorraVelAttr( final Context context, final ZipFile zipFile, final String strResId ) throws IOException {
 		final File	destDir	= unzipMateZipToInner( zipFile, getCachePath( context, strResId + "_half_dest" ) );
 
 		if( destDir == null ) {
@@ -1815,25 +1871,25 @@ public class SdkUtils {
 
 		reader.close();
 
-		final b.d.b.q	json	= new b.d.b.i().b( builder.toString(), b.d.b.q.class );
+		final JsonObject	json	= new Gson().fromJson( builder.toString(), JsonObject.class );
 
-		json.g( "canvas" ).d().g( "ratio" ).a();
-		json.g( "original" ).d().g( "widthP" ).a();
-		json.g( "original" ).d().g( "heightP" ).a();
-		json.g( "original" ).d().g( "transCXP" ).a();
-		json.g( "original" ).d().g( "transCYP" ).a();
-		json.g( "original" ).d().g( "degree" ).b();
-		json.g( "cover" ).d().g( "fitMode" ).b();
-		attr.playMode = json.g( "cover" ).d().g( "playMode" ).b();
-		attr.mixMode = json.g( "cover" ).d().g( "mixMode" ).b();
-		attr.alpha = json.g( "cover" ).d().g( "alpha" ).b();
-		attr.fps = json.g( "attr" ).d().g( "fps" ).b();
-		json.g( "attr" ).d().g( "dispose" ).b();
-		json.g( "attr" ).d().g( "quality" ).b();
-		json.g( "attr" ).d().g( "repeat" ).b();
-		attr.filterAlpha = json.g( "colorFilter" ).d().g( "alpha" ).b();
+		json.get( "canvas" ).getAsJsonObject().get( "ratio" ).getAsFloat();
+		json.get( "original" ).getAsJsonObject().get( "widthP" ).getAsFloat();
+		json.get( "original" ).getAsJsonObject().get( "heightP" ).getAsFloat();
+		json.get( "original" ).getAsJsonObject().get( "transCXP" ).getAsFloat();
+		json.get( "original" ).getAsJsonObject().get( "transCYP" ).getAsFloat();
+		json.get( "original" ).getAsJsonObject().get( "degree" ).getAsInt();
+		json.get( "cover" ).getAsJsonObject().get( "fitMode" ).getAsInt();
+		attr.playMode = json.get( "cover" ).getAsJsonObject().get( "playMode" ).getAsInt();
+		attr.mixMode = json.get( "cover" ).getAsJsonObject().get( "mixMode" ).getAsInt();
+		attr.alpha = json.get( "cover" ).getAsJsonObject().get( "alpha" ).getAsInt();
+		attr.fps = json.get( "attr" ).getAsJsonObject().get( "fps" ).getAsInt();
+		json.get( "attr" ).getAsJsonObject().get( "dispose" ).getAsInt();
+		json.get( "attr" ).getAsJsonObject().get( "quality" ).getAsInt();
+		json.get( "attr" ).getAsJsonObject().get( "repeat" ).getAsInt();
+		attr.filterAlpha = json.get( "colorFilter" ).getAsJsonObject().get( "alpha" ).getAsInt();
 
-		final b.d.b.k	colorList	= json.g( "colorFilter" ).d().g( "code16List" ).c();
+		final JsonArray	colorList	= json.get( "colorFilter" ).getAsJsonObject().get( "code16List" ).getAsJsonArray();
 
 		// An empty list leaves filterColors null. Non-opaque entries turn into -1 through
 		// parseColorSafe.
@@ -1841,11 +1897,11 @@ public class SdkUtils {
 			attr.filterColors = new int[ colorList.size() ];
 
 			for( int i = 0; i < colorList.size(); i++ ) {
-				attr.filterColors[ i ] = parseColorSafe( colorList.g( i ).f() );
+				attr.filterColors[ i ] = parseColorSafe( colorList.get( i ).getAsString() );
 			}
 		}
 
-		final b.d.b.k	frameList	= json.g( "frames" ).c();
+		final JsonArray	frameList	= json.get( "frames" ).getAsJsonArray();
 
 		if( frameList.size() > 0 ) {
 			final String	framesDir	= destDir.getPath() + File.separator + "frames";
@@ -1855,14 +1911,14 @@ public class SdkUtils {
 			for( int i = 0; i < frameList.size(); i++ ) {
 				// Frames load from the frames subfolder in list order. A file that cannot be
 				// decoded leaves a null entry.
-				attr.frames[ i ] = BitmapFactory.decodeFile( framesDir + File.separator + frameList.g( i ).f() );
+				attr.frames[ i ] = BitmapFactory.decodeFile( framesDir + File.separator + frameList.get( i ).getAsString() );
 			}
 		}
 
 		return	attr;
 	}
 
-	public static Bitmap loadFilterLut( final Context context, final d.a.a.a_2 zipFile, final String strResId ) throws IOException {
+	public static Bitmap loadFilterLut( final Context context, final ZipFile zipFile, final String strResId ) throws IOException {
 		final File	destDir	= unzipMateZipToInner( zipFile, getCachePath( context, strResId + "_filter_dest" ) );
 
 		if( destDir == null ) {
@@ -1884,7 +1940,7 @@ public class SdkUtils {
 		return	BitmapFactory.decodeFile( lutFile.getPath() );
 	}
 
-	public static MaskResource.Attr loadMaskAttr( final Context context, final d.a.a.a_2 zipFile, final String strResId ) throws IOException {
+	public static BackgroundItem.Offset loadMaskAttr( final Context context, final ZipFile zipFile, final String strResId ) throws IOException {
 		final File	destDir	= unzipMateZipToInner( zipFile, getCachePath( context, strResId + "_mask_dest" ) );
 
 		if( destDir == null ) {
@@ -1898,7 +1954,7 @@ public class SdkUtils {
 		}
 
 		final File				attrFile	= new File( destDir.getPath() + separator + "MaskAttr" );
-		final MaskResource.Attr	attr		= new MaskResource.Attr();
+		final BackgroundItem.Offset	attr		= new BackgroundItem.Offset();
 
 		// without an attribute file the defaults are used
 		if( !attrFile.exists() ) {
@@ -1920,15 +1976,15 @@ public class SdkUtils {
 
 		reader.close();
 
-		final b.d.b.q	json	= new b.d.b.i().b( builder.toString(), b.d.b.q.class );
+		final JsonObject	json	= new Gson().fromJson( builder.toString(), JsonObject.class );
 
-		attr.mode = json.g( "mode" ).b();
-		attr.scale = json.g( "scale" ).b();
+		attr.x = json.get( "mode" ).getAsInt();
+		attr.y = json.get( "scale" ).getAsInt();
 
 		return	attr;
 	}
 
-	public static Bitmap loadMaskBitmap( final Context context, final d.a.a.a_2 zipFile, final String strResId ) throws IOException {
+	public static Bitmap loadMaskBitmap( final Context context, final ZipFile zipFile, final String strResId ) throws IOException {
 		// This uses the same "_mask_dest" directory as loadMaskAttr.
 		final File	destDir	= unzipMateZipToInner( zipFile, getCachePath( context, strResId + "_mask_dest" ) );
 
@@ -1980,6 +2036,7 @@ public class SdkUtils {
 		}
 	}
 
+	/* Out of the build: the QQ Open SDK (b.g.b.*) is served by no registry, and nothing calls this method.
 	public static int getHttpRetryCount() {
 		final int	retryCount	= b.g.b.e.h.b( getAppContext(), null ).a( "Common_HttpRetryCount" );
 
@@ -1987,6 +2044,7 @@ public class SdkUtils {
 		return	retryCount == 0 ? 2
 								: retryCount;
 	}
+	*/
 
 	public static final String getPackageName() {
 		// Without an app context the result is an empty string rather than an exception.
@@ -2008,7 +2066,7 @@ public class SdkUtils {
 	}
 
 	public interface Callback {
-		void call();
+		void onFinish();
 	}
 
 }

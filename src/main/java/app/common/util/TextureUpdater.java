@@ -6,7 +6,7 @@ import android.util.Log;
 import app.filter.FilterUtils;
 import app.net.GetApi;
 import app.remote.TextureConfig;
-import b.d.b.q;
+import com.google.gson.JsonObject;
 
 /**
  * Replaces the cached texture data when a response carries a newer version.
@@ -19,7 +19,7 @@ public final class TextureUpdater implements GetApi.ApiCallback {
 	}
 
 	@Override
-	public void onSuccess(q jsonResponse) {
+	public void onSuccess(JsonObject jsonResponse) {
 		Context cx = context;
 		String response = jsonResponse.toString();
 

@@ -21,12 +21,12 @@ public final class AddColorClickListener implements View.OnClickListener {
         int mode = fragment1.pendingMode;
         PreviewViewModel viewModel1 = fragment1.editViewModel;
         ColorCard card = new ColorCard("", "", mode);
-        card.tuneCount = 3;
+        card.count = 3;
         viewModel1.lutFilters.add(card);
         viewModel1.applyLutFilters();
-        viewModel1.lutData.j(viewModel1.lutFilters);
+        viewModel1.lutData.postValue(viewModel1.lutFilters);
         // Progress is set to the last index, the card just added, e.g. 3 when there are 4 filters.
-        viewModel1.progressData.j(viewModel1.lutFilters.size() - 1);
+        viewModel1.progressData.postValue(viewModel1.lutFilters.size() - 1);
         fragment1.editViewModel.setLoading(false);
     }
 }

@@ -27,10 +27,10 @@ public final class ApplyColorClickListener implements View.OnClickListener {
         ColorPanelCardShopFragment.ColorCardAdapter.ColorCardHolder holder1 = holder;
         int index = (Integer) itemView.getTag();
         ColorPanelCardShopFragment.ColorCardAdapter adapter = holder1.adapter;
-        ColorPanelCardShopFragment.ColorCardAdapter.OnCardGroupClickListener listener = adapter.listener;
+        ColorPanelCardShopFragment.ColorCardAdapter.OnColorCardClickListener listener = adapter.listener;
         if (listener != null) {
             CardGroup group = adapter.getColorCard(index);
-            ColorPanelCardShopFragment fragment = ((CardGroupPickCallback) listener).fragment;
+            ColorPanelCardShopFragment fragment = ((EditPanelCallback) listener).editor;
             PreviewViewModel viewModel = fragment.editViewModel;
             ArrayList<ColorCard> cards = group.cards;
             // Copies every card of the group; stops without applying if a copy fails
@@ -38,17 +38,17 @@ public final class ApplyColorClickListener implements View.OnClickListener {
             while (true) {
                 if (i >= cards.size()) {
                     viewModel.applyLutFilters();
-                    viewModel.lutData.j(viewModel.lutFilters);
+                    viewModel.lutData.postValue(viewModel.lutFilters);
                     // Progress points at the newest filter, e.g. 2 existing filters plus 3 group
                     // cards gives 4.
-                    viewModel.progressData.j(viewModel.lutFilters.size() - 1);
+                    viewModel.progressData.postValue(viewModel.lutFilters.size() - 1);
                     break;
                 }
                 ColorCard card = cards.get(i);
                 // The copy is taken after configure, so it carries the configured state. The
                 // group's own card is configured as well.
-                FilterUtils.configure(false, card);
-                ColorCard copy = card.copy();
+                FilterUtils.fillSwatch(false, card);
+                ColorCard copy = card.cloneCard();
                 // On a failed copy, cards already added stay in lutFilters.
                 if (copy == null) {
                     break;

@@ -1,24 +1,26 @@
 package app.dorlabex.panel;
 
+import androidx.lifecycle.Observer;
+
 import android.graphics.Bitmap;
 import android.util.Log;
 
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 
-import app.helper.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 
 /**
  * Shows each new bitmap on the activity's canvas.
  */
-public class BitmapChangeObserver implements a.m.o {
+public class BitmapChangeObserver implements Observer {
     public final DorlaBexActivity activity;
 
     public BitmapChangeObserver(DorlaBexActivity c) {
         this.activity = c;
     }
 
-    @Override // a.m.o
-    public void a(Object obj) {
+    @Override
+    public void onChanged(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         // A null value leaves the canvas as it is.
         if (bitmap != null) {

@@ -1,11 +1,13 @@
 package app.dorlabex.panel;
 
+import androidx.lifecycle.Observer;
+
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 
 /**
  * Opens or closes the activity's edit panel.
  */
-public class BooleanStateObserver implements a.m.o {
+public class BooleanStateObserver implements Observer {
     public final DorlaBexActivity activity;
 
     public BooleanStateObserver(DorlaBexActivity c) {
@@ -13,7 +15,7 @@ public class BooleanStateObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean show = (Boolean) obj;
         int i = DorlaBexActivity.DEFAULT_INDEX;
         // A null value closes the panel.

@@ -30,7 +30,7 @@ public class CanvasFileCollector implements MyColorCanvasView.OnSaveListener {
     }
 
     @Override
-    public BaseCanvasView.ImageLayer getSelectedItem() {
+    public BaseCanvasView.ImageLayer getCropLayer() {
         return null;
     }
 
@@ -49,6 +49,6 @@ public class CanvasFileCollector implements MyColorCanvasView.OnSaveListener {
     }
 
     @Override
-    public void onFailed() {
+    public void onCropFailed() {
     }
 }

@@ -10,7 +10,7 @@ public final class ClearRecommendClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.fragment.editViewModel.filesData.j(null);
+        this.fragment.editViewModel.filesData.postValue(null);
     }
 
     public ClearRecommendClickListener(SavePicFragment savePicFragment) {

@@ -9,7 +9,7 @@ public final class ClearSavedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Passes null into fileData; SavedPicObserver skips null files, so it does not reload the
         // poster.
-        this.fragment.viewModel.fileData.j(null);
+        this.fragment.viewModel.fileData.postValue(null);
     }
 
     public ClearSavedClickListener(SavePanelFragment savePanelFragment) {

@@ -1,6 +1,8 @@
 package app.dorlabex.panel;
 
-public class ColorChangeListener implements b.f.a.h.b_2 {
+import com.skydoves.colorpickerview.listeners.ColorListener;
+
+public class ColorChangeListener implements ColorListener {
     public final ColorPanelCardShopFragment target;
 
     public ColorChangeListener(ColorPanelCardShopFragment target) {
@@ -8,7 +10,7 @@ public class ColorChangeListener implements b.f.a.h.b_2 {
     }
 
     @Override
-    public void a(int color, boolean fromTouch) {
+    public void onColorSelected(int color, boolean fromTouch) {
         // Mode 0 edits the single preview colour. Modes 1 and 2 edit one of four slots. Any slot
         // other than 1–3, including 0, writes slot 0. For example, currentSlot 7 stores into
         // slotColors[0]. Other modes ignore the change.

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,8 +43,8 @@ public class ColorEnhanceFragment extends BaseFragment {
     public ImageView tuneCleanButton;
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -52,16 +54,16 @@ public class ColorEnhanceFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        a.k.b.e_2 activity = e0();
-        viewModel = new a.m.u(activity).a(PreviewViewModel.class);
+        FragmentActivity activity = requireActivity();
+        viewModel = new ViewModelProvider(activity).get(PreviewViewModel.class);
         enhanceList = view.findViewById(R.id.enhanceList);
         enhanceSeekBar = view.findViewById(R.id.colorEnhanceBar);
         enhanceBarArea = view.findViewById(R.id.colorEnhanceBarArea);
         tuneColorCard = view.findViewById(R.id.colorEnhanceTuneColor);
         tuneCleanButton = view.findViewById(R.id.colorEnhanceTuneClean);
-        enhancePopup = new ColorReverseSelectionPopup(f0());
-        LinearLayoutManager m = new LinearLayoutManager(f0(), 1, false);
-        m.x1(0);
+        enhancePopup = new ColorReverseSelectionPopup(requireContext());
+        LinearLayoutManager m = new LinearLayoutManager(requireContext(), 1, false);
+        m.setOrientation(0);
         enhanceList.setLayoutManager(m);
         // colorItems must be filled before the adapter is built, since the adapter keeps that same
         // list rather than a copy.
@@ -81,11 +83,18 @@ public class ColorEnhanceFragment extends BaseFragment {
     }
 
     @Override
-    public void refreshPanel() {
+    public void onPanelShown() {
         if (enhanceList.getAdapter() != null) enhanceList.getAdapter().notifyDataSetChanged();
     }
 
+    // The tab host hides panels with FragmentTransaction.hide, which reports here.
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (hidden && getView() != null) {
+            onPanelHidden();
+        }
+    }
+
     public void onPanelHidden() {
         // Hiding the panel hides the bar but keeps the slider listener bound.
         enhanceBarArea.setVisibility(View.GONE);
@@ -122,7 +131,7 @@ public class ColorEnhanceFragment extends BaseFragment {
     public final void bindItem(FrameItem item) {
         MySeekBarView seekBar = enhanceSeekBar;
         // The listener captures item, so only the most recently bound item follows the slider.
-        seekBar.listener = new MySeekBarView.OnProgressListener() {
+        seekBar.listener = new MySeekBarView.TrackingListener() {
             @Override
             public void onProgressChanged(int value) {
                 // While dragging, each change writes the index and sends with requiresEncode true;
@@ -132,18 +141,18 @@ public class ColorEnhanceFragment extends BaseFragment {
             }
 
             @Override
-            public void onStopTrackingTouch(int value) {
+            public void onStopTracking(int value) {
                 if (enhanceList.getAdapter() != null) enhanceList.getAdapter().notifyDataSetChanged();
                 applyChanges(false);
             }
 
             @Override
-            public void onStartTrackingTouch(int value) {
+            public void onStartTracking(int value) {
             }
         };
         seekBar.setProgress(item.index);
         tuneColorCard.setCardBackgroundColor(item.color);
-        tuneCleanButton.setOnClickListener(new TuneCleanClickListener(this, item));
+        tuneCleanButton.setOnClickListener(new ResetItemClickListener(this, item));
         enhanceBarArea.setVisibility(View.VISIBLE);
         applyChanges(false);
     }
@@ -151,6 +160,7 @@ public class ColorEnhanceFragment extends BaseFragment {
     public static class EnhanceAdapter extends RecyclerView.Adapter {
 
         public interface ItemClickCallback {
+            void onItemClick(int position, FrameItem item);
         }
 
         public interface ItemActionCallback {
@@ -161,6 +171,7 @@ public class ColorEnhanceFragment extends BaseFragment {
         public ItemActionCallback itemActionCallback;
 
         public class EnhanceViewHolder extends RecyclerView.ViewHolder {
+            public final EnhanceAdapter adapter = EnhanceAdapter.this;
             public final CardView cardRid;
             public final CardView colorCard;
             public final ImageView selectedIcon;
@@ -175,7 +186,7 @@ public class ColorEnhanceFragment extends BaseFragment {
                 nameText = itemView.findViewById(R.id.colorRidName);
                 tuneValueText = itemView.findViewById(R.id.colorRidTuneValue);
                 cardRid.setOnClickListener(new ItemSelectClickListener(this, itemView));
-                colorCard.setOnClickListener(new ColorCardClickListener(this, itemView));
+                colorCard.setOnClickListener(new ItemClickListener2(this, itemView));
             }
         }
 
@@ -235,13 +246,13 @@ public class ColorEnhanceFragment extends BaseFragment {
                     EnhanceCallbackHolder holder = (EnhanceCallbackHolder) itemActionCallback;
                     // Ask for confirmation first; the item is selected from the popup callback
                     if (holder.fragment.enhancePopup == null)
-                        holder.fragment.enhancePopup = new ColorReverseSelectionPopup(holder.fragment.f0());
+                        holder.fragment.enhancePopup = new ColorReverseSelectionPopup(holder.fragment.requireContext());
                     // If the popup is already showing, parsed stays true and the item is selected
                     // without a new prompt.
                     if (!holder.fragment.enhancePopup.isShowing()) {
                         holder.fragment.enhancePopup.showColorTip(color.label, 1, 2);
                         holder.fragment.enhancePopup.listener = new EnhancePopupCallback(holder, i, color);
-                        holder.fragment.enhancePopup.showPopup(R.layout.fragment_color_tone_panel_enhance);
+                        holder.fragment.enhancePopup.showWithLayout(R.layout.fragment_color_tone_panel_enhance);
                         parsed = false;
                     }
                     // Returning skips the rebind; the item is selected later from

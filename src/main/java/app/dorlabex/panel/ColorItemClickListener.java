@@ -26,19 +26,19 @@ public final class ColorItemClickListener implements View.OnClickListener {
         int position = (Integer) itemView.getTag();
         DorlaBexActivity.NavigationAdapter adapter = holder.adapter;
         // Pro-only styles prompt for an upgrade instead of being selected
-        if (adapter.getItem(position).proOnly && !AccountManager.isPro()) {
-            ProPrompt.show(v.getContext());
+        if (adapter.getItem(position).enabled && !AccountManager.isPro()) {
+            ProPrompt.openProPage(v.getContext());
         } else {
             // Out-of-range positions and the already selected row are ignored, so tapping the
             // current style neither notifies the listener again nor refreshes.
             if (position >= 0 && position < adapter.items.size() && adapter.selectedIndex != position) {
                 adapter.selectedIndex = position;
-                DorlaBexActivity.NavigationAdapter.OnColorItemClickListener listener = adapter.listener;
+                DorlaBexActivity.NavigationAdapter.NavigationClickListener listener = adapter.listener;
                 if (listener != null) {
                     ColorStyleItem item = adapter.items.get(position);
                     ((FragmentSwitchCallback) listener).onItemClick(position, item);
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ import app.blendmode.BlendModes;
 import ui.model.BlendMode;
 import ui.model.ColorCard;
 import app.preview.render.PreviewViewModel;
-import app.util.InflateHelper;
+import app.fragment.FragmentTransactions;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,7 @@ public class ColorMixFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The ViewModel is scoped to this owner, so every fragment of the same activity shares one
         // PreviewViewModel and its lists.
-        a.k.b.e_2 activity = e0();
+        FragmentActivity activity = requireActivity();
         viewModel = new ViewModelProvider(activity).get(PreviewViewModel.class);
 
         cardList = view.findViewById(R.id.mixCardList);
@@ -73,11 +74,11 @@ public class ColorMixFragment extends BaseFragment {
         cardDirectionThumb = view.findViewById(R.id.cardDirectionThumb);
 
         // 设置方向卡片点击监听
-        cardDirectionCard.setOnClickListener(new DirectionCardClickListener(this));
+        cardDirectionCard.setOnClickListener(new RotateClickListener(this));
 
-        f0();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        layoutManager.x1(LinearLayoutManager.HORIZONTAL);
+        requireContext();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         cardList.setLayoutManager(layoutManager);
 
         // 给卡片列表设置适配器
@@ -87,28 +88,28 @@ public class ColorMixFragment extends BaseFragment {
         cardList.setAdapter(adapter);
 
         // 给混合模式列表设置适配器
-        f0();
-        LinearLayoutManager modeLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        modeLayoutManager.x1(LinearLayoutManager.HORIZONTAL);
+        requireContext();
+        LinearLayoutManager modeLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        modeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         editModeList.setLayoutManager(modeLayoutManager);
         // 首次使用时建立混合模式列表
-        if (BlendModes.modeList == null) {
-            BlendModes.modeList = new ArrayList<>();
-            BlendModes.modeList.add(BlendModes.normal);
-            BlendModes.modeList.add(BlendModes.multiply);
-            BlendModes.modeList.add(BlendModes.screen);
-            BlendModes.modeList.add(BlendModes.overlay);
-            BlendModes.modeList.add(BlendModes.colorDodge);
-            BlendModes.modeList.add(BlendModes.darken);
-            BlendModes.modeList.add(BlendModes.lighten);
-            BlendModes.modeList.add(BlendModes.colorBurn);
-            BlendModes.modeList.add(BlendModes.hardLight);
-            BlendModes.modeList.add(BlendModes.softLight);
-            BlendModes.modeList.add(BlendModes.exclusion);
-            BlendModes.modeList.add(BlendModes.hue);
-            BlendModes.modeList.add(BlendModes.difference);
+        if (BlendModes.filterTypes == null) {
+            BlendModes.filterTypes = new ArrayList<>();
+            BlendModes.filterTypes.add(BlendModes.NONE);
+            BlendModes.filterTypes.add(BlendModes.SCREEN);
+            BlendModes.filterTypes.add(BlendModes.MULTIPLY);
+            BlendModes.filterTypes.add(BlendModes.DARKEN);
+            BlendModes.filterTypes.add(BlendModes.COLOR_BURN);
+            BlendModes.filterTypes.add(BlendModes.LINEAR_BURN);
+            BlendModes.filterTypes.add(BlendModes.LIGHTEN);
+            BlendModes.filterTypes.add(BlendModes.COLOR_DODGE);
+            BlendModes.filterTypes.add(BlendModes.LINEAR_DODGE);
+            BlendModes.filterTypes.add(BlendModes.SUBTRACT);
+            BlendModes.filterTypes.add(BlendModes.HARD_MIX);
+            BlendModes.filterTypes.add(BlendModes.HIGHLIGHT);
+            BlendModes.filterTypes.add(BlendModes.SPOT_LIGHT);
         }
-        ArrayList<BlendMode> modesList = BlendModes.modeList;
+        ArrayList<BlendMode> modesList = BlendModes.filterTypes;
         ModeListAdapter modeAdapter = new ModeListAdapter(modesList);
         modeAdapter.listener = new FilterSelectListener(this);
         editModeList.setAdapter(modeAdapter);
@@ -120,7 +121,7 @@ public class ColorMixFragment extends BaseFragment {
         alphaBar.invalidate();
         alphaBar.setReverseProgress(false, 100);
         alphaBar.setThumbAnimState(false);
-        alphaBar.onSeekBarChangeListener = new SeekBarChangeListener(this);
+        alphaBar.listener = new SeekBarChangeListener(this);
 
         // 设置添加图标和相关控件
         addIcon.setOnClickListener(new PickImageClickListener(this));
@@ -134,8 +135,8 @@ public class ColorMixFragment extends BaseFragment {
         editArea.setVisibility(View.GONE);
 
         // 添加 LiveData 数据监听器。（观察者）
-        viewModel.lutData.e(e0(), new FilterListObserver(this));
-        viewModel.progressData.e(e0(), new SelectedIndexObserver(this));
+        viewModel.lutData.observe(requireActivity(), new FilterListObserver(this));
+        viewModel.progressData.observe(requireActivity(), new SelectedIndexObserver(this));
     }
 
     // 刷新卡片列表，列表为空时进入加载状态
@@ -165,14 +166,14 @@ public class ColorMixFragment extends BaseFragment {
                 card.anchor = new PointF(0.5f, 0.5f);
             }
             PointF anchor = card.anchor;
-            canvasView.anchorVisible = true;
+            canvasView.showZoomLoupe = true;
             // The canvas and the card hold the same PointF instance.
-            canvasView.anchor = anchor;
-            canvasView.updateAnchor();
+            canvasView.zoomCenter = anchor;
+            canvasView.updateZoomLoupe();
             canvasView.invalidate();
         } else {
             MyColorCanvasView canvasView = dorlaBexActivity.canvasView;
-            canvasView.anchorVisible = false;
+            canvasView.showZoomLoupe = false;
             canvasView.invalidate();
         }
     }
@@ -190,8 +191,15 @@ public class ColorMixFragment extends BaseFragment {
         applyCardToCanvas(null);
     }
 
-    // 取消当前选中
+    // The tab host hides panels with FragmentTransaction.hide, which reports here.
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (hidden && getView() != null) {
+            onPanelHidden();
+        }
+    }
+
+    // 取消当前选中
     public void onPanelHidden() {
         resetSelection();
     }
@@ -224,7 +232,7 @@ public class ColorMixFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-            View view = InflateHelper.inflate(group, R.layout.recycler_list_color_card_mix_mode, group, false);
+            View view = FragmentTransactions.inflate(group, R.layout.recycler_list_color_card_mix_mode, group, false);
             return new ModeHolder(view);
         }
 
@@ -243,15 +251,18 @@ public class ColorMixFragment extends BaseFragment {
             return null;
         }
 
-        public interface OnModeClickListener {}
+        public interface OnModeClickListener {
+            void onModeClick(int position, BlendMode mode);
+        }
 
         public class ModeHolder extends RecyclerView.ViewHolder {
+            public final ModeListAdapter adapter = ModeListAdapter.this;
             public final TextView modeName;
 
             public ModeHolder(View view) {
                 super(view);
                 modeName = view.findViewById(R.id.modeName);
-                view.setOnClickListener(new ModeItemClickListener(this, view));
+                view.setOnClickListener(new ItemClickListener(this, view));
             }
         }
     }
@@ -274,29 +285,29 @@ public class ColorMixFragment extends BaseFragment {
             // cardId 0 shows a solid colour and clears the image. Ids 1 and 2 show the thumbnail
             // on a transparent background.
             if (cardId == 0) {
-                holder.thumbView.setBackgroundColor(getCard(position).getColor());
+                holder.thumbView.setBackgroundColor(getCard(position).getFirstColor());
                 holder.thumbView.setImageResource(0);
             } else if (cardId == 1 || cardId == 2) {
-                Bitmap thumbnail = card.thumbnail;
+                Bitmap thumbnail = card.bitmap;
                 if (thumbnail != null) {
                     holder.thumbView.setImageBitmap(thumbnail);
                 }
                 holder.thumbView.setBackgroundColor(0);
             }
             // The listener is rebuilt on each bind with that bind's position.
-            holder.removeView.setOnClickListener(new RemoveCardClickListener(this, position));
+            holder.removeView.setOnClickListener(new RemoveItemClickListener(this, position));
             holder.selectedMark.setVisibility(selectedPosition != position ? View.GONE : View.VISIBLE);
             // Only applyState 10 gets the first label and the highlight light. Every other value
             // gets the second label and grey.
-            holder.applyStateText.setText(getCard(position).applyState == 10 ? "\u542f\u7528" : "\u505c\u7528");
+            holder.applyStateText.setText(getCard(position).spacing == 10 ? "\u542f\u7528" : "\u505c\u7528");
             int enabledColor = holder.itemView.getResources().getColor(R.color.edit_panel_main_highlight_200, null);
             int disabledColor = holder.itemView.getResources().getColor(R.color.ycm_main_grey_33, null);
-            holder.applyStateLight.setCardBackgroundColor(getCard(position).applyState != 10 ? disabledColor : enabledColor);
+            holder.applyStateLight.setCardBackgroundColor(getCard(position).spacing != 10 ? disabledColor : enabledColor);
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
-            View view = InflateHelper.inflate(group, R.layout.recycler_list_color_card, group, false);
+            View view = FragmentTransactions.inflate(group, R.layout.recycler_list_color_card, group, false);
             return new ColorCardHolder(view);
         }
 
@@ -317,7 +328,7 @@ public class ColorMixFragment extends BaseFragment {
             OnCardSelectListener listener = this.listener;
             if (listener != null) {
                 ColorCard card = getCard(position);
-                ((FilterItemSelectListener) listener).onItemSelected(position, card);
+                ((FilterItemSelectListener) listener).onCardSelected(position, card);
             }
             // Full rebind so the previously marked card loses its mark.
             notifyDataSetChanged();
@@ -346,9 +357,12 @@ public class ColorMixFragment extends BaseFragment {
             return null;
         }
 
-        public interface OnCardSelectListener {}
+        public interface OnCardSelectListener {
+            void onCardSelected(int position, ColorCard card);
+        }
 
         public class ColorCardHolder extends RecyclerView.ViewHolder {
+            public final ColorCardAdapter adapter = ColorCardAdapter.this;
             public final ImageView thumbView;
             public final ImageView removeView;
             public final CardView selectedMark;
@@ -364,8 +378,8 @@ public class ColorMixFragment extends BaseFragment {
                 applyStateArea = view.findViewById(R.id.mixCardApplyStateArea);
                 applyStateText = view.findViewById(R.id.mixCardApplyStateText);
                 applyStateLight = view.findViewById(R.id.mixCardApplyStateLight);
-                view.setOnClickListener(new CardItemClickListener(this, view));
-                applyStateArea.setOnClickListener(new ApplyStateClickListener(this, view));
+                view.setOnClickListener(new SelectToggleClickListener(this, view));
+                applyStateArea.setOnClickListener(new ToggleStateClickListener(this, view));
             }
         }
     }

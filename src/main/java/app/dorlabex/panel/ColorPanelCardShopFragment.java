@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseFragment;
+import app.filter.FilterUtils;
 import app.preview.render.PreviewViewModel;
+import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.R;
 import com.skydoves.colorpickerview.ColorEnvelope;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -237,13 +239,13 @@ public class ColorPanelCardShopFragment extends BaseFragment {
         // These tags are the mode numbers that selectMode switches on and must stay in step with
         // its cases.
         modeSingleButton.setTag(0);
-        modeSingleButton.setOnClickListener(new ColorSelectClickListener(this));
+        modeSingleButton.setOnClickListener(new app.dorlabex.panel.ColorSelectClickListener(this));
         modeGradientButton = view.findViewById(R.id.colorPickModeGradient);
         modeGradientButton.setTag(1);
-        modeGradientButton.setOnClickListener(new ColorSelectClickListener(this));
+        modeGradientButton.setOnClickListener(new app.dorlabex.panel.ColorSelectClickListener(this));
         modeFourGridButton = view.findViewById(R.id.colorPickModeFourGrid);
         modeFourGridButton.setTag(2);
-        modeFourGridButton.setOnClickListener(new ColorSelectClickListener(this));
+        modeFourGridButton.setOnClickListener(new app.dorlabex.panel.ColorSelectClickListener(this));
 
         //--- SingleColor Panel ---
         singlePreviewPanel = view.findViewById(R.id.colorPickPreviewPanelSingle);
@@ -268,32 +270,32 @@ public class ColorPanelCardShopFragment extends BaseFragment {
         confirmButton2 = view.findViewById(R.id.colorCardPickConfirm2);
         // Slot tags 0 to 3 match the swatch order that showSlot and the color listener use.
         multiplyPreview1.setTag(0);
-        multiplyPreview1.setOnClickListener(new TuneClickListener(this));
+        multiplyPreview1.setOnClickListener(new app.dorlabex.panel.TuneClickListener(this));
         multiplyPreview2.setTag(1);
-        multiplyPreview2.setOnClickListener(new TuneClickListener(this));
+        multiplyPreview2.setOnClickListener(new app.dorlabex.panel.TuneClickListener(this));
         multiplyPreview3.setTag(2);
-        multiplyPreview3.setOnClickListener(new TuneClickListener(this));
+        multiplyPreview3.setOnClickListener(new app.dorlabex.panel.TuneClickListener(this));
         multiplyPreview4.setTag(3);
-        multiplyPreview4.setOnClickListener(new TuneClickListener(this));
+        multiplyPreview4.setOnClickListener(new app.dorlabex.panel.TuneClickListener(this));
 
         Context context = requireContext();
         // Two cards per row.
         LinearLayoutManager layoutManager = new GridLayoutManager(context, 2);
-        layoutManager.x1(0);
+        layoutManager.setOrientation(0);
         cardList.setLayoutManager(layoutManager);
 
-        // The adapter keeps the list reference it is given, so refreshPanel only needs
+        // The adapter keeps the list reference it is given, so onPanelShown only needs
         // notifyDataSetChanged after that list changes.
-        ColorCardAdapter adapter = new ColorCardAdapter(editViewModel.getFilterItems());
-        adapter.listener = new EditPanelCallback(this);
+        ColorCardAdapter adapter = new ColorCardAdapter(FilterUtils.filterItems);
+        adapter.listener = new app.dorlabex.panel.EditPanelCallback(this);
         cardList.setAdapter(adapter);
 
-        D.setOnClickListener(new HideEditorClickListener(this));
+        view.setOnClickListener(new app.dorlabex.panel.HideEditorClickListener(this));
 
-        colorPicker.setColorListener(new ColorChangeListener());
-        confirmButton.setOnClickListener(new AddColorClickListener(this));
-        cleanButton.setOnClickListener(new ClearBackgroundClickListener(this));
-        confirmButton2.setOnClickListener(new CombineColorsClickListener(this));
+        colorPicker.setColorListener(new app.dorlabex.panel.ColorChangeListener(this));
+        confirmButton.setOnClickListener(new app.dorlabex.panel.AddColorClickListener(this));
+        cleanButton.setOnClickListener(new app.dorlabex.panel.ClearBackgroundClickListener(this));
+        confirmButton2.setOnClickListener(new app.dorlabex.panel.CombineColorsClickListener(this));
 
         // Must run after every view above is found, or both calls throw on null fields. This
         // starts in single mode and seeds slot 0 from the picker's current color if it is empty.
@@ -301,12 +303,11 @@ public class ColorPanelCardShopFragment extends BaseFragment {
         showSlot(0);
     }
 
-    @Override
     public void clearPanel() {
     }
 
     @Override
-    public void refreshPanel() {
+    public void onPanelShown() {
         // Does nothing while no adapter is set.
         if (cardList.getAdapter() != null)
             cardList.getAdapter().notifyDataSetChanged();
@@ -419,10 +420,10 @@ public class ColorPanelCardShopFragment extends BaseFragment {
         public void onBindViewHolder(@NonNull ColorCardHolder holder, int position) {
             // This is the position at bind time. It goes stale if items move without a rebind.
             holder.itemView.setTag(position);
-            holder.nameView.setText(getColorCard(position).getName());
-            b.b.a.c_2.d(holder.itemView.getContext())
-                    .p(getColorCard(position).getDescription())
-                    .d(new ImageDrawableTarget(this, holder));
+            holder.nameView.setText(getColorCard(position).id);
+            Glide.with(holder.itemView.getContext())
+                    .load(getColorCard(position).description)
+                    .into(new ImageDrawableTarget(this, holder));
 
         }
 
@@ -436,6 +437,7 @@ public class ColorPanelCardShopFragment extends BaseFragment {
          }
 
         public class ColorCardHolder extends RecyclerView.ViewHolder {
+            public final ColorCardAdapter adapter = ColorCardAdapter.this;
             public final ImageView thumbView;
             public final TextView nameView;
 
@@ -445,7 +447,7 @@ public class ColorPanelCardShopFragment extends BaseFragment {
                 nameView = root.findViewById(R.id.colorCardName);
 
                 // One listener is made per holder when it is created, not on every bind.
-                root.setOnClickListener(new ApplyColorClickListener(this, root));
+                root.setOnClickListener(new app.dorlabex.panel.ApplyColorClickListener(this, root));
             }
         }
 

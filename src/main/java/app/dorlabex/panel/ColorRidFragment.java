@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,7 @@ import com.cydatra.ycmr.R;
 import app.base.BaseFragment;
 import app.popup.ColorReverseSelectionPopup;
 import app.preview.render.PreviewViewModel;
-import common.util.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 import ui.model.FrameItem;
 
 import java.util.ArrayList;
@@ -39,10 +41,10 @@ public class ColorRidFragment extends BaseFragment {
     public PreviewViewModel viewModel;
 
     @Override
-    public void onPanelRefresh() {
+    public void onPanelShown() {
         // Refresh is skipped while no adapter is set.
         if (ridList.getAdapter() != null) {
-            ridList.getAdapter().a.a();
+            ridList.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -88,7 +90,7 @@ public class ColorRidFragment extends BaseFragment {
             @Override
             public void onStopTracking(int progress) {
                 if (ridList.getAdapter() != null) {
-                    ridList.getAdapter().a.a();
+                    ridList.getAdapter().notifyDataSetChanged();
                 }
                 applySelection(false);
             }
@@ -109,35 +111,35 @@ public class ColorRidFragment extends BaseFragment {
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_color_tone_panel_rid, container, false);
     }
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
-        a.k.b.e_2 activity = e0();
-        viewModel = new a.m.u(activity).a(PreviewViewModel.class);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentActivity activity = requireActivity();
+        viewModel = new ViewModelProvider(activity).get(PreviewViewModel.class);
         ridList = view.findViewById(R.id.ridList);
         ridBar = view.findViewById(R.id.colorRidBar);
         ridBarArea = view.findViewById(R.id.colorRidBarArea);
         tuneColorCard = view.findViewById(R.id.colorRidTuneColor);
         tuneCleanButton = view.findViewById(R.id.colorRidTuneClean);
-        Context context = f0();
+        Context context = requireContext();
         // The popup is created here. onItemClicked creates it again if it is null.
         popup = new ColorReverseSelectionPopup(context);
-        f0();
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.x1(0);
+        requireContext();
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), 1, false);
+        manager.setOrientation(0);
         ridList.setLayoutManager(manager);
         PreviewViewModel model = viewModel;
         // Items are loaded before the adapter is built because the adapter keeps the model's list
         // reference.
-        model.loadColorItems();
+        model.initColorItems();
         ColorRidAdapter adapter = new ColorRidAdapter(model.colorItems);
         adapter.onRidClickListener = new ColorTuneAdapterCallback(this);
         adapter.onRidEditListener = new RidPickListener(this);
@@ -151,7 +153,14 @@ public class ColorRidFragment extends BaseFragment {
         ridBarArea.setVisibility(View.GONE);
     }
 
+    // The tab host hides panels with FragmentTransaction.hide, which reports here.
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        if (hidden && getView() != null) {
+            onPanelHide();
+        }
+    }
+
     public void onPanelHide() {
         ridBarArea.setVisibility(View.GONE);
     }
@@ -221,10 +230,10 @@ public class ColorRidFragment extends BaseFragment {
                     ColorRidFragment fragment = pickListener.fragment;
                     // The popup is created here if the fragment has none.
                     if (fragment.popup == null) {
-                        fragment.popup = new ColorReverseSelectionPopup(fragment.f0());
+                        fragment.popup = new ColorReverseSelectionPopup(fragment.requireContext());
                     }
                     if (!pickListener.fragment.popup.isShowing()) {
-                        pickListener.fragment.popup.setContent(item.label, 2, 1);
+                        pickListener.fragment.popup.showColorTip(item.label, 2, 1);
                         ColorReverseSelectionPopup popup = pickListener.fragment.popup;
                         popup.listener = new RidPopupListener(pickListener, position, item);
                         popup.showWithLayout(R.layout.fragment_color_tone_panel_enhance);
@@ -239,7 +248,7 @@ public class ColorRidFragment extends BaseFragment {
                 if (onRidClickListener != null) {
                     ((ColorTuneAdapterCallback) onRidClickListener).onItemClick(position, item);
                 }
-                a.a();
+                notifyDataSetChanged();
             } else {
                 item.selected = true;
                 item.state = 1;
@@ -247,7 +256,7 @@ public class ColorRidFragment extends BaseFragment {
                     ((ColorTuneAdapterCallback) onRidClickListener).onItemClick(position, item);
                 }
             }
-            a.a();
+            notifyDataSetChanged();
         }
 
         /**
@@ -261,6 +270,7 @@ public class ColorRidFragment extends BaseFragment {
         }
 
         public interface OnRidClickListener {
+            void onItemClick(int position, FrameItem item);
         }
 
         public interface OnRidEditListener {
@@ -271,6 +281,7 @@ public class ColorRidFragment extends BaseFragment {
          * its item view.
          */
         public class ColorRidViewHolder extends RecyclerView.ViewHolder {
+            public final ColorRidAdapter adapter = ColorRidAdapter.this;
             public final CardView card;
             public final CardView colorView;
             public final ImageView selectedIcon;

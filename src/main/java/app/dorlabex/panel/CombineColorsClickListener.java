@@ -33,7 +33,7 @@ public final class CombineColorsClickListener implements View.OnClickListener {
 
         // With fewer than two filled slots, a toast is shown and nothing is added.
         if (validCount < 2) {
-            Toast.makeText(owner.f0(), "\u81f3\u5c11\u9009\u62e92\u4e2a\u989c\u8272", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.requireContext(), "\u81f3\u5c11\u9009\u62e92\u4e2a\u989c\u8272", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -49,13 +49,13 @@ public final class CombineColorsClickListener implements View.OnClickListener {
         PreviewViewModel viewModel = owner.editViewModel;
         int mode = owner.currentMode;
         ColorCard card = new ColorCard("", "", mode, compactColors);
-        FilterUtils.configure(false, card);
-        card.tuneCount = 3;
+        FilterUtils.fillSwatch(false, card);
+        card.count = 3;
         viewModel.lutFilters.add(card);
         viewModel.applyLutFilters();
-        viewModel.lutData.j(viewModel.lutFilters);
+        viewModel.lutData.postValue(viewModel.lutFilters);
         // Progress points at the new card, the last index.
-        viewModel.progressData.j(viewModel.lutFilters.size() - 1);
+        viewModel.progressData.postValue(viewModel.lutFilters.size() - 1);
         owner.editViewModel.setLoading(false);
     }
 }

@@ -1,9 +1,9 @@
 package app.dorlabex.panel;
 
 public final class DismissEditTask implements Runnable {
-    public final StartCanvasTask.Owner owner;
+    public final StartCanvasTask.CanvasSaveListener owner;
 
-    public DismissEditTask(StartCanvasTask.Owner owner) {
+    public DismissEditTask(StartCanvasTask.CanvasSaveListener owner) {
         this.owner = owner;
     }
 

@@ -1,5 +1,7 @@
 package app.dorlabex.panel;
 
+import androidx.lifecycle.Observer;
+
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 
 import java.util.ArrayList;
@@ -7,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Takes a list value but refreshes from the activity's own state.
  */
-public class DorlaBexListObserver implements a.m.o {
+public class DorlaBexListObserver implements Observer {
     public final DorlaBexActivity activity;
 
     public DorlaBexListObserver(DorlaBexActivity c) {
@@ -15,7 +17,7 @@ public class DorlaBexListObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // A value that is not an ArrayList throws ClassCastException.
         ArrayList list = (ArrayList) obj;
         int i = DorlaBexActivity.DEFAULT_INDEX;

@@ -7,7 +7,7 @@ import ui.model.ColorCard;
 /**
  * Loads the selected card's settings into the edit controls.
  */
-public class FilterItemSelectListener implements ColorMixFragment.ColorCardAdapter.CardSelectListener {
+public class FilterItemSelectListener implements ColorMixFragment.ColorCardAdapter.OnCardSelectListener {
     public final ColorMixFragment host;
 
     public FilterItemSelectListener(ColorMixFragment colorMixFragment) {
@@ -31,10 +31,10 @@ public class FilterItemSelectListener implements ColorMixFragment.ColorCardAdapt
                 int i3 = colorCard.count;
                 // Selects the first mode whose id equals the card's count. If none matches, the
                 // mode selection stays unchanged.
-                for (int i4 = 0; i4 < modeListAdapter.a(); i4++) {
+                for (int i4 = 0; i4 < modeListAdapter.getItemCount(); i4++) {
                     if (modeListAdapter.getMode(i4).id == i3) {
-                        modeListAdapter.selectedIndex = i4;
-                        modeListAdapter.a.a();
+                        modeListAdapter.selectedPosition = i4;
+                        modeListAdapter.notifyDataSetChanged();
                         break;
                     }
                 }
@@ -43,7 +43,7 @@ public class FilterItemSelectListener implements ColorMixFragment.ColorCardAdapt
             // 49.8, shown as 49, so repeated edits can drift down one step.
             colorMixFragment.alphaBar.setProgress((int) (((((float) colorCard.strength) * 1.0f) / 255.0f) * 100.0f));
             // The rotation is posted to the thumb's queue, so it runs after this call returns.
-            colorMixFragment.cardDirectionThumb.post(new RotateImageTask(colorMixFragment, colorCard.mode));
+            colorMixFragment.cardDirectionThumb.post(new RotateImageTask(colorMixFragment, colorCard.rotation));
             colorMixFragment.editArea.setVisibility(0);
             colorMixFragment.applyCardToCanvas(colorCard);
         }

@@ -1,5 +1,7 @@
 package app.dorlabex.panel;
 
+import androidx.lifecycle.Observer;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ import java.util.Objects;
 /**
  * Replaces the card list with each new value, updates the count label and clears the selection.
  */
-public class FilterListObserver implements a.m.o {
+public class FilterListObserver implements Observer {
     public final ColorMixFragment host;
 
     public FilterListObserver(ColorMixFragment colorMixFragment) {
@@ -16,7 +18,7 @@ public class FilterListObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         ArrayList list = (ArrayList) obj;
         RecyclerView viewRecyclerView = this.host.cardList;
         // If the list view or its adapter does not exist yet, the value is dropped.
@@ -27,13 +29,13 @@ public class FilterListObserver implements a.m.o {
                 // A null value becomes an empty list, so the adapter never holds null.
                 list = new ArrayList();
             }
-            colorCardAdapter.items = list;
+            colorCardAdapter.cards = list;
             if (colorCardAdapter.listener != null) {
                 // The label shows the size out of 9. For example, 3 cards gives "(3/9)".
                 int size = list.size();
                 ((FilterItemSelectListener) colorCardAdapter.listener).host.addCount.setText("(" + size + "/9)");
             }
-            colorCardAdapter.a.a();
+            colorCardAdapter.notifyDataSetChanged();
             ((ColorMixFragment.ColorCardAdapter) this.host.cardList.getAdapter()).setSelectedPosition(-1);
         }
     }

@@ -6,7 +6,7 @@ import ui.model.ColorCard;
 /**
  * Stores the chosen blend mode on the selected colour card and reapplies the filters.
  */
-public class FilterSelectListener implements ColorMixFragment.ModeListAdapter.ModeClickListener {
+public class FilterSelectListener implements ColorMixFragment.ModeListAdapter.OnModeClickListener {
     public final ColorMixFragment host;
 
     public FilterSelectListener(ColorMixFragment colorMixFragment) {

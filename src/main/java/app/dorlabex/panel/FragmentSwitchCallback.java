@@ -1,5 +1,8 @@
 package app.dorlabex.panel;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 
@@ -18,29 +21,29 @@ public final class FragmentSwitchCallback implements DorlaBexActivity.Navigation
 
     public final void onItemClick(int position, ColorStyleItem item) {
         String name = item.name;
-        BaseFragment fragment = activity.fragmentMap.get(name);
+        BaseFragment fragment = activity.labelFragments.get(name);
         // A tab name with no fragment in fragmentMap commits a transaction on the current panel
         // and then leaves none current.
         if (fragment == null) {
-            if (activity.currentFragment != null) {
-                a.k.b.r manager = activity.fragmentManager;
-                a.k.b.a_2 transaction = new a.k.b.a_2(manager);
-                transaction.f(activity.currentFragment);
-                transaction.d();
-                activity.currentFragment = null;
+            if (activity.colorFragment != null) {
+                FragmentManager manager = activity.fragmentManager;
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.hide(activity.colorFragment);
+                transaction.commit();
+                activity.colorFragment = null;
             }
         } else {
-            a.k.b.r manager = activity.fragmentManager;
-            (activity.fragmentTransaction = new a.k.b.a_2(manager)).g(R.anim.fragment_edit_panel_fade_enter, R.anim.fragment_edit_panel_fade_exit);
-            BaseFragment current = activity.currentFragment;
+            FragmentManager manager = activity.fragmentManager;
+            (activity.transaction = manager.beginTransaction()).setCustomAnimations(R.anim.fragment_edit_panel_fade_enter, R.anim.fragment_edit_panel_fade_exit);
+            BaseFragment current = activity.colorFragment;
             if (current != null) {
-                activity.fragmentTransaction.f(current);
+                activity.transaction.hide(current);
             }
-            activity.fragmentTransaction.h(fragment);
-            activity.fragmentTransaction.d();
+            activity.transaction.show(fragment);
+            activity.transaction.commit();
             // currentFragment is updated so the next switch acts on this panel; onPanelShown is
             // called only on this path.
-            activity.currentFragment = fragment;
+            activity.colorFragment = fragment;
             fragment.onPanelShown();
         }
     }

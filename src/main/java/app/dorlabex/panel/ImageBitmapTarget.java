@@ -2,7 +2,10 @@ package app.dorlabex.panel;
 
 import android.graphics.Bitmap;
 
-public class ImageBitmapTarget extends b.b.a.r.i.f_2 {
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public class ImageBitmapTarget extends SimpleTarget {
     public final SavePicFragment.SavePicAdapter.SavePicHolder holder;
 
     public ImageBitmapTarget(SavePicFragment.SavePicAdapter adapter, SavePicFragment.SavePicAdapter.SavePicHolder holder) {
@@ -10,7 +13,7 @@ public class ImageBitmapTarget extends b.b.a.r.i.f_2 {
     }
 
     @Override
-    public void c(Object resource, b.b.a.r.j.d_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The resource must be a Bitmap. The image goes to the holder captured at construction,
         // whichever item it currently shows.
         Bitmap bitmap = (Bitmap) resource;

@@ -2,15 +2,18 @@ package app.dorlabex.panel;
 
 import android.graphics.drawable.Drawable;
 
-public class ImageDrawableTarget extends b.b.a.r.i.f_2 {
-    public final ColorPanelCardShopFragment.CardAdapter.CardHolder holder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-    public ImageDrawableTarget(ColorPanelCardShopFragment.CardAdapter adapter, ColorPanelCardShopFragment.CardAdapter.CardHolder holder) {
+public class ImageDrawableTarget extends SimpleTarget {
+    public final ColorPanelCardShopFragment.ColorCardAdapter.ColorCardHolder holder;
+
+    public ImageDrawableTarget(ColorPanelCardShopFragment.ColorCardAdapter adapter, ColorPanelCardShopFragment.ColorCardAdapter.ColorCardHolder holder) {
         this.holder = holder;
     }
 
     @Override
-    public void c(Object resource, b.b.a.r.j.d_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The resource must be a Drawable, or the cast throws ClassCastException. The image goes
         // to the holder captured at construction.
         Drawable drawable = (Drawable) resource;

@@ -1,11 +1,13 @@
 package app.dorlabex.panel;
 
+import androidx.lifecycle.Observer;
+
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 
 /**
  * Shows renderStateView only for a true value.
  */
-public class ImageVisibilityObserver implements a.m.o {
+public class ImageVisibilityObserver implements Observer {
     public final DorlaBexActivity activity;
 
     public ImageVisibilityObserver(DorlaBexActivity c) {
@@ -13,7 +15,7 @@ public class ImageVisibilityObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean active = (Boolean) obj;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE, so null or false hides the view but keeps its
         // space.

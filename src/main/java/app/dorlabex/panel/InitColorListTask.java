@@ -22,25 +22,25 @@ public final class InitColorListTask implements Runnable {
     public final void run() {
         DorlaBexActivity activity1 = activity;
         ArrayList result = colors;
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.x1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(activity1, 1, false);
+        manager.setOrientation(0);
         activity1.imageList.setLayoutManager(manager);
         DorlaBexActivity.ImageListAdapter adapter = new DorlaBexActivity.ImageListAdapter(result);
         adapter.listener = new DorlaBexCallback(activity1);
         // An empty list selects nothing and posts no task.
-        if (adapter.items.size() != 0) {
+        if (adapter.paths.size() != 0) {
             int selected = adapter.selectedIndex;
-            if (selected < 0 || selected >= adapter.items.size()) {
+            if (selected < 0 || selected >= adapter.paths.size()) {
                 adapter.selectedIndex = 0;
-                DorlaBexActivity.ImageListAdapter.OnImageClickListener listener = adapter.listener;
+                DorlaBexActivity.ImageListAdapter.ImageItemClickListener listener = adapter.listener;
                 if (listener != null) {
-                    adapter.getItem(0);
+                    adapter.getItemPath(0);
                     DorlaBexActivity owner = ((DorlaBexCallback) listener).activity;
                     // Selecting image 0 is queued on the canvas view rather than run during list
                     // setup.
-                    owner.canvasView.post(new SelectImageTask(owner, 0));
+                    owner.canvasView.post(new ScrollToImageRunnable(owner, 0));
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
         activity1.imageList.setAdapter(adapter);

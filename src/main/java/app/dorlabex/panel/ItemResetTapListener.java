@@ -24,7 +24,7 @@ public final class ItemResetTapListener implements View.OnClickListener {
         colorRidFragment.applySelection(false);
         if (colorRidFragment.ridList.getAdapter() != null) {
             // Redraws the list so the reset row shows its new value.
-            colorRidFragment.ridList.getAdapter().a.a();
+            colorRidFragment.ridList.getAdapter().notifyDataSetChanged();
         }
     }
 

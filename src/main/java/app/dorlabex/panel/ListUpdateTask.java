@@ -17,7 +17,7 @@ public class ListUpdateTask implements Runnable {
         // getItemCount never sees null.
         if (owner.savedPicList.getAdapter() != null) {
             SavePicFragment.SavePicAdapter adapter = (SavePicFragment.SavePicAdapter) owner.savedPicList.getAdapter();
-            adapter.pics = items == null ? new ArrayList<>() : items;
+            adapter.savedPics = items == null ? new ArrayList<>() : items;
             adapter.notifyDataSetChanged();
         }
     }

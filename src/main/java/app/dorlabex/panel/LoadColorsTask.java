@@ -34,7 +34,7 @@ public final class LoadColorsTask implements Runnable {
         activity1.runOnUiThread(new DismissPopupTask(activity1));
         // Nothing is published when no export produced a file.
         if (arrayList != null && arrayList.size() != 0) {
-            activity1.viewModel.filesData.j(arrayList);
+            activity1.viewModel.filesData.postValue(arrayList);
         }
     }
 }

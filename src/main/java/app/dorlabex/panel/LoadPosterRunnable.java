@@ -1,5 +1,7 @@
 package app.dorlabex.panel;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 /**
@@ -11,7 +13,7 @@ public class LoadPosterRunnable implements Runnable {
 
     @Override
     public void run() {
-        b.b.a.c_2.d(this.fragment.f0()).o(file).g(fragment.savePicView);
+        Glide.with(this.fragment.requireContext()).load(file).into(fragment.savePicView);
     }
 
     public LoadPosterRunnable(SavePanelFragment savePanelFragment, File file) {

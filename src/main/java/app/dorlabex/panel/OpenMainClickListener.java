@@ -18,8 +18,8 @@ public final class OpenMainClickListener implements View.OnClickListener {
         SavePanelFragment savePanelFragment = this.fragment;
         // Fails fast with NullPointerException if the listener was built without a fragment.
         Objects.requireNonNull(savePanelFragment);
-        Intent intent = new Intent(savePanelFragment.f0(), MainV2Activity.class);
-        savePanelFragment.o0(intent);
+        Intent intent = new Intent(savePanelFragment.requireContext(), MainV2Activity.class);
+        savePanelFragment.startActivity(intent);
     }
 
     public OpenMainClickListener(SavePanelFragment savePanelFragment) {

@@ -18,8 +18,8 @@ public final class OpenMainFragmentClickListener implements View.OnClickListener
         SavePicFragment savePicFragment = this.fragment;
         // Fails fast with NullPointerException if the listener was built without a fragment.
         Objects.requireNonNull(savePicFragment);
-        Intent intent = new Intent(savePicFragment.f0(), MainV2Activity.class);
-        savePicFragment.o0(intent);
+        Intent intent = new Intent(savePicFragment.requireContext(), MainV2Activity.class);
+        savePicFragment.startActivity(intent);
     }
 
     public OpenMainFragmentClickListener(SavePicFragment savePicFragment) {

@@ -22,9 +22,9 @@ public final class RemoveItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ColorMixFragment.ColorCardAdapter adapter = adapterHolder;
-        ColorMixFragment.ColorCardAdapter.CardSelectListener listener = adapter.listener;
+        ColorMixFragment.ColorCardAdapter.OnCardSelectListener listener = adapter.listener;
         if (listener != null) {
-            ColorCard removed = adapter.getItem(position);
+            ColorCard removed = adapter.getCard(position);
             PreviewViewModel model = ((FilterItemSelectListener) listener).host.viewModel;
             if (model.lutFilters == null) model.lutFilters = new ArrayList<>();
             // The card position indexes lutFilters directly, so cards and filters must stay in the
@@ -33,7 +33,7 @@ public final class RemoveItemClickListener implements View.OnClickListener {
                 model.lutFilters.remove(position);
                 // Filters are reapplied before the shortened list is published to lutData.
                 model.applyLutFilters();
-                model.lutData.j(model.lutFilters);
+                model.lutData.postValue(model.lutFilters);
             }
         }
     }

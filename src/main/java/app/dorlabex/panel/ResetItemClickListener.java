@@ -25,7 +25,7 @@ public final class ResetItemClickListener implements View.OnClickListener {
         if (colorEnhanceFragment.enhanceList.getAdapter() != null) {
             // Redraws the list so the reset row shows its new value; this is skipped when there is
             // no adapter.
-            colorEnhanceFragment.enhanceList.getAdapter().a.a();
+            colorEnhanceFragment.enhanceList.getAdapter().notifyDataSetChanged();
         }
     }
 

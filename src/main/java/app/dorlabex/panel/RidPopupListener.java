@@ -29,7 +29,7 @@ public class RidPopupListener implements ColorReverseSelectionPopup.ColorActionL
             if (listener != null) {
                 ((ColorTuneAdapterCallback) listener).onItemClick(position, item);
             }
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
         owner.fragment.popup.dismiss();
     }

@@ -17,15 +17,15 @@ public final class RotateClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (fragment.cardList.getAdapter() != null) {
-            ColorCard item = ((ColorMixFragment.ColorCardAdapter) fragment.cardList.getAdapter()).getSelectedItem();
+            ColorCard item = ((ColorMixFragment.ColorCardAdapter) fragment.cardList.getAdapter()).getSelectedCard();
             if (item != null) {
                 // Cycles through the four directions 0..3
-                int nextMode = item.mode + 1;
+                int nextMode = item.rotation + 1;
                 // Wraps after the last direction, e.g. mode 3 becomes 0.
                 if (nextMode > 3) {
                     nextMode = 0;
                 }
-                item.mode = nextMode;
+                item.rotation = nextMode;
                 int mode = nextMode;
                 // The thumbnail rotation is queued on the view, while the filters are reapplied
                 // right away with the new mode.

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.cydatra.ycmr.R;
 
@@ -29,14 +30,14 @@ public class SavePanelFragment extends BaseFragment {
     public ImageView recommendPosterView;
 
     @Override
-    public boolean shouldCloseOnBack() {
+    public boolean onBackPressed() {
         // The back key closes this panel.
         return true;
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -46,16 +47,16 @@ public class SavePanelFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
-        viewModel = new a.m.u(e0()).a(PreviewViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(PreviewViewModel.class);
         savePicView = (ImageView) v.findViewById(R.id.savePicView);
         buttonLeft = (CardView) v.findViewById(R.id.buttonLeft);
         buttonRight = (CardView) v.findViewById(R.id.buttonRight);
         recommendPosterView = (ImageView) v.findViewById(R.id.recommendPosterView);
         // Loads the file held now so the picture appears at once; the observer below handles later
         // files.
-        File filePath = viewModel.fileData.d();
+        File filePath = viewModel.fileData.getValue();
         savePicView.post(new LoadPosterRunnable(this, filePath));
-        viewModel.fileData.e(e0(), new SavedPicObserver(this));
+        viewModel.fileData.observe(requireActivity(), new SavedPicObserver(this));
         // Right opens the main screen; left passes null into fileData.
         buttonRight.setOnClickListener(new OpenMainClickListener(this));
         buttonLeft.setOnClickListener(new ClearSavedClickListener(this));

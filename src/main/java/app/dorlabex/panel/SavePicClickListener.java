@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.filter.FilterUtils;
-import app.helper.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 import app.popup.LoadingHintPopup;
 
 /**

@@ -1,6 +1,7 @@
 package app.dorlabex.panel;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.account.ProPrompt;
 import app.base.BaseFragment;
@@ -36,7 +40,7 @@ public class SavePicFragment extends BaseFragment {
     }
 
     @Override
-    public boolean shouldCloseOnBack() {
+    public boolean onBackPressed() {
         // Back closes this panel.
         return true;
     }
@@ -75,7 +79,7 @@ public class SavePicFragment extends BaseFragment {
 
         // Vertical and not reversed, so the first file is at the top.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.x1(0);
+        layoutManager.setOrientation(0);
         savedPicList.setLayoutManager(layoutManager);
 
 
@@ -87,13 +91,13 @@ public class SavePicFragment extends BaseFragment {
 
         // Takes the file list current at creation time; the observer registered below receives
         // later changes.
-        ArrayList<File> files = editViewModel.getFilesData().d();
+        ArrayList<File> files = editViewModel.filesData.getValue();
 
         // post runs the update on the main thread after this method returns and the list is
         // attached.
         savedPicList.post(new ListUpdateTask(this, files));
 
-        editViewModel.getFilesData().e(requireActivity(), new ColorMixListObserver(this));
+        editViewModel.filesData.observe(requireActivity(), new ColorMixListObserver(this));
 
         buttonRight.setOnClickListener(new OpenMainFragmentClickListener(this));
         buttonLeft.setOnClickListener(new ClearRecommendClickListener(this));
@@ -137,10 +141,9 @@ public class SavePicFragment extends BaseFragment {
             // The index is one-based, so position 0 of 3 files reads "1/3". The total updates only
             // when an item is rebound.
             holder.indexText.setText((position + 1) + "/" + getItemCount());
-            b.b.a.i request = b.b.a.c_2.d(holder.itemView.getContext()).i();
-            request.h_3 = getFile(position);
-            request.k = true;
-            request.d(new ImageBitmapTarget(this, holder));
+            RequestBuilder<Bitmap> request = Glide.with(holder.itemView.getContext()).asBitmap();
+            request.load(getFile(position));
+            request.into(new ImageBitmapTarget(this, holder));
         }
 
         /**

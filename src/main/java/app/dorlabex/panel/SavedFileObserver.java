@@ -1,5 +1,9 @@
 package app.dorlabex.panel;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 
@@ -7,12 +11,12 @@ import java.io.File;
 
 import app.account.CommentPrompt;
 import app.filter.FilterUtils;
-import app.helper.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 
 /**
  * Shows presetFragment when a saved file arrives and removes it when the file becomes null.
  */
-public class SavedFileObserver implements a.m.o {
+public class SavedFileObserver implements Observer {
     public final DorlaBexActivity activity;
 
     public SavedFileObserver(DorlaBexActivity c) {
@@ -20,7 +24,7 @@ public class SavedFileObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         File file = (File) obj;
         boolean z = file != null;
         if (z) {
@@ -28,11 +32,11 @@ public class SavedFileObserver implements a.m.o {
             // currentColorFragment is shared with SavedListObserver, so only one panel is added at
             // a time. A repeated non-null file adds nothing.
             if (v.currentColorFragment == null) {
-                a.k.b.r fM = v.fragmentManager;
-                a.k.b.a_2 fragmentTransaction = FragmentTransactions.animatedTransaction(fM,
+                FragmentManager fM = v.fragmentManager;
+                FragmentTransaction fragmentTransaction = FragmentTransactions.animatedTransaction(fM,
                         R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit);
-                fragmentTransaction.b(R.id.frameEditSaved, v.presetFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.add(R.id.frameEditSaved, v.presetFragment);
+                fragmentTransaction.commit();
                 v.currentColorFragment = v.presetFragment;
                 // The event is recorded whenever the prompt is due, even if the popup is missing
                 // or already showing.
@@ -47,14 +51,14 @@ public class SavedFileObserver implements a.m.o {
             }
         } else {
             DorlaBexActivity v = this.activity;
-            a.k.b.r fM = v.fragmentManager;
-            a.k.b.a_2 fragmentTransaction = new a.k.b.a_2(fM);
+            FragmentManager fM = v.fragmentManager;
+            FragmentTransaction fragmentTransaction = fM.beginTransaction();
             // fade transition
-            fragmentTransaction.f = 4099;
+            fragmentTransaction.setTransition(4099);
             // Removes presetFragment whichever panel is current, then clears the marker so the
             // next file shows it again.
-            fragmentTransaction.r(v.presetFragment);
-            fragmentTransaction.d();
+            fragmentTransaction.remove(v.presetFragment);
+            fragmentTransaction.commit();
             v.currentColorFragment = null;
         }
     }

@@ -1,5 +1,9 @@
 package app.dorlabex.panel;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 
@@ -7,12 +11,12 @@ import java.util.ArrayList;
 
 import app.account.CommentPrompt;
 import app.filter.FilterUtils;
-import app.helper.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 
 /**
  * Shows lightFragment when a list arrives and removes it when the list becomes null.
  */
-public class SavedListObserver implements a.m.o {
+public class SavedListObserver implements Observer {
     public final DorlaBexActivity activity;
 
     public SavedListObserver(DorlaBexActivity c) {
@@ -20,7 +24,7 @@ public class SavedListObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         ArrayList list = (ArrayList) obj;
         boolean z = list != null;
         if (z) {
@@ -28,11 +32,11 @@ public class SavedListObserver implements a.m.o {
             // Shares currentColorFragment with SavedFileObserver. If either panel is showing, a
             // non-null list adds nothing.
             if (v.currentColorFragment == null) {
-                a.k.b.r fM = v.fragmentManager;
-                a.k.b.a_2 fragmentTransaction = FragmentTransactions.animatedTransaction(fM,
+                FragmentManager fM = v.fragmentManager;
+                FragmentTransaction fragmentTransaction = FragmentTransactions.animatedTransaction(fM,
                         R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit);
-                fragmentTransaction.b(R.id.frameEditSaved, v.lightFragment);
-                fragmentTransaction.d();
+                fragmentTransaction.add(R.id.frameEditSaved, v.lightFragment);
+                fragmentTransaction.commit();
                 v.currentColorFragment = v.lightFragment;
                 // The event is recorded whenever the prompt is due, even if the popup is missing
                 // or already showing.
@@ -47,14 +51,14 @@ public class SavedListObserver implements a.m.o {
             }
         } else {
             DorlaBexActivity v = this.activity;
-            a.k.b.r fM = v.fragmentManager;
-            a.k.b.a_2 fragmentTransaction = new a.k.b.a_2(fM);
+            FragmentManager fM = v.fragmentManager;
+            FragmentTransaction fragmentTransaction = fM.beginTransaction();
             // fade transition
-            fragmentTransaction.f = 4099;
+            fragmentTransaction.setTransition(4099);
             // Removes lightFragment whichever panel is current, then clears the marker so the next
             // list shows it again.
-            fragmentTransaction.r(v.lightFragment);
-            fragmentTransaction.d();
+            fragmentTransaction.remove(v.lightFragment);
+            fragmentTransaction.commit();
             v.currentColorFragment = null;
         }
     }

@@ -1,5 +1,7 @@
 package app.dorlabex.panel;
 
+import androidx.lifecycle.Observer;
+
 import android.widget.ImageView;
 
 import java.io.File;
@@ -7,7 +9,7 @@ import java.io.File;
 /**
  * Reloads the poster each time a non-null saved file arrives.
  */
-public class SavedPicObserver implements a.m.o {
+public class SavedPicObserver implements Observer {
     public final SavePanelFragment fragment;
 
     public SavedPicObserver(SavePanelFragment savePanelFragment) {
@@ -15,7 +17,7 @@ public class SavedPicObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         File file = (File) obj;
         if (file != null) {
             SavePanelFragment v = this.fragment;

@@ -1,5 +1,9 @@
 package app.dorlabex.panel;
 
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 
 import app.preview.render.PreviewViewModel;
@@ -32,11 +36,10 @@ public final class ScrollToImageRunnable implements Runnable {
             }
             if (path != null) {
                 // Load the picture scaled to at most 1440x1920
-                b.b.a.i request = b.b.a.c_2.d(activity).i();
-                request.h_3 = path;
-                request.k = true;
-                request.i_2 = new ScaledBitmapListener(model);
-                request.c(1440, 1920);
+                RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
+                request.load(path);
+                request.listener(new ScaledBitmapListener(model));
+                request.submit(1440, 1920);
             }
         }
     }

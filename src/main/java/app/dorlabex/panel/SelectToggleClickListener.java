@@ -8,10 +8,10 @@ import ui.model.ColorCard;
  * 监听被选中 - 切换当前显示的滤镜
  */
 public final class SelectToggleClickListener implements View.OnClickListener {
-    public final ColorMixFragment.ColorCardAdapter.CardViewHolder holder;
+    public final ColorMixFragment.ColorCardAdapter.ColorCardHolder holder;
     public final View view;
 
-    public SelectToggleClickListener(ColorMixFragment.ColorCardAdapter.CardViewHolder holder, View view) {
+    public SelectToggleClickListener(ColorMixFragment.ColorCardAdapter.ColorCardHolder holder, View view) {
         this.holder = holder;
         this.view = view;
     }
@@ -20,11 +20,11 @@ public final class SelectToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int position = (int) this.view.getTag();
         ColorMixFragment.ColorCardAdapter adapter = holder.adapter;
-        ColorMixFragment.ColorCardAdapter.CardSelectListener listener = adapter.listener;
+        ColorMixFragment.ColorCardAdapter.OnCardSelectListener listener = adapter.listener;
         if (listener != null) {
             // The listener is told of every tap, including one that deselects the current card.
-            ColorCard selected = adapter.getItem(position);
-            ((FilterItemSelectListener) listener).onItemSelected(position, selected);
+            ColorCard selected = adapter.getCard(position);
+            ((FilterItemSelectListener) listener).onCardSelected(position, selected);
         }
 
         if (position >= 0 && position < holder.adapter.getItemCount()) {

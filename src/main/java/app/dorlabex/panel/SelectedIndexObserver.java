@@ -1,9 +1,11 @@
 package app.dorlabex.panel;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Copies the given index into the card list's selection.
  */
-public class SelectedIndexObserver implements a.m.o {
+public class SelectedIndexObserver implements Observer {
     public final ColorMixFragment host;
 
     public SelectedIndexObserver(ColorMixFragment colorMixFragment) {
@@ -11,7 +13,7 @@ public class SelectedIndexObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Integer num = (Integer) obj;
         // Ignored until the card list has an adapter.
         if (this.host.cardList.getAdapter() != null) {

@@ -23,17 +23,17 @@ public final class SetupColorListTask implements Runnable {
     @Override
     public final void run() {
         DorlaBexActivity activity1 = activity;
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
-        manager.x1(0);
+        LinearLayoutManager manager = new LinearLayoutManager(activity1, 1, false);
+        manager.setOrientation(0);
         activity1.navigationList.setLayoutManager(manager);
         // Built lazily on first use
         if (ColorLabels.labels == null) {
             // The static list is built once and reused, so the primary, secondary, tertiary order
             // is fixed from first use.
             ColorLabels.labels = new ArrayList<>();
-            ColorLabels.labels.add(ColorLabels.primary);
-            ColorLabels.labels.add(ColorLabels.secondary);
-            ColorLabels.labels.add(ColorLabels.tertiary);
+            ColorLabels.labels.add(ColorLabels.COLOR_CARD);
+            ColorLabels.labels.add(ColorLabels.COLOR_REMOVE);
+            ColorLabels.labels.add(ColorLabels.COLOR_ENHANCE);
         }
         ArrayList<ColorStyleItem> labels = ColorLabels.labels;
         DorlaBexActivity.NavigationAdapter adapter = new DorlaBexActivity.NavigationAdapter(labels);
@@ -45,12 +45,12 @@ public final class SetupColorListTask implements Runnable {
             int selected = adapter.selectedIndex;
             if (selected < 0 || selected >= adapter.items.size()) {
                 adapter.selectedIndex = 0;
-                DorlaBexActivity.NavigationAdapter.OnColorItemClickListener listener = adapter.listener;
+                DorlaBexActivity.NavigationAdapter.NavigationClickListener listener = adapter.listener;
                 if (listener != null) {
                     ColorStyleItem item = adapter.getItem(0);
                     ((FragmentSwitchCallback) listener).onItemClick(0, item);
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
         activity1.navigationList.setAdapter(adapter);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Exports the currently selected image with the current LUT filters and selected colours. The
- * result is reported through singleFileData.
+ * result is reported through fileData.
  */
 public class StartCanvasTask implements Runnable {
     public final DorlaBexActivity activity;
@@ -31,43 +31,50 @@ public class StartCanvasTask implements Runnable {
         // An out-of-range selection exports with a null path.
         String path = index >= 0 && index < previewViewModel.colorNames.size()
                 ? previewViewModel.colorNames.get(previewViewModel.selectedIndex) : null;
-        MyColorCanvasView.OnSaveListener saveListener = new MyColorCanvasView.OnSaveListener() {
-            @Override
-            public void onSaved(File file) {
-                // Both outcomes post UI work and then publish: the file on success, null on
-                // failure. Observers must therefore handle null.
-                activity.runOnUiThread(new DismissEditTask(this));
-                activity.viewModel.singleFileData.j(file);
-            }
-
-            @Override
-            public ArrayList<ColorCard> getColorItems() {
-                return activity.viewModel.getLutFilters();
-            }
-
-            @Override
-            public ArrayList<FrameItem> getTextItems() {
-                return activity.viewModel.selectedColors;
-            }
-
-            @Override
-            public void onFailed() {
-                activity.runOnUiThread(new SaveErrorRunnable(this));
-                activity.viewModel.singleFileData.j(null);
-            }
-
-            @Override
-            public BaseCanvasView.ImageLayer getSelectedItem() {
-                // No layer is selected for this export.
-                return null;
-            }
-
-            @Override
-            public void onStart() {
-                // UI changes from every callback go through runOnUiThread.
-                activity.runOnUiThread(new ShowEditLayoutTask(this));
-            }
-        };
+        MyColorCanvasView.OnSaveListener saveListener = new CanvasSaveListener();
         canvasView.exportImage(path, null, saveListener);
+    }
+
+    /**
+     * Reports the export of StartCanvasTask: progress popup, error toast and the saved file.
+     */
+    public class CanvasSaveListener implements MyColorCanvasView.OnSaveListener {
+        public final StartCanvasTask task = StartCanvasTask.this;
+
+        @Override
+        public void onSaved(File file) {
+            // Both outcomes post UI work and then publish: the file on success, null on
+            // failure. Observers must therefore handle null.
+            activity.runOnUiThread(new DismissEditTask(this));
+            activity.viewModel.fileData.postValue(file);
+        }
+
+        @Override
+        public ArrayList<ColorCard> getColorItems() {
+            return activity.viewModel.getLutFilters();
+        }
+
+        @Override
+        public ArrayList<FrameItem> getTextItems() {
+            return activity.viewModel.selectedColors;
+        }
+
+        @Override
+        public void onCropFailed() {
+            activity.runOnUiThread(new SaveErrorRunnable(this));
+            activity.viewModel.fileData.postValue(null);
+        }
+
+        @Override
+        public BaseCanvasView.ImageLayer getCropLayer() {
+            // No layer is selected for this export.
+            return null;
+        }
+
+        @Override
+        public void onStart() {
+            // UI changes from every callback go through runOnUiThread.
+            activity.runOnUiThread(new ShowEditLayoutTask(this));
+        }
     }
 }

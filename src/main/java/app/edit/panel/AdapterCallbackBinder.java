@@ -3,11 +3,11 @@ package app.edit.panel;
 /**
  * Holds the mask panel it was built for and declares no methods of its own.
  */
-public class AdapterCallbackBinder implements MaskEditFragment.MaskAdapter.MaskSelectListener {
+public class AdapterCallbackBinder implements ItemPanelFragment.ItemPanelViewAdapter.MaskSelectListener {
 
-    public final MaskEditFragment panel;
+    public final ItemPanelFragment panel;
 
-    public AdapterCallbackBinder(MaskEditFragment panelFilterFragment) {
+    public AdapterCallbackBinder(ItemPanelFragment panelFilterFragment) {
         this.panel = panelFilterFragment;
     }
 }

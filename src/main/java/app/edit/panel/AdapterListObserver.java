@@ -21,7 +21,7 @@ public class AdapterListObserver implements Observer {
         // 更新界面
         if (fragment.smartList.getAdapter() != null) {
             EditFragment.ColorAdapter adapter = (EditFragment.ColorAdapter) fragment.smartList.getAdapter();
-            adapter.colors = colors;
+            adapter.items = colors;
             adapter.notifyDataSetChanged();
         }
     }

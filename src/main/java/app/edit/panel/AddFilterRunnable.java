@@ -19,6 +19,6 @@ final public class AddFilterRunnable implements Runnable {
         // textureList must hold a TextureAdapter; otherwise this throws.
         BackgroundEditFragment.TextureAdapter adapter = (BackgroundEditFragment.TextureAdapter) callback.fragment.textureList.getAdapter();
         adapter.loadingTags.add(tag);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

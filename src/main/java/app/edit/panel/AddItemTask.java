@@ -6,11 +6,11 @@ package app.edit.panel;
  */
 public final class AddItemTask implements Runnable {
 
-    public final StickerPanel owner;
+    public final ItemTaskListener owner;
 
     public final String key;
 
-    public AddItemTask(StickerPanel stickerPanel, String str) {
+    public AddItemTask(ItemTaskListener stickerPanel, String str) {
         this.owner = stickerPanel;
         this.key = str;
     }
@@ -18,9 +18,9 @@ public final class AddItemTask implements Runnable {
     @Override
 
     public final void run() {
-        StickerPanel stickerPanel = this.owner;
+        ItemTaskListener stickerPanel = this.owner;
         String str = this.key;
-        StickerListFragment.StickerListAdapter stickerListAdapter = (StickerListFragment.StickerListAdapter) stickerPanel.fragment.templateRecyclerView.getAdapter();
+        TemplatePanelFragment.TemplateAdapter stickerListAdapter = (TemplatePanelFragment.TemplateAdapter) stickerPanel.fragment.templateRecyclerView.getAdapter();
         stickerListAdapter.loadingNames.add(str);
         stickerListAdapter.notifyDataSetChanged();
     }

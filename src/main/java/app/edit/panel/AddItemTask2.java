@@ -20,6 +20,6 @@ public final class AddItemTask2 implements Runnable {
         DecalPanelFragment.DecalAdapter adapter = (DecalPanelFragment.DecalAdapter) c.owner.decalRecyclerView.getAdapter();
         // Added before a.a() so that call already sees the item in loadingNames.
         adapter.loadingNames.add(item);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -17,8 +17,8 @@ final public class AddLabelRunnable implements Runnable {
         DownloadCallback2 callback = this.owner;
         String id = this.label;
         // The mask list must hold a MaskAdapter; a null or other adapter throws here.
-        MaskEditFragment.MaskAdapter adapter = (MaskEditFragment.MaskAdapter) callback.fragment.maskRecyclerView.getAdapter();
+        ItemPanelFragment.ItemPanelViewAdapter adapter = (ItemPanelFragment.ItemPanelViewAdapter) callback.fragment.maskRecyclerView.getAdapter();
         adapter.loadingIds.add(id);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

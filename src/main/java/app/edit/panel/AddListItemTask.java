@@ -17,6 +17,6 @@ public final class AddListItemTask implements Runnable {
         public final void run() {
             PaintPanelFragment.PenAdapter adapter = (PaintPanelFragment.PenAdapter) listener.fragment.penList.getAdapter();
             adapter.loadingPaths.add(path);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }

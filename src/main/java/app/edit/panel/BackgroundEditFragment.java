@@ -35,6 +35,7 @@ import app.editor.config.TexturePresets;
 import app.filter.FilterUtils;
 import app.net.FileDownloader;
 
+import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
 import com.skydoves.colorpickerview.ColorPickerView;
@@ -93,29 +94,29 @@ public class BackgroundEditFragment extends BaseFragment {
 
         // Uses the activity as lifecycle owner, so this observer stays registered for the
         // activity's lifetime, not just this fragment's view.
-        viewModel.stickerListLive.observe(ownerActivity, new StickerListObserver(this));
+        viewModel.stickerListLive.observe(ownerActivity, new ListChangeObserver(this));
 
 
 
         // 背景编辑类型列表
         Context context = requireContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.x1(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         editTypeList.setLayoutManager(layoutManager);
         // 初始化类型标签数据
-        if (CanvasOptions.featuredLabels == null || CanvasOptions.featuredLabels.size() == 0) {
-            CanvasOptions.featuredLabels = new ArrayList<>();
-            CanvasOptions.featuredLabels.add(CanvasOptions.labelColor);
-            CanvasOptions.featuredLabels.add(CanvasOptions.labelTexture);
+        if (CanvasOptions.extraLabelOptions == null || CanvasOptions.extraLabelOptions.size() == 0) {
+            CanvasOptions.extraLabelOptions = new ArrayList<>();
+            CanvasOptions.extraLabelOptions.add(CanvasOptions.labelColor);
+            CanvasOptions.extraLabelOptions.add(CanvasOptions.labelTexture);
         }
-        CategoryAdapter categoryAdapter = new CategoryAdapter(CanvasOptions.featuredLabels);
+        CategoryAdapter categoryAdapter = new CategoryAdapter(CanvasOptions.extraLabelOptions);
         categoryAdapter.listener = new ListenerBridge(this);
         editTypeList.setAdapter(categoryAdapter);
 
         // 推荐颜色列表
         context = requireContext();
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.x1(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recommendList.setLayoutManager(layoutManager);
         ColorAdapter recommendAdapter = new ColorAdapter(CanvasOptions.getColorOptions());
         // The recommended list and the smart list use different listener classes, although both
@@ -126,7 +127,7 @@ public class BackgroundEditFragment extends BaseFragment {
         // 智能取色列表
         context = requireContext();
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.x1(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         smartList.setLayoutManager(layoutManager);
         // The smart list starts empty. refreshColorPreview treats an empty list as the signal to
         // compute colors from the image.
@@ -154,7 +155,7 @@ public class BackgroundEditFragment extends BaseFragment {
 
         // 取色面板
         colorPickArea.setVisibility(View.GONE);
-        // The picker starts hidden, and onPanelShow hides it again every time the panel opens.
+        // The picker starts hidden, and onShowPanel hides it again every time the panel opens.
         panelBackground = requireContext().getDrawable(R.drawable.ui10_edit_canvas_color_pick_panel);
         colorPickCard.setOnClickListener(new ColorPickClickListener(this));
         originalPickCard.setOnClickListener(new OriginalColorClickListener(this));
@@ -235,12 +236,14 @@ public class BackgroundEditFragment extends BaseFragment {
     }
 
     @Override
-    public void onPanelRefresh() {
+    public void onStart() {
+        super.onStart();
         updateProTag();
     }
 
     @Override
-    public void onPanelResume() {
+    public void onResume() {
+        super.onResume();
         updateProTag();
     }
 
@@ -249,7 +252,7 @@ public class BackgroundEditFragment extends BaseFragment {
      * starts with the picker closed.
      */
     @Override
-    public void onPanelShow() {
+    public void onShowPanel() {
         // 刷新取色预览
         refreshColorPreview();
         // 隐藏取色面板
@@ -257,7 +260,8 @@ public class BackgroundEditFragment extends BaseFragment {
     }
 
     @Override
-    public void onPanelHide() {
+    public void onPause() {
+        super.onPause();
 
     }
 
@@ -451,9 +455,9 @@ public class BackgroundEditFragment extends BaseFragment {
 
             // 加载项
             if (items.get(position).type == 2) {
-                b.b.a.c_2.d(labelHolder.itemView.getContext())
-                        .p(items.get(position).thumbnail)
-                        .g(labelHolder.thumb);
+                Glide.with(labelHolder.itemView.getContext())
+                        .load(items.get(position).thumbnail)
+                        .into(labelHolder.thumb);
             } else {
                 labelHolder.thumb.setImageResource(items.get(position).layer);
             }
@@ -493,8 +497,8 @@ public class BackgroundEditFragment extends BaseFragment {
 
             if (listener != null) {
                 StickerLayer texture = items.get(position);
-                SdkUtils.scrollToPositionCentered(((PreviewListener) listener).owner.textureList, position);
-                ((PreviewListener) listener).owner.selectTexture(texture);
+                SdkUtils.smoothScrollToCenter(((PreviewListener) listener).fragment.textureList, position);
+                ((PreviewListener) listener).fragment.selectTexture(texture);
             }
             notifyDataSetChanged();
         }
@@ -598,7 +602,7 @@ public class BackgroundEditFragment extends BaseFragment {
                         owner.textureArea.setVisibility(View.VISIBLE);
 
                         // 选中纹理，未找到当前纹理时不改变选中项
-                        StickerLayer texture = owner.viewModel.filterState.selectedTexture;
+                        StickerLayer texture = owner.viewModel.filterState.decorationOption;
                         TextureAdapter adapter = (TextureAdapter) owner.textureList.getAdapter();
                         // With no selected texture the default is index 0, the NONE entry. An
                         // index of -1 means the selected texture's path is not in the list, and

@@ -10,10 +10,10 @@ import com.cydatra.ycmr.EditSystem.MySeekBarView;
  */
 public class BackgroundSeekListener implements MySeekBarView.TrackingListener {
 
-    public final CanvasFragment owner;
+    public final PaintPanelFragment owner;
     public boolean dragging;
 
-    public BackgroundSeekListener(CanvasFragment owner) {
+    public BackgroundSeekListener(PaintPanelFragment owner) {
         this.owner = owner;
 
         this.dragging = false;
@@ -25,14 +25,14 @@ public class BackgroundSeekListener implements MySeekBarView.TrackingListener {
             return;
         }
 
-        CanvasFragment.updatePenSize(owner, progress);
+        PaintPanelFragment.setPenCircleSize(owner, progress);
     }
 
     @Override
     public void onStartTracking(int progress) {
         dragging = true;
         // 调整画笔大小
-        CanvasFragment.updatePenSize(owner, progress);
+        PaintPanelFragment.setPenCircleSize(owner, progress);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class BackgroundSeekListener implements MySeekBarView.TrackingListener {
 
         owner.penSizeHintArea.setVisibility(View.GONE);
         // When the drag ends, the hint area is hidden directly and hidePenSizeHint is also called.
-        CanvasFragment.hidePenSizeHint(owner);
+        PaintPanelFragment.hidePenSizeHint(owner);
     }
 }

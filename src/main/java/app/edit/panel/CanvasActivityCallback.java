@@ -18,6 +18,6 @@ public class CanvasActivityCallback implements MyCanvasView.OnCanvasChangeListen
 
     @Override
     public BaseCanvasView.ImageLayer getPaintConfig() {
-        return this.activity.viewModel.filterState.canvasLayer;
+        return this.activity.viewModel.filterState.scaleConfig;
     }
 }

@@ -17,7 +17,7 @@ public class CanvasBitmapListener implements Observer<Bitmap> {
     public void onChanged(Bitmap bitmap) {
         // Null bitmaps are skipped, so the canvas keeps its current bitmap.
         if(bitmap != null) {
-            activity.canvasView.setCanvasBitmap(bitmap);
+            activity.canvasView.setBackgroundImage(bitmap);
         }
     }
 }

@@ -3,12 +3,14 @@ package app.edit.panel;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
 
 /**
  * Observer that puts each new non-null bitmap on the canvas and then hides the loading overlay.
  */
-public class CanvasBitmapObserver implements a.m.o {
+public class CanvasBitmapObserver implements Observer {
 
     public final PicEditActivity activity;
 
@@ -17,7 +19,7 @@ public class CanvasBitmapObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(Object value) {
         Bitmap source = (Bitmap) value;
         // Null values are ignored and leave the loading area as it is.
         if (source != null) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 /**
  * Copies item selection on the two canvases into view model LiveData. Canvas id 1 maps to
- * firstCanvasItem and id 2 to secondCanvasItem; any other id is ignored.
+ * layerLive and id 2 to layerListLive; any other id is ignored.
  */
 public class CanvasSelectListener implements MyCanvasView.OnCanvasEventListener {
 
@@ -25,13 +25,13 @@ public class CanvasSelectListener implements MyCanvasView.OnCanvasEventListener 
         EditViewModel viewModel = activity.viewModel;
         MutableLiveData<BaseCanvasView.ImageLayer> selection;
         if (canvasId == 1) {
-            selection = viewModel.firstCanvasItem;
+            selection = viewModel.layerLive;
         } else if (canvasId == 2) {
-            selection = viewModel.secondCanvasItem;
+            selection = viewModel.layerListLive;
         } else {
             return;
         }
-        selection.j(item);
+        selection.postValue(item);
     }
 
     @Override
@@ -39,14 +39,14 @@ public class CanvasSelectListener implements MyCanvasView.OnCanvasEventListener 
         EditViewModel viewModel = activity.viewModel;
         MutableLiveData<BaseCanvasView.ImageLayer> selection;
         if (canvasId == 1) {
-            selection = viewModel.firstCanvasItem;
+            selection = viewModel.layerLive;
         } else if (canvasId == 2) {
-            selection = viewModel.secondCanvasItem;
+            selection = viewModel.layerListLive;
         } else {
             return;
         }
         // Clearing writes null rather than the cleared item, so observers see that nothing is
         // selected.
-        selection.j(null);
+        selection.postValue(null);
     }
 }

@@ -3,13 +3,13 @@ package app.edit.panel;
 import com.cydatra.ycmr.EditSystem.MyCanvasView;
 
 /**
- * Path data change listener bound to its CanvasFragment.
+ * Path data change listener bound to its PaintPanelFragment.
  */
 public class CanvasSyncListener implements MyCanvasView.OnPathDataChangeListener {
 
-    public final CanvasFragment owner;
+    public final PaintPanelFragment owner;
 
-    public CanvasSyncListener(CanvasFragment owner) {
+    public CanvasSyncListener(PaintPanelFragment owner) {
         this.owner = owner;
     }
 }

@@ -8,23 +8,23 @@ import app.editor.EditViewModel;
 import app.common.util.SdkUtils;
 
 public final class CategoryClickListener implements View.OnClickListener {
-    public final StylePanelFragment.EffectAdapter.EffectTabsHelper owner;
+    public final EditFragment.RatioAdapter.RatioViewHolder owner;
     public final View view;
 
-    public CategoryClickListener(StylePanelFragment.EffectAdapter.EffectTabsHelper owner, View view) {
+    public CategoryClickListener(EditFragment.RatioAdapter.RatioViewHolder owner, View view) {
         this.owner = owner;
         this.view = view;
     }
 
     @Override
     public final void onClick(View clicked) {
-        StylePanelFragment.EffectAdapter.EffectTabsHelper helper = this.owner;
+        EditFragment.RatioAdapter.RatioViewHolder helper = this.owner;
         View itemView = this.view;
         // With a guard installed, a locked current canvas layer swallows the click before the tag
         // is read.
-        StylePanelFragment.EffectAdapter.SelectionGuard guard = helper.host.guard;
+        EditFragment.RatioAdapter.RatioItemListener guard = helper.host.listener;
         if (guard != null) {
-            BaseCanvasView.ImageLayer layer = ((EffectSelectGuard) guard).owner.activity.canvasView.currentLayer;
+            BaseCanvasView.ImageLayer layer = ((EditPanelCallback) guard).fragment.activity.canvasView.templateLayer;
             // a locked layer blocks switching the selection
             if (layer != null && layer.locked) {
                 return;
@@ -32,25 +32,25 @@ public final class CategoryClickListener implements View.OnClickListener {
         }
         // The tag holds the adapter position that was assigned at bind time.
         int intValue = (Integer) itemView.getTag();
-        StylePanelFragment.EffectAdapter adapter = helper.host;
-        StylePanelFragment.EffectAdapter.SelectionGuard guard2 = adapter.guard;
+        EditFragment.RatioAdapter adapter = helper.host;
+        EditFragment.RatioAdapter.RatioItemListener guard2 = adapter.listener;
         if (guard2 != null) {
-            EffectSelectGuard selectGuard = (EffectSelectGuard) guard2;
+            EditPanelCallback selectGuard = (EditPanelCallback) guard2;
         }
         // Out-of-range positions are ignored, and so are clicks on the entry that is already
         // selected.
         if (intValue >= 0 && intValue < adapter.items.size() && adapter.selectedIndex != intValue) {
             // The selection is set before the listener runs, so it sees the new index.
             adapter.selectedIndex = intValue;
-            StylePanelFragment.EffectAdapter.OnEffectSelectedListener listener = adapter.selectListener;
+            EditFragment.RatioAdapter.RatioListener listener = adapter.ratioListener;
             if (listener != null) {
                 SizedTextInfo item = adapter.items.get(intValue);
-                StylePanelFragment fragment = ((EffectSelectedHandler) listener).owner;
+                EditFragment fragment = ((TabSwitchListener) listener).fragment;
                 // The chosen index is persisted before the effect is posted to the view model's
                 // live data.
-                SdkUtils.saveEffectIndex(fragment.context, intValue);
+                SdkUtils.smoothScrollToCenter(fragment.ratioList, intValue);
                 EditViewModel viewModel = fragment.viewModel;
-                viewModel.effectLive.j(item);
+                viewModel.stickerLive.postValue(item);
             }
             // This runs even with no listener, so selection marks are redrawn.
             adapter.notifyDataSetChanged();

@@ -18,7 +18,7 @@ public final class CategoryItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int id = (Integer) this.view.getTag();
         // A disabled pen opens the pro page instead of being selected.
-        if (FilterUtils.paintDisabled(this.owner.host.getPen(id))) {
+        if (FilterUtils.isPaintEnabled(this.owner.host.getPen(id))) {
             ProPrompt.openProPage(v.getContext());
             return;
         }

@@ -6,10 +6,10 @@ import app.account.ProPrompt;
 import app.filter.FilterUtils;
 
 public final class CategoryItemTouchListener implements View.OnClickListener {
-    public final StylePanelFragment.TextureAdapter.TextureViewHolder owner;
+    public final EditFragment.TextureAdapter.TextureViewHolder owner;
     public final View view;
 
-    public CategoryItemTouchListener(StylePanelFragment.TextureAdapter.TextureViewHolder owner, View view) {
+    public CategoryItemTouchListener(EditFragment.TextureAdapter.TextureViewHolder owner, View view) {
         this.owner = owner;
         this.view = view;
     }
@@ -19,9 +19,9 @@ public final class CategoryItemTouchListener implements View.OnClickListener {
         // The tag holds the adapter position, and the texture at that position is checked before
         // it can be selected.
         int id = (Integer) this.view.getTag();
-        StylePanelFragment.TextureAdapter adapter = this.owner.host;
+        EditFragment.TextureAdapter adapter = this.owner.host;
         // A disabled texture opens the pro page and leaves the current selection unchanged.
-        if (FilterUtils.shaderDisabled(adapter.getItem(id))) {
+        if (FilterUtils.isShaderEnabled(adapter.getItem(id))) {
             ProPrompt.openProPage(v.getContext());
             return;
         }

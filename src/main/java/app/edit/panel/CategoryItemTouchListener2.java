@@ -25,7 +25,7 @@ public final class CategoryItemTouchListener2 implements View.OnClickListener {
             FilterPanelFragment.CategoryAdapter.OnCategoryClickListener listener = adapter.listener;
             if (listener != null) {
                 StickerGroup group = adapter.categories.get(id);
-                ((StylesLoadedCallback) listener).onCategorySelected(id, group);
+                ((StylesLoadedCallback) listener).onCategoryClick(id, group);
             }
             adapter.notifyDataSetChanged();
         }

@@ -11,7 +11,7 @@ final public class ClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Passes null, not an empty string, to applyText.
-        this.owner.applyText(null);
+        // Passes null, not an empty string, to submitText.
+        this.owner.submitText(null);
     }
 }

@@ -11,7 +11,7 @@ public final class ClearSelectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.viewModel.fileLive.j(null);
+        fragment.viewModel.fileLive.setValue(null);
     }
 
     public ClearSelectionClickListener(SaveFragment panelSaveFragment) {

@@ -18,7 +18,7 @@ public class ColorChangeCallback implements Observer<ColorSpec> {
         // Null values are skipped, so clearing the color in the model leaves the canvas color as
         // it was.
         if(color != null) {
-            activity.canvasView.setCanvasColor(color.color, false);
+            activity.canvasView.setBackgroundColor(color.color, false);
         }
     }
 }

@@ -4,10 +4,13 @@ import android.graphics.drawable.Drawable;
 
 import app.data.StickerItem;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Thumbnail target for one filter item. The adapter argument is not kept.
  */
-public class ColorIconTarget extends b.b.a.r.i.f_2 {
+public class ColorIconTarget extends SimpleTarget<Drawable> {
     public final FilterPanelFragment.FilterAdapter.FilterViewHolder holder;
     public final int index;
     public final StickerItem item;
@@ -20,7 +23,7 @@ public class ColorIconTarget extends b.b.a.r.i.f_2 {
     }
 
     @Override
-    public void c(Object bitmap, b.b.a.r.j.d_2 transition) {
+    public void onResourceReady(Drawable bitmap, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable)bitmap;
 
         // the holder may have been recycled for another position meanwhile

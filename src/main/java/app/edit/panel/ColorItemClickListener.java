@@ -25,18 +25,18 @@ public final class ColorItemClickListener implements View.OnClickListener {
         View itemView = this.itemView;
         int index = (Integer) itemView.getTag();
         // locked pro items open the pro prompt instead of being selected
-        if (FilterUtils.isProLocked(holder.adapter.getItem(index))) {
-            ProPrompt.show(view.getContext());
+        if (FilterUtils.isTuneEnabled(holder.host.getFilter(index))) {
+            ProPrompt.openProPage(view.getContext());
         } else {
-            FilterPanelFragment.FilterAdapter adapter = holder.adapter;
+            FilterPanelFragment.FilterAdapter adapter = holder.host;
             // Ignores out-of-range indexes and the current selection. The selection and rebind
-            // happen even without a listener, and a listener must be a FilterSelectListener.
+            // happen even without a listener, and a listener must be a TemplateCallbackBinder.
             if (index >= 0 && index < adapter.filters.size() && adapter.selectedIndex != index) {
                 adapter.selectedIndex = index;
-                FilterPanelFragment.FilterAdapter.OnFilterSelectListener listener = adapter.listener;
+                FilterPanelFragment.FilterAdapter.FilterListener listener = adapter.listener;
                 if (listener != null) {
                     StickerItem item = adapter.filters.get(index);
-                    ((FilterSelectListener) listener).fragment.selectFilter(item, true, false);
+                    ((TemplateCallbackBinder) listener).binder.applyFilter(item, true, false);
                 }
                 adapter.notifyDataSetChanged();
             }

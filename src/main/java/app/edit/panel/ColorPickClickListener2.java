@@ -22,12 +22,12 @@ final public class ColorPickClickListener2 implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         // Without pro the panel never opens; only the pro page is shown.
         if(!AccountManager.isPro()) {
-            ProPrompt.openProPage(fragment.f0());
+            ProPrompt.openProPage(fragment.requireContext());
         } else {
             fragment.colorPickPanelTitle.setText((CharSequence)"取色器");
             // The palette drawable is loaded once and reused on later opens.
             if(fragment.colorPickPanelIcon == null) {
-                fragment.colorPickPanelIcon = fragment.f0().getDrawable(R.drawable.ui10_edit_canvas_color_pick_panel);
+                fragment.colorPickPanelIcon = fragment.requireContext().getDrawable(R.drawable.ui10_edit_canvas_color_pick_panel);
             }
 
             fragment.colorPickView.setPaletteDrawable(fragment.colorPickPanelIcon);

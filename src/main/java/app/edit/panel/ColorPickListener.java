@@ -2,7 +2,9 @@ package app.edit.panel;
 
 import android.util.Log;
 
-public class ColorPickListener implements b.f.a.h.b_2 {
+import com.skydoves.colorpickerview.listeners.ColorListener;
+
+public class ColorPickListener implements ColorListener {
     public final BackgroundEditFragment owner;
 
     public ColorPickListener(final BackgroundEditFragment owner) {
@@ -10,7 +12,7 @@ public class ColorPickListener implements b.f.a.h.b_2 {
     }
 
     @Override
-    public void a(int color, boolean fromUser) {
+    public void onColorSelected(int color, boolean fromUser) {
         Log.i("ycm", "color picked: "+color+" is from: "+(fromUser ? "user" : "system"));
         // Only colors with fromUser true reach the view model; the rest are just logged.
         if (fromUser) {

@@ -11,17 +11,17 @@ import java.util.Objects;
 
 // Handles a tap on a mask item: locked items open the pro page, others get selected and applied.
 final public class ColorSwatchClickListener implements View.OnClickListener {
-    public final MaskEditFragment.MaskAdapter.MaskViewHolder holder;
+    public final ItemPanelFragment.ItemPanelViewAdapter.MaskViewHolder holder;
     public final View view;
 
-    public ColorSwatchClickListener(final MaskEditFragment.MaskAdapter.MaskViewHolder holder, final View view) {
+    public ColorSwatchClickListener(final ItemPanelFragment.ItemPanelViewAdapter.MaskViewHolder holder, final View view) {
         this.holder = holder;
         this.view = view;
     }
 
     @Override
     public final void onClick(View clickedView) {
-        MaskEditFragment.MaskAdapter.MaskViewHolder holder = this.holder;
+        ItemPanelFragment.ItemPanelViewAdapter.MaskViewHolder holder = this.holder;
         View itemView = this.view;
         Objects.requireNonNull(holder);
         // The tag must hold an Integer position; a null tag throws on unboxing.
@@ -31,31 +31,31 @@ final public class ColorSwatchClickListener implements View.OnClickListener {
         if (FilterUtils.isLabelEnabled(holder.adapter.getMask(position))) {
             ProPrompt.openProPage(clickedView.getContext());
         } else {
-            MaskEditFragment.MaskAdapter adapter = holder.adapter;
+            ItemPanelFragment.ItemPanelViewAdapter adapter = holder.adapter;
             Objects.requireNonNull(adapter);
             // Out-of-range positions and the already selected item are ignored.
             if (position >= 0 && position < adapter.masks.size() && adapter.selectedIndex != position) {
                 // Selection is recorded before any download starts, not after it finishes.
                 adapter.selectedIndex = position;
-                MaskEditFragment.MaskAdapter.MaskSelectListener listener = adapter.listener;
+                ItemPanelFragment.ItemPanelViewAdapter.MaskSelectListener listener = adapter.listener;
                 if (listener != null) {
                     BackgroundItem item = adapter.masks.get(position);
                     // The listener must be an AdapterCallbackBinder; another type throws.
-                    MaskEditFragment panel = ((AdapterCallbackBinder)listener).panel;
+                    ItemPanelFragment panel = ((AdapterCallbackBinder)listener).panel;
                     Objects.requireNonNull(panel);
                     // Type 2 applies directly only with a loaded bitmap and offset; otherwise its
                     // file is prepared from disk or downloaded first.
                     if (item.type == (byte)2) {
                         if (item.bitmap != null && item.offset != null) {
                             panel.applyMask(item);
-                        } else if (FilterUtils.findFile(panel.f0(), item.path) != null) {
+                        } else if (FilterUtils.findFile(panel.requireContext(), item.path) != null) {
                             panel.prepareMask(item);
                         } else {
                             // not on disk yet: download it first
                             String path = item.path;
                             // Fetches item.thumbnail into item.path; DownloadCallback2 gets the
                             // panel, path and item.
-                            FileDownloader downloader = new FileDownloader(panel.f0());
+                            FileDownloader downloader = new FileDownloader(panel.requireContext());
                             downloader.url = item.thumbnail;
                             downloader.setTarget(true, null, item.path);
                             downloader.listener = (new DownloadCallback2(panel, path, item));
@@ -67,7 +67,7 @@ final public class ColorSwatchClickListener implements View.OnClickListener {
                     }
                 }
 
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
 
         }

@@ -31,14 +31,14 @@ public class CropApplyTask implements Runnable {
         MyCropView cropView = fragment.cropView;
         // 原图区域坐标
         float leftS, topS, rightS, bottomS;
-        float[] origin = cropView.a(cropView.originalImage);
+        float[] origin = cropView.getCornerPoints(cropView.originalImage);
         leftS = origin[0];
         topS = origin[1];
         rightS = origin[6];
         bottomS = origin[7];
         // 裁剪框左上角坐标
         float leftD, topD;
-        float[] target = cropView.a(cropView.cropGrid);
+        float[] target = cropView.getCornerPoints(cropView.cropGrid);
         leftD = target[0];
         topD = target[1];
         // 计算裁剪框相对于原图的偏移量
@@ -88,7 +88,7 @@ public class CropApplyTask implements Runnable {
         cropView.cropGrid.cropPoints = new float[]{rLeft, rTop, rWidth, rHeight};
         // 裁剪图片
         Bitmap croped = Bitmap.createBitmap(cropView.originalImage.bitmap, mXPos, mYPos, mWidth, mHeight, null, false);
-        viewModel.editState.croppedBitmap = croped;
+        viewModel.editState.thumbBitmap = croped;
         viewModel.filterState.scaleConfig = scaleConfig;
         // 后台线程执行图像渲染与保存
         new Thread(new RenderTask(viewModel)).start();

@@ -13,7 +13,7 @@ final public class CropClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only hands the crop function label to noneLive; no other state changes here.
-        this.owner.viewModel.noneLive.j("FUNCTION_LABEL_CROP");
+        this.owner.viewModel.noneLive.setValue("FUNCTION_LABEL_CROP");
     }
 
 }

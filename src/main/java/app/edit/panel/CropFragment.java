@@ -25,7 +25,7 @@ import app.editor.EditViewModel;
 
 /**
  * Crop panel. The crop view, ratio list and buttons share the EditViewModel scoped to the
- * FragmentActivity from e0().
+ * FragmentActivity from requireActivity().
  */
 public class CropFragment extends BaseFragment {
 
@@ -59,7 +59,7 @@ public class CropFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // 获取活动实例
-        final FragmentActivity act = e0();
+        final FragmentActivity act = requireActivity();
         // 获取 ViewModel
         viewModel = new ViewModelProvider(act).get(EditViewModel.class);
         // 初始化视图
@@ -72,7 +72,7 @@ public class CropFragment extends BaseFragment {
         // 关闭按钮
         panelClose.setOnClickListener(new EditActionClickListener(this));
         // 若原图为null，则清除选择
-        if (viewModel.editState.original == null) {
+        if (viewModel.editState.sourceBitmap == null) {
             viewModel.clearSelection();
         }
         // 初始化裁剪视图
@@ -82,9 +82,9 @@ public class CropFragment extends BaseFragment {
         resetArea.setOnClickListener(new ShowPanelClickListener(this));
         // 初始化比例列表
         cropRecyclerView = view.findViewById(R.id.cropRecyclerView);
-        f0();
-        LinearLayoutManager ll = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        ll.x1(0);
+        requireContext();
+        LinearLayoutManager ll = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        ll.setOrientation(0);
         cropRecyclerView.setLayoutManager(ll);
         // The adapter keeps this list itself. selectRatio also reads getFilterList() for its
         // fallback.
@@ -105,7 +105,7 @@ public class CropFragment extends BaseFragment {
         // The cover image is decoded from resources on every call. Afterwards entry 0 is selected
         // with a forced refresh, which calls createCropGrid again for that ratio when a listener
         // is set.
-        cropView.updateCropBitmap(BitmapFactory.decodeResource(f0().getResources(), R.drawable.ui10_edit_crop_cover), null);
+        cropView.updateCropBitmap(BitmapFactory.decodeResource(requireContext().getResources(), R.drawable.ui10_edit_crop_cover), null);
         // 默认选中条目
         if (cropRecyclerView != null && cropRecyclerView.getAdapter() != null) {
             ((CropRatioAdapter) cropRecyclerView.getAdapter()).selectRatio(0, true);
@@ -115,7 +115,7 @@ public class CropFragment extends BaseFragment {
 
     // region 核心数据 用于展示比例列表
     /** 裁剪比例列表适配器 */
-    public static class CropRatioAdapter extends RecyclerView.d_2<CropRatioAdapter.RatioViewHolder> {
+    public static class CropRatioAdapter extends RecyclerView.Adapter<CropRatioAdapter.RatioViewHolder> {
         /** 比例列表 */
         public ArrayList<SpacedTextInfo> ratios;
         /** 当前选中位置 */
@@ -137,7 +137,7 @@ public class CropFragment extends BaseFragment {
          * @return 比例列表数量
          */
         @Override
-        public int a() {
+        public int getItemCount() {
             return ratios.size();
         }
 
@@ -149,7 +149,7 @@ public class CropFragment extends BaseFragment {
          * @return 新的RatioViewHolder 实例
          */
         @Override
-        public CropRatioAdapter.RatioViewHolder c(ViewGroup parent, int viewType) {
+        public CropRatioAdapter.RatioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_edit_crop_ratio, parent, false);
             return new RatioViewHolder(view);
         }
@@ -161,16 +161,16 @@ public class CropFragment extends BaseFragment {
          * @param position 数据位置
          */
         @Override
-        public void b(RatioViewHolder holder, int position) {
+        public void onBindViewHolder(RatioViewHolder holder, int position) {
             // 获取裁剪比例数据
-            holder.a_5.setTag(position);
+            holder.itemView.setTag(position);
             // The tag set above is the row's position. alignment is used as the icon's drawable
             // id. The selected row gets the dark background; others get resource 0, which clears
             // it.
             holder.iconView.setImageResource(ratios.get(position).alignment);
             holder.nameView.setText(ratios.get(position).text);
             // 背景样式
-            holder.a_5.setBackgroundResource(position == selectedIndex ? R.drawable.shape_piece_dark_bg_item : 0);
+            holder.itemView.setBackgroundResource(position == selectedIndex ? R.drawable.shape_piece_dark_bg_item : 0);
         }
 
         /**
@@ -204,11 +204,11 @@ public class CropFragment extends BaseFragment {
                         if (ratio != null) {
                             // The entry's textSize sets the new grid. The saved scaleConfig is not
                             // used here (null).
-                            f.cropView.createCropGrid(null, false, ratio.textSize);
+                            f.cropView.createCropGrid(null, false, ratio.spacing);
                         }
                     }
                     // Reached whether or not a listener is set.
-                    a.a();
+                    notifyDataSetChanged();
                 }
             }
         }
@@ -228,7 +228,8 @@ public class CropFragment extends BaseFragment {
         /**
          * 比例条目的ViewHolder
          */
-        public class RatioViewHolder extends RecyclerView.z {
+        public class RatioViewHolder extends RecyclerView.ViewHolder {
+            public final CropRatioAdapter adapter = CropRatioAdapter.this;
             public final ImageView iconView;
             public final TextView nameView;
 
@@ -239,7 +240,7 @@ public class CropFragment extends BaseFragment {
                 nameView = view.findViewById(R.id.cropRatioName);
 
                 // The click listener gets this holder and its item view.
-                a_5.setOnClickListener(new CropRatioClickListener(this, view));
+                itemView.setOnClickListener(new ListItemClickListener(this, view));
             }
         }
     }

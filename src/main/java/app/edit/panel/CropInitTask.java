@@ -11,7 +11,7 @@ public class CropInitTask implements Runnable {
     public void run() {
         // The original image must be set first. applyCropRatio(false) then builds the grid from
         // the saved scaleConfig.
-        fragment.cropView.setOriginalImage(fragment.viewModel.editState.original);
+        fragment.cropView.setOriginalImage(fragment.viewModel.editState.sourceBitmap);
         fragment.applyCropRatio(false);
     }
 }

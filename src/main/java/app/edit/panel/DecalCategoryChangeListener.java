@@ -21,7 +21,7 @@ public final class DecalCategoryChangeListener
     public final void onCategorySelected(int pos, TextGroup item) {
         DecalPanelFragment panel = this.panel;
 
-        SdkUtils.scrollToPositionCentered(panel.categoryRecyclerView, pos);
+        SdkUtils.smoothScrollToCenter(panel.categoryRecyclerView, pos);
 
         ArrayList<DecalItem> decals = item.items;
         // A category without items shows an empty grid instead of failing.
@@ -33,14 +33,14 @@ public final class DecalCategoryChangeListener
                     .getAdapter();
             // 替换数据源
             adapter.decals = decals;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
         // The grid's layout manager is only called when the category has at least one decal.
         if (decals.size() > 0) {
             if (panel.decalRecyclerView
                     .getLayoutManager() != null) {
                 panel.decalRecyclerView
-                        .getLayoutManager().L0(0);
+                        .getLayoutManager().scrollToPosition(0);
             }
         }
     }

@@ -37,19 +37,19 @@ public final class DecalItemClickListener implements View.OnClickListener {
         DecalPanelFragment.DecalAdapter adapter = binder.adapter;
         DecalItem item = adapter.decals.get(position);
         if (FilterUtils.isFrameEnabled(item)) {
-            ProPrompt.openProPage(fragment.f0());
+            ProPrompt.openProPage(fragment.requireContext());
             return;
         }
         // Cached bitmap: applied directly. Local file: loaded, then applied. Otherwise a download
         // starts, and the callback loads the item on success.
         if (item.getBitmap() == null) {
             // load from the local file if present, otherwise download it first
-            boolean exists = (FilterUtils.findFile(fragment.f0(), item.name) != null);
+            boolean exists = (FilterUtils.findFile(fragment.requireContext(), item.name) != null);
             if (exists) {
                 fragment.loadDecalBitmap(item);
             } else {
                 String name = item.name;
-                FileDownloader downloader = new FileDownloader(fragment.f0());
+                FileDownloader downloader = new FileDownloader(fragment.requireContext());
                 downloader.url = item.category;
                 downloader.setTarget(true, null, item.name);
                 TemplateDownloadCallback callback = new TemplateDownloadCallback(fragment, name, item);

@@ -26,7 +26,6 @@ import com.cydatra.ycmr.R;
 import app.account.AccountManager;
 import app.account.ProPrompt;
 import app.base.BaseFragment;
-import app.common.bitmap.BitmapLoader;
 import app.common.util.SdkUtils;
 import app.data.DecalItem;
 import app.data.TextGroup;
@@ -35,6 +34,8 @@ import app.editor.config.FilterListHolder;
 import app.filter.FilterUtils;
 
 import java.util.ArrayList;
+
+import net.lingala.zip4j.ZipFile;
 
 /**
  * Panel with decal categories and a five-column decal grid. Choosing a decal publishes its bitmap
@@ -129,6 +130,7 @@ public class DecalPanelFragment extends BaseFragment {
     public static class DecalCategoryAdapter
             extends RecyclerView.Adapter {
         public class DecalCategoryViewHolder extends RecyclerView.ViewHolder {
+            public final DecalCategoryAdapter adapter = DecalCategoryAdapter.this;
             public final TextView categoryName;
             public final ImageView proTag;
 
@@ -145,7 +147,7 @@ public class DecalPanelFragment extends BaseFragment {
 
         public DecalCategorySelectListener listener;
         /**
-         * -1 means nothing is selected. onPanelResume resets out-of-range values to 0.
+         * -1 means nothing is selected. onResume resets out-of-range values to 0.
          */
         public int selectedIndex = -1;
         public ArrayList<TextGroup> categories;
@@ -205,7 +207,7 @@ public class DecalPanelFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentActivity activity = e0();
+        FragmentActivity activity = requireActivity();
         viewModel = new ViewModelProvider(activity).get(EditViewModel.class);
 
         categoryRecyclerView = view.findViewById(R.id.decalCategoryRecyclerView);
@@ -213,24 +215,24 @@ public class DecalPanelFragment extends BaseFragment {
         panelClose = view.findViewById(R.id.panelClose);
         panelClose.setOnClickListener(new ResetRenderClickListener(this));
 
-        f0();
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(1, false);
-        categoryLayoutManager.x1(0);
+        requireContext();
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        categoryLayoutManager.setOrientation(0);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
 
-        Context context = f0();
+        Context context = requireContext();
         // Created when absent so the adapter never holds null. It is shared through
         // FilterListHolder.
-        if (FilterListHolder.decalCategories == null) {
-            FilterListHolder.decalCategories = new ArrayList<>();
+        if (FilterListHolder.filters == null) {
+            FilterListHolder.filters = new ArrayList<>();
         }
-        ArrayList<TextGroup> decalCategories = FilterListHolder.decalCategories;
+        ArrayList<TextGroup> decalCategories = FilterListHolder.filters;
         DecalCategoryAdapter categoryAdapter = new DecalCategoryAdapter(context, decalCategories);
 
         categoryAdapter.listener = new DecalCategoryChangeListener(this);
         categoryRecyclerView.setAdapter(categoryAdapter);
 
-        GridLayoutManager manager = new GridLayoutManager(f0(), 5);
+        GridLayoutManager manager = new GridLayoutManager(requireContext(), 5);
         decalRecyclerView.setLayoutManager(manager);
 
         DecalAdapter decalAdapter = new DecalAdapter(null);
@@ -248,7 +250,8 @@ public class DecalPanelFragment extends BaseFragment {
      * through the listener.
      */
     @Override
-    public void onPanelResume() {
+    public void onResume() {
+        super.onResume();
         if (categoryRecyclerView.getAdapter() != null) {
             DecalCategoryAdapter adapter = (DecalCategoryAdapter) categoryRecyclerView.getAdapter();
 
@@ -265,7 +268,7 @@ public class DecalPanelFragment extends BaseFragment {
                             DecalCategoryChangeListener listener2 = (DecalCategoryChangeListener) listener;
                             listener2.onCategorySelected(0, categoryItem);
                         }
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -274,9 +277,9 @@ public class DecalPanelFragment extends BaseFragment {
 
     public final void refreshAdapters() {
         if (categoryRecyclerView.getAdapter() != null)
-            categoryRecyclerView.getAdapter().a.a();
+            categoryRecyclerView.getAdapter().notifyDataSetChanged();
         if (decalRecyclerView.getAdapter() !=null)
-            decalRecyclerView.getAdapter().a.a();
+            decalRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -284,23 +287,23 @@ public class DecalPanelFragment extends BaseFragment {
      */
     public final void applyDecal(DecalItem item) {
         if (FilterUtils.isFrameEnabled(item)) {
-            ProPrompt.openProPage(f0());
+            ProPrompt.openProPage(requireContext());
             return;
         }
 
         EditViewModel viewModel = this.viewModel;
         // A null item or a missing bitmap publishes null.
         Bitmap bitmap = item != null && item.getBitmap() != null ? Bitmap.createBitmap(item.getBitmap()) : null;
-        viewModel.decalBitmapLive.j(bitmap);
+        viewModel.thumbLive.postValue(bitmap);
     }
 
     /**
      * Loads the bitmap from the local file, then applies the item even if loading failed.
      */
     public final void loadDecalBitmap(DecalItem item) {
-        Context context = f0();
+        Context context = requireContext();
         try {
-            BitmapLoader loader = new BitmapLoader(FilterUtils.findFile(context, item.name));
+            ZipFile loader = new ZipFile(FilterUtils.findFile(context, item.name));
             Bitmap bitmap = SdkUtils.loadDecalBitmap(context, loader, item.name);
             // A null result keeps any earlier bitmap. Failures are only logged, and applyDecal
             // then publishes whatever bitmap the item holds, possibly none.
@@ -330,12 +333,14 @@ public class DecalPanelFragment extends BaseFragment {
     }
 
     @Override
-    public void onPanelStart() {
+    public void onStart() {
+        super.onStart();
         refreshAdapters();
     }
 
     @Override
-    public void onPanelStop() {
+    public void onStop() {
+        super.onStop();
         refreshAdapters();
     }
 

@@ -1,14 +1,14 @@
 package app.edit.panel;
 
 public final class DismissRunnable implements Runnable {
-    public final PicSaveTask owner;
+    public final CanvasActivityCallback owner;
 
-    public DismissRunnable(PicSaveTask owner) {
+    public DismissRunnable(CanvasActivityCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        owner.page.progressWindow.dismiss();
+        owner.activity.colorPopup.dismiss();
     }
 }

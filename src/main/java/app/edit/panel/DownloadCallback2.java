@@ -8,7 +8,7 @@ import app.net.FileDownloader;
  */
 public class DownloadCallback2 implements FileDownloader.DownloadListener {
 
-    public final MaskEditFragment fragment;
+    public final ItemPanelFragment fragment;
     public final String path;
     public final BackgroundItem item;
 
@@ -20,12 +20,12 @@ public class DownloadCallback2 implements FileDownloader.DownloadListener {
     @Override
     public void onError() {
         // List updates are run on the UI thread whichever thread reports the result.
-        fragment.e0().runOnUiThread(new RemoveItemTaskAlt(this, path));
+        fragment.requireActivity().runOnUiThread(new RemoveItemTaskAlt(this, path));
     }
 
     @Override
     public void onSuccess() {
-        fragment.e0().runOnUiThread(new RemoveItemTask(this, path));
+        fragment.requireActivity().runOnUiThread(new RemoveItemTask(this, path));
         // Called directly on the reporting thread, not posted, so it may start before the label
         // removal runs.
         fragment.prepareMask(item);
@@ -33,10 +33,10 @@ public class DownloadCallback2 implements FileDownloader.DownloadListener {
 
     @Override
     public void onStart() {
-        fragment.e0().runOnUiThread(new AddLabelRunnable(this, path));
+        fragment.requireActivity().runOnUiThread(new AddLabelRunnable(this, path));
     }
 
-    public DownloadCallback2(MaskEditFragment maskFragment, String path, BackgroundItem backgroundItem) {
+    public DownloadCallback2(ItemPanelFragment maskFragment, String path, BackgroundItem backgroundItem) {
         this.fragment = maskFragment;
         this.path = path;
         this.item = backgroundItem;

@@ -22,15 +22,15 @@ public final class DownloadTask implements Runnable {
         if (resource.type == 2 && resource.bitmap == null) {
             boolean exist = false;
             {
-                final File file = FilterUtils.findFile(task.f0(), resource.path);
+                final File file = FilterUtils.findFile(task.requireContext(), resource.path);
                 // Files of 1024 bytes or less count as missing and are downloaded again.
                 exist = file != null && file.length() > 1024;
             }
-            if (exist) task.applyLocalFilter(resource, forceReload);
+            if (exist) task.renderFilter(resource, forceReload);
             else {
                 final String path = resource.path;
                 final FileDownloader downloader =
-                        new FileDownloader(task.f0());
+                        new FileDownloader(task.requireContext());
                 downloader.url = resource.preview;
                 // The download is written to resource.path, and the callback is given that same
                 // path.

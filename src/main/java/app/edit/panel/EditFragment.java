@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import app.editor.EditViewModel;
 import app.filter.FilterUtils;
 import app.net.FileDownloader;
 
+import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.EditSystem.MySeekBarView;
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
@@ -89,26 +91,27 @@ public class EditFragment extends BaseFragment {
 
     // region life cycle
     @Override
-    public void H(@Nullable Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View K(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_edit_panel_canvas_v2, container, false);
     }
 
     @Override
     public void onStart() {
+        super.onStart();
         // Refills the smart color list each time the fragment starts, but only while that list is
         // still empty.
         refreshColorCategory();
     }
 
     @Override
-    public void Z(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        viewModel = new a.m.u(e0()).a(EditViewModel.class);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        viewModel = new ViewModelProvider(requireActivity()).get(EditViewModel.class);
 
         // - title bar
         panelCloseView = view.findViewById(R.id.panelClose);
@@ -151,11 +154,11 @@ public class EditFragment extends BaseFragment {
         // Resource 0 clears the image, so pro accounts see no tag on the smart color entry.
         proTagView.setImageResource(AccountManager.isPro() ? 0 : R.drawable.ui10_pro_tag_edit_48_2);
 
-        viewModel.stickerListLive.e(e0(), new AdapterListObserver(this));
+        viewModel.stickerListLive.observe(requireActivity(), new AdapterListObserver(this));
 
         // - top list
-        LinearLayoutManager manager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
-        manager.x1(DEFAULT_INDEX);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        manager.setOrientation(DEFAULT_INDEX);
         typeList.setLayoutManager(manager);
         ArrayList<LabelInfo> labelList = this.viewModel.getCanvasLabels();
         CategoryAdapter adapter = new CategoryAdapter(labelList);
@@ -163,39 +166,39 @@ public class EditFragment extends BaseFragment {
         typeList.setAdapter(adapter);
 
         // - list of ratio
-        LinearLayoutManager manager1 = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
-        manager1.x1(DEFAULT_INDEX);
+        LinearLayoutManager manager1 = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        manager1.setOrientation(DEFAULT_INDEX);
         ratioList.setLayoutManager(manager1);
         ArrayList<SizedTextInfo> ratioItems = this.viewModel.getRatioSet();
         RatioAdapter ratioAdapter = new RatioAdapter(ratioItems);
-        ratioAdapter.listener = new RatioItemListenerImpl(this);
-        ratioAdapter.ratioListener = new RatioListenerImpl(this);
+        ratioAdapter.listener = new EditPanelCallback(this);
+        ratioAdapter.ratioListener = new TabSwitchListener(this);
         ratioList.setAdapter(ratioAdapter);
 
         // - list of color
-        LinearLayoutManager manager2 = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
-        manager2.x1(DEFAULT_INDEX);
+        LinearLayoutManager manager2 = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        manager2.setOrientation(DEFAULT_INDEX);
         recommendList.setLayoutManager(manager2);
         ArrayList<ColorSpec> colorList = this.viewModel.getColorSet();
         ColorAdapter colorAdapter = new ColorAdapter(colorList);
-        colorAdapter.listener = new ColorListenerImpl(this);
+        colorAdapter.listener = new ItemSelectListener2(this);
         recommendList.setAdapter(colorAdapter);
 
         // - smart color
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.x1(DEFAULT_INDEX);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(DEFAULT_INDEX);
         smartList.setLayoutManager(linearLayoutManager);
         ArrayList<ColorSpec> recentList = viewModel.getRecentColorSpec();
         ColorAdapter recentAdapter = new ColorAdapter(recentList);
-        recentAdapter.listener = new ColorListenerImpl2(this);
+        recentAdapter.listener = new ItemSelectListener(this);
         smartList.setAdapter(recentAdapter);
 
         // - texture list
-        GridLayoutManager manager4 = new GridLayoutManager(f0(), 5);
+        GridLayoutManager manager4 = new GridLayoutManager(requireContext(), 5);
         textureList.setLayoutManager(manager4);
         ArrayList<StickerLayer> textureItems = this.viewModel.getTextureSet();
         TextureAdapter textureAdapter = new TextureAdapter(textureItems);
-        textureAdapter.listener = new TextureListenerImpl(this);
+        textureAdapter.listener = new ToolbarCallback(this);
         textureList.setAdapter(textureAdapter);
 
         // - pic size panel
@@ -204,17 +207,17 @@ public class EditFragment extends BaseFragment {
         picSizeBar.minValue = -50;
         picSizeBar.invalidate();
         // The default of 0 lies inside that range, between the negative and positive halves.
-        picSizeBar.setDefaultValue(true, 0);
-        picSizeBar.progressListener = new PenSizeChangeListener(this);
+        picSizeBar.setReverseProgress(true, 0);
+        picSizeBar.listener = new PenSizeChangeListener(this);
         picSizeResetView.setOnClickListener(new ResetClickListener(this));
 
         // - color pick panel
         //  - hidden until opened
         colorPickPanelArea.setVisibility(View.GONE);
         //  - pick btn
-        colorPickPanelIcon = f0().getDrawable(R.drawable.ui10_edit_canvas_color_pick_panel);
+        colorPickPanelIcon = requireContext().getDrawable(R.drawable.ui10_edit_canvas_color_pick_panel);
         //  - original btn
-        Resources resources = s();
+        Resources resources = getResources();
         // This captures the preview bitmap that exists when the view is created.
         Bitmap bitmap = viewModel.getPreviewBitmap();
         originalBitmapDrawable = new BitmapDrawable(resources, bitmap);
@@ -230,6 +233,7 @@ public class EditFragment extends BaseFragment {
 
     @Override
     public void onResume() {
+        super.onResume();
         // Restores the size bar from the view model on resume. The null check covers a resume
         // before the view fields are assigned.
         if (picSizeBar != null) {
@@ -239,6 +243,7 @@ public class EditFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
     }
 
     // endregion
@@ -259,6 +264,7 @@ public class EditFragment extends BaseFragment {
      */
     public static class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.TextureViewHolder> {
         public class TextureViewHolder extends RecyclerView.ViewHolder {
+            public final TextureAdapter host = TextureAdapter.this;
             public final ImageView thumbView;
             public final ImageView proTagView;
             public final ConstraintLayout loadingCover;
@@ -326,7 +332,7 @@ public class EditFragment extends BaseFragment {
             // Type 2 items show their thumbnail through the loader chain. Other types treat layer
             // as a drawable resource id.
             if (items.get(position).type == 2) {
-                b.b.a.c_2.d(holder.itemView.getContext()).p(items.get(position).thumbnail).g(holder.thumbView);
+                Glide.with(holder.itemView.getContext()).load(items.get(position).thumbnail).into(holder.thumbView);
             } else {
                 holder.thumbView.setImageResource(items.get(position).layer);
             }
@@ -370,19 +376,19 @@ public class EditFragment extends BaseFragment {
                 StickerLayer bean = items.get(position);
                 // The listener must be a TextureListenerImpl. Any other implementation fails this
                 // cast.
-                EditFragment owner = ((TextureListenerImpl) listener).owner;
+                EditFragment owner = ((ToolbarCallback) listener).owner;
 
                 // A type 2 item with no bitmap is applied at once if its file is cached. Otherwise
                 // the preview is downloaded to bean.path, and the task listener is given the path
                 // as its key.
                 if (bean.type == 2 && bean.bitmap == null) {
                     // remote texture that is not loaded yet
-                    if (CacheManager.isCached(owner.f0(), bean)) {
-                        CacheManager.loadThumbnail(owner.f0(), bean);
+                    if (CacheManager.isCached(owner.requireContext(), bean)) {
+                        CacheManager.loadThumbnail(owner.requireContext(), bean);
                         owner.applyTexture(bean);
                     } else {
                         String key = bean.path;
-                        FileDownloader dl = new FileDownloader(owner.f0());
+                        FileDownloader dl = new FileDownloader(owner.requireContext());
                         dl.url = bean.preview;
                         dl.setTarget(true, null, bean.path);
                         dl.listener = new TaskStateListener(owner, key, bean);
@@ -405,6 +411,7 @@ public class EditFragment extends BaseFragment {
      */
     public static class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
         public class ColorViewHolder extends RecyclerView.ViewHolder {
+            public final ColorAdapter host = ColorAdapter.this;
             public final ImageView colorView;
 
             public ColorViewHolder(@NonNull View itemView) {
@@ -477,6 +484,7 @@ public class EditFragment extends BaseFragment {
      */
     public static class RatioAdapter extends RecyclerView.Adapter<RatioAdapter.RatioViewHolder> {
         public class RatioViewHolder extends RecyclerView.ViewHolder {
+            public final RatioAdapter host = RatioAdapter.this;
             public final ImageView iconView;
             public final TextView nameView;
 
@@ -538,6 +546,7 @@ public class EditFragment extends BaseFragment {
      */
     public static class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            public final CategoryAdapter adapter = CategoryAdapter.this;
             public final ImageView iconView;
             public final TextView nameView;
 

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,13 +36,13 @@ public class EditNavigationFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        a.k.b.e_2 activity = this.e0();
-        this.viewModel = new a.m.u(activity).a(EditViewModel.class);
+        FragmentActivity activity = this.requireActivity();
+        this.viewModel = new ViewModelProvider(activity).get(EditViewModel.class);
 
         this.navigationList = (RecyclerView) view.findViewById(R.id.navigationRecyclerView);
-        this.f0();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.x1(0);
+        this.requireContext();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        linearLayoutManager.setOrientation(0);
         this.navigationList.setLayoutManager(linearLayoutManager);
         // Throws at once if no view model was obtained, before the list is built.
         Objects.requireNonNull(viewModel);
@@ -50,13 +52,14 @@ public class EditNavigationFragment extends BaseFragment {
         // EditorItemListener gets both this fragment and the adapter.
         adapter.listener = new EditorItemListener(this, adapter);
         this.navigationList.setAdapter(adapter);
-        this.navigationList.h(new ScrollStateListener(this));
+        this.navigationList.addOnScrollListener(new ScrollStateListener(this));
     }
 
     @Override
     public void onDestroyView() {
+        super.onDestroyView();
         if (this.navigationList.getAdapter() != null) {
-            this.navigationList.getAdapter().a.a();
+            this.navigationList.getAdapter().notifyDataSetChanged();
         }
 
     }
@@ -146,6 +149,7 @@ public class EditNavigationFragment extends BaseFragment {
         }
 
         public class NavigationViewHolder extends RecyclerView.ViewHolder {
+            public final NavigationAdapter adapter = NavigationAdapter.this;
             public final ConstraintLayout dividerArea;
             public final ImageView iconView;
             public final TextView nameText;

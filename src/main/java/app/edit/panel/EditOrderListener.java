@@ -2,16 +2,19 @@ package app.edit.panel;
 
 import android.util.Log;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
 
 import app.base.BaseFragment;
-import app.common.outline.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 
 /**
  * PicEditActivity edit order listener
  */
-public final class EditOrderListener implements a.m.o {
+public final class EditOrderListener implements Observer {
 
     public final PicEditActivity activity;
 
@@ -20,7 +23,7 @@ public final class EditOrderListener implements a.m.o {
      * animation unless that panel is already current. Unknown orders are ignored.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         // Assumes every posted value is a String. A null order makes the switch throw
         // NullPointerException.
         String order = (String) obj;
@@ -31,7 +34,7 @@ public final class EditOrderListener implements a.m.o {
             // then replaced with the plain state, and this case itself switches no panel.
             case "EDIT_ORDER_INIT":
                 activity.canvasView.post(new LoadImageRunnable(activity));
-                activity.viewModel.orderLive.j("EDIT_ORDER_NONE_STAND");
+                activity.viewModel.orderLive.postValue("EDIT_ORDER_NONE_STAND");
                 return;
             case "EDIT_ORDER_NONE_STAND":
                 // Returning when the target is already current avoids passing the same fragment
@@ -40,14 +43,14 @@ public final class EditOrderListener implements a.m.o {
                 else {
                     // Every case builds the same animated transaction from the current panel and
                     // its target. Only the target differs.
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.canvasEditFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.canvasEditFragment);
+                    s.commit();
                 }
                 nextFragment = activity.canvasEditFragment;
                 break;
@@ -57,42 +60,42 @@ public final class EditOrderListener implements a.m.o {
             case "FUNCTION_LABEL_CANVAS":
                 if (activity.currentFragment == activity.adjustFragment) return;
                 else {
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.adjustFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.adjustFragment);
+                    s.commit();
                 }
                 nextFragment = activity.adjustFragment;
                 break;
             case "FUNCTION_LABEL_FILTER":
                 if (activity.currentFragment == activity.shapeFragment) return;
                 else {
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.shapeFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.shapeFragment);
+                    s.commit();
                 }
                 nextFragment = activity.shapeFragment;
                 break;
             case "FUNCTION_LABEL_DECAL":
                 if (activity.currentFragment == activity.filterListFragment) return;
                 else {
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.filterListFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.filterListFragment);
+                    s.commit();
                 }
                 nextFragment = activity.filterListFragment;
                 break;
@@ -100,14 +103,14 @@ public final class EditOrderListener implements a.m.o {
             case "FUNCTION_LABEL_PAINT":
                 if (activity.currentFragment == activity.rotateFragment) return;
                 else {
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.rotateFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.rotateFragment);
+                    s.commit();
                 }
                 nextFragment = activity.rotateFragment;
                 break;
@@ -115,14 +118,14 @@ public final class EditOrderListener implements a.m.o {
             case "FUNCTION_LABEL_TEMPLATE":
                 if (activity.currentFragment == activity.stickerFragment) return;
                 else {
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.stickerFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.stickerFragment);
+                    s.commit();
                 }
                 nextFragment = activity.stickerFragment;
                 break;
@@ -130,14 +133,14 @@ public final class EditOrderListener implements a.m.o {
             case "FUNCTION_LABEL_MASK":
                 if (activity.currentFragment == activity.textFragment) return;
                 else {
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.textFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.textFragment);
+                    s.commit();
                 }
                 nextFragment = activity.textFragment;
                 break;
@@ -145,14 +148,14 @@ public final class EditOrderListener implements a.m.o {
             case "FUNCTION_LABEL_TEXT":
                 if (activity.currentFragment == activity.cropFragment) return;
                 else {
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.cropFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.cropFragment);
+                    s.commit();
                 }
                 nextFragment = activity.cropFragment;
                 break;
@@ -160,14 +163,14 @@ public final class EditOrderListener implements a.m.o {
             case "FUNCTION_LABEL_BACKGROUND":
                 if (activity.currentFragment == activity.effectFragment) return;
                 else {
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.effectFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.effectFragment);
+                    s.commit();
                 }
                 nextFragment = activity.effectFragment;
                 break;
@@ -175,14 +178,14 @@ public final class EditOrderListener implements a.m.o {
             case "FUNCTION_LABEL_TUNE":
                 if (activity.currentFragment == activity.layerFragment) return;
                 else {
-                    a.k.b.a_2 s = FragmentTransactions.beginAnimated(
+                    FragmentTransaction s = FragmentTransactions.beginAnimated(
                             activity.fragmentManager,
                             R.anim.fragment_edit_panel_fade_bottom_enter,
                             R.anim.fragment_edit_panel_fade_bottom_exit
                     );
-                    s.f(activity.currentFragment);
-                    s.h(activity.layerFragment);
-                    s.d();
+                    s.hide(activity.currentFragment);
+                    s.show(activity.layerFragment);
+                    s.commit();
                 }
                 nextFragment = activity.layerFragment;
                 break;

@@ -3,10 +3,10 @@ package app.edit.panel;
 /**
  * Keeps the owning canvas fragment for the ratio list callbacks.
  */
-public class EditPanelCallback implements CanvasEditFragment.RatioAdapter.RatioItemListener {
-    public final CanvasEditFragment fragment;
+public class EditPanelCallback implements EditFragment.RatioAdapter.RatioItemListener {
+    public final EditFragment fragment;
 
-    public EditPanelCallback(CanvasEditFragment theOwner) {
+    public EditPanelCallback(EditFragment theOwner) {
         fragment = theOwner;
     }
 }

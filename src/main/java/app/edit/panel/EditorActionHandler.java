@@ -22,8 +22,8 @@ public class EditorActionHandler implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // The text is applied before the keyboard is hidden. Both happen in response to the
             // same key.
-            this.panel.applyText(null);
-            InputMethodManager iManager = (InputMethodManager) this.panel.f0().getSystemService(Context.INPUT_METHOD_SERVICE);
+            this.panel.submitText(null);
+            InputMethodManager iManager = (InputMethodManager) this.panel.requireContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             // The service may not be available, so the keyboard is hidden only when it exists.
             if (iManager != null)
                 iManager.hideSoftInputFromWindow(v.getWindowToken(), 0);

@@ -21,11 +21,11 @@ public class EffectDownloadCallback implements FileDownloader.DownloadListener {
     public void onStart() {
         // The name is added on the UI thread so that the adapter's set changes together with its
         // redraw.
-        owner.e0().runOnUiThread(new Runnable() {
+        owner.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((TextEditFragment.TextEditAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter()).downloadingNames.add(EffectDownloadCallback.this.key);
-                TextEditFragment.TextEditAdapter adapter = (TextEditFragment.TextEditAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter();
+                ((TextEditFragment.TextFontAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter()).downloadingNames.add(EffectDownloadCallback.this.key);
+                TextEditFragment.TextFontAdapter adapter = (TextEditFragment.TextFontAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -38,11 +38,11 @@ public class EffectDownloadCallback implements FileDownloader.DownloadListener {
     @Override
     public void onError() {
         // On failure the name is removed and the list redrawn. No font is applied.
-        owner.e0().runOnUiThread(new Runnable() {
+        owner.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((TextEditFragment.TextEditAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter()).downloadingNames.remove(EffectDownloadCallback.this.key);
-                TextEditFragment.TextEditAdapter adapter = (TextEditFragment.TextEditAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter();
+                ((TextEditFragment.TextFontAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter()).downloadingNames.remove(EffectDownloadCallback.this.key);
+                TextEditFragment.TextFontAdapter adapter = (TextEditFragment.TextFontAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter();
                 adapter.notifyDataSetChanged();
             }
         });
@@ -52,11 +52,11 @@ public class EffectDownloadCallback implements FileDownloader.DownloadListener {
     public void onSuccess() {
         // The removal is queued on the UI thread, while the font load below runs immediately on
         // the calling thread.
-        owner.e0().runOnUiThread(new Runnable() {
+        owner.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((TextEditFragment.TextEditAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter()).downloadingNames.remove(EffectDownloadCallback.this.key);
-                TextEditFragment.TextEditAdapter adapter = (TextEditFragment.TextEditAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter();
+                ((TextEditFragment.TextFontAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter()).downloadingNames.remove(EffectDownloadCallback.this.key);
+                TextEditFragment.TextFontAdapter adapter = (TextEditFragment.TextFontAdapter) EffectDownloadCallback.this.owner.fontRecycler.getAdapter();
                 adapter.notifyDataSetChanged();
             }
         });

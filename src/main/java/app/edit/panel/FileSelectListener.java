@@ -12,7 +12,7 @@ import java.io.File;
 
 import app.account.CommentPrompt;
 import app.filter.FilterUtils;
-import app.util.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 
 /**
  * 图片文件变化时显示或移除编辑面板
@@ -46,7 +46,7 @@ public class FileSelectListener implements Observer {
                 if (shouldShowPrompt) {
                     PopupWindow popupWindow = activity.sizePopup;
                     if (popupWindow != null && !popupWindow.isShowing()) {
-                        activity.sizePopup.show(R.layout.activity_ui_pic_edit);
+                        activity.sizePopup.showWithLayout(R.layout.activity_ui_pic_edit);
                     }
                 }
             }

@@ -3,10 +3,10 @@ package app.edit.panel;
 import android.view.View;
 
 public final class FilterCategoryClickListener implements View.OnClickListener {
-    public final StylePanelFragment.FilterEditHost.FilterTabsHelper owner;
+    public final EditFragment.ColorAdapter.ColorViewHolder owner;
     public final View view;
 
-    public FilterCategoryClickListener(StylePanelFragment.FilterEditHost.FilterTabsHelper owner, View p2) {
+    public FilterCategoryClickListener(EditFragment.ColorAdapter.ColorViewHolder owner, View p2) {
         this.owner = owner;
         this.view = p2;
     }
@@ -15,6 +15,6 @@ public final class FilterCategoryClickListener implements View.OnClickListener {
     public final void onClick(View arg2) {
         // The tag holds the adapter position, which is written when the item view is bound.
         int id = (Integer) this.view.getTag();
-        this.owner.host.selectItem(id);
+        this.owner.host.selectColor(id);
     }
 }

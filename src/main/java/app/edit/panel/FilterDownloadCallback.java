@@ -23,7 +23,7 @@ public class FilterDownloadCallback implements FileDownloader.DownloadListener {
     @Override
     public void onStart() {
         // Adapter changes are posted to the UI thread whichever thread reports the event.
-        this.owner.e0().runOnUiThread(new Runnable() {
+        this.owner.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FilterPanelFragment.FilterAdapter adapter = (FilterPanelFragment.FilterAdapter) FilterDownloadCallback.this.owner.filterRecycler.getAdapter();
@@ -40,7 +40,7 @@ public class FilterDownloadCallback implements FileDownloader.DownloadListener {
     @Override
     public void onError() {
         // A failure only drops the spinner. No filter is applied.
-        this.owner.e0().runOnUiThread(new Runnable() {
+        this.owner.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FilterPanelFragment.FilterAdapter adapter = (FilterPanelFragment.FilterAdapter) FilterDownloadCallback.this.owner.filterRecycler.getAdapter();
@@ -54,7 +54,7 @@ public class FilterDownloadCallback implements FileDownloader.DownloadListener {
     public void onSuccess() {
         // The spinner removal is queued on the UI thread, but renderFilter runs right away on the
         // calling thread.
-        this.owner.e0().runOnUiThread(new Runnable() {
+        this.owner.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 FilterPanelFragment.FilterAdapter adapter = (FilterPanelFragment.FilterAdapter) FilterDownloadCallback.this.owner.filterRecycler.getAdapter();

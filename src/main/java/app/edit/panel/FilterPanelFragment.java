@@ -13,13 +13,18 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.EditSystem.MySeekBarView;
 import com.cydatra.ycmr.R;
 
 import java.util.ArrayList;
+
+import net.lingala.zip4j.ZipFile;
 
 import app.common.util.SdkUtils;
 import app.data.StickerGroup;
@@ -85,7 +90,7 @@ public class FilterPanelFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View v = b.a.a.a.a_2.m(parent, R.layout.recycler_list_edit_filter, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_edit_filter, parent, false);
             return new FilterViewHolder(v);
         }
 
@@ -112,7 +117,7 @@ public class FilterPanelFragment extends BaseFragment {
                     fh.thumb.setImageDrawable(currentFilter.drawable);
                 } else {
                     Context ctx = fh.itemView.getContext();
-                    b.b.a.c_2.d(ctx).p(currentFilter.thumbnail).d(new ColorIconTarget(this, fh, position, currentFilter));
+                    Glide.with(ctx).load(currentFilter.thumbnail).into(new ColorIconTarget(this, fh, position, currentFilter));
                 }
             }
             fh.selectedMark.setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
@@ -141,19 +146,19 @@ public class FilterPanelFragment extends BaseFragment {
     }
 
     @Override
-    public void H(Bundle savedInstanceState) {
-        super.H(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_edit_panel_filter, container, false);
     }
 
     @Override
-    public void Z(View view, Bundle savedInstanceState) {
-        a.k.b.e_2 activity = e0();
-        viewModel = new a.m.u(activity).a(EditViewModel.class);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentActivity activity = requireActivity();
+        viewModel = new ViewModelProvider(activity).get(EditViewModel.class);
         this.categoryRecycler = view.findViewById(R.id.filterCategoryRecyclerView);
         this.filterRecycler = view.findViewById(R.id.filterRecyclerView);
         this.closeButton = view.findViewById(R.id.panelClose);
@@ -165,25 +170,25 @@ public class FilterPanelFragment extends BaseFragment {
         this.intensityBar = view.findViewById(R.id.filterIntensityBar);
 
         // Initialize categories
-        f0();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.x1(0);
+        requireContext();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(0);
         categoryRecycler.setLayoutManager(layoutManager);
 
         // The shared list is created on demand so the category adapter never receives null.
-        if (DecalListHolder.filterGroups == null) {
-            DecalListHolder.filterGroups = new ArrayList<>();
+        if (DecalListHolder.decals == null) {
+            DecalListHolder.decals = new ArrayList<>();
         }
-        ArrayList<StickerGroup> cData = DecalListHolder.filterGroups;
+        ArrayList<StickerGroup> cData = DecalListHolder.decals;
         // The adapter keeps the same list instance as DecalListHolder and does not copy it.
         CategoryAdapter cAdapter = new FilterPanelFragment.CategoryAdapter(cData);
         cAdapter.listener = new StylesLoadedCallback(this);
         categoryRecycler.setAdapter(cAdapter);
 
         // Initialize filters
-        f0();
-        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(1, false);
-        filterLayoutManager.x1(0);
+        requireContext();
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        filterLayoutManager.setOrientation(0);
         filterRecycler.setLayoutManager(filterLayoutManager);
 
         FilterAdapter fAdapter = new FilterAdapter(null);
@@ -200,11 +205,13 @@ public class FilterPanelFragment extends BaseFragment {
 
     @Override
     public void onStart() {
+        super.onStart();
         refreshFilters();
     }
 
     @Override
     public void onResume() {
+        super.onResume();
         // On resume, an empty category list leaves everything as is. Otherwise the first category
         // is selected if no valid selection exists.
         RecyclerView.Adapter adapter = categoryRecycler.getAdapter();
@@ -218,7 +225,7 @@ public class FilterPanelFragment extends BaseFragment {
                 categoryAdapter.selectedIndex = 0;
                 // The listener is told about category 0 as if it had been clicked.
                 if (categoryAdapter.listener != null) {
-                    ((StylesLoadedCallback) categoryAdapter.listener).onCategorySelected(0, categoryAdapter.getCategory(0));
+                    ((StylesLoadedCallback) categoryAdapter.listener).onCategoryClick(0, categoryAdapter.getCategory(0));
                 }
                 categoryAdapter.notifyDataSetChanged();
             }
@@ -227,6 +234,7 @@ public class FilterPanelFragment extends BaseFragment {
 
     @Override
     public void onStop() {
+        super.onStop();
         refreshFilters();
     }
 
@@ -269,9 +277,9 @@ public class FilterPanelFragment extends BaseFragment {
      * handed to the view model.
      */
     public final void renderFilter(StickerItem item, boolean forceReload) {
-        Context context = f0();
+        Context context = requireContext();
         try {
-            d.a.a.a_2 bitmapLoader = new d.a.a.a_2(FilterUtils.findFile(context, item.path));
+            ZipFile bitmapLoader = new ZipFile(FilterUtils.findFile(context, item.path));
             Bitmap rs = SdkUtils.loadFilterLut(context, bitmapLoader, item.path);
             if (rs != null) {
                 item.bitmap = rs;
@@ -309,7 +317,7 @@ public class FilterPanelFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new CategoryViewHolder(b.a.a.a.a_2.m(parent, R.layout.recycler_list_edit_filter_category, parent, false));
+            return new CategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_edit_filter_category, parent, false));
         }
 
         @Override

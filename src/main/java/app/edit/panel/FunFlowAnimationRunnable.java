@@ -1,9 +1,12 @@
 package app.edit.panel;
 
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.cydatra.ycmr.R;
 
 /**
@@ -26,10 +29,9 @@ public final class FunFlowAnimationRunnable implements Runnable {
         // Only animate while the view's tag still equals the position this task was made for. The
         // tag must hold an Integer.
         if(((int)(holder.itemView.getTag())) == position) {
-            b.b.a.i request = b.b.a.c_2.d(holder.noticeIcon.getContext()).m();
-            request.h_3 = label;
-            request.k = true;
-            request.g(holder.noticeIcon);
+            RequestBuilder<Drawable> request = Glide.with(holder.noticeIcon.getContext()).asDrawable();
+            request = request.load(label);
+            request.into(holder.noticeIcon);
             Animation anim = AnimationUtils.loadAnimation(holder.noticeIcon.getContext(), R.anim.notice_edit_fun_flow);
             holder.noticeIcon.startAnimation(anim);
         }

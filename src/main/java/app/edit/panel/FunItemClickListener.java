@@ -20,9 +20,9 @@ public final class FunItemClickListener implements View.OnClickListener {
         if(navigationItemSelectedListener != null) {
             int clickedIndex = (int)(view.getTag());
             EditorItemListener listener = (EditorItemListener)(navigationItemSelectedListener);
-            Log.i("ycm", "fun click: " + listener.holder.items.get(clickedIndex).type);
+            Log.i("ycm", "fun click: " + listener.holder.items.get(clickedIndex).title);
             // setValue is fine here because clicks arrive on the main thread.
-            listener.owner.viewModel.funLive.setValue(listener.holder.items.get(clickedIndex).type);
+            listener.owner.viewModel.orderLive.setValue(listener.holder.items.get(clickedIndex).title);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class HideAfterDelayTask implements Runnable {
         }
         if (idx >= host.currentIndex) {
             // View changes must run on the UI thread.
-            host.owner.f().runOnUiThread(new HideViewTask(host));
+            host.owner.getActivity().runOnUiThread(new HideViewTask(host));
         }
     }
 

@@ -3,15 +3,15 @@ package app.edit.panel;
 import android.view.View;
 
 public final class HideKeyboardClickListener implements View.OnClickListener {
-    public final CanvasEditFragment panel;
+    public final EditFragment panel;
 
-    public HideKeyboardClickListener(CanvasEditFragment panel) {
+    public HideKeyboardClickListener(EditFragment panel) {
         this.panel = panel;
     }
 
     @Override
     public final void onClick(View view) {
-        CanvasEditFragment fragment = panel;
+        EditFragment fragment = panel;
 
         // 8 is View.GONE. Focus is cleared as well so the hidden area keeps none.
         fragment.colorPickPanelArea.setVisibility(8);

@@ -19,7 +19,7 @@ public final class HideViewTask implements Runnable {
     @Override
     public final void run() {
         // !! 隐藏 UI
-        host.owner.colorPickClose.setVisibility(View.GONE);
+        host.owner.penAttrArea.setVisibility(View.GONE);
     }
 
 }

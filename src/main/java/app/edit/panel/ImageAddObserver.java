@@ -63,9 +63,9 @@ public class ImageAddObserver implements Observer<FontItem> {
                 canvasView.selectedIndex = 0;
                 // 通知监听器
                 MyCanvasView.OnCanvasEventListener listener = canvasView.canvasEventListener;
-                // The listener must be a CanvasEventHandler or the cast throws.
+                // The listener must be a CanvasSelectListener or the cast throws.
                 if (listener != null) {
-                    ((CanvasEventHandler) listener).onItemSelected(imgLayer, 2);
+                    ((CanvasSelectListener) listener).onItemSelected(imgLayer, 2);
                 }
                 // 用于重绘
                 canvasView.invalidate();

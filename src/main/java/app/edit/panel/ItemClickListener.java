@@ -36,7 +36,7 @@ final public class ItemClickListener implements View.OnClickListener {
                 ((ListResultHandler) listener).onCategorySelected(position, group);
             }
 
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
     }

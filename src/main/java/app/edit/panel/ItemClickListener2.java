@@ -18,7 +18,7 @@ public final class ItemClickListener2 implements TextEditFragment.TextColorAdapt
     public final void onItemClick(View v, int position) {
         TextEditFragment te = this.owner;
         // Centres the tapped colour first.
-        SdkUtils.scrollToPositionCentered(te.colorRecycler, position);
+        SdkUtils.smoothScrollToCenter(te.colorRecycler, position);
         // position must be a valid index into adapter.colors.
         te.applyColor(1, adapter.colors.get(position));
     }

@@ -11,12 +11,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.R;
+import net.lingala.zip4j.ZipFile;
 
 import app.base.BaseFragment;
 import app.common.util.SdkUtils;
@@ -41,8 +45,8 @@ public class ItemPanelFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        a.k.b.e_2 activity = e0();
-        maskViewModel = new a.m.u(activity).a(EditViewModel.class);
+        FragmentActivity activity = requireActivity();
+        maskViewModel = new ViewModelProvider(activity).get(EditViewModel.class);
 
         categoryRecyclerView = view.findViewById(R.id.maskCategoryRecyclerView);
         maskRecyclerView = view.findViewById(R.id.maskRecyclerView);
@@ -53,21 +57,21 @@ public class ItemPanelFragment extends BaseFragment {
 
         // The constructor's vertical orientation is overridden by the next line, so the list
         // scrolls horizontally.
-        RecyclerView.LayoutManager layoutManager0 = new LinearLayoutManager(f0(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager0 = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         ((LinearLayoutManager)layoutManager0).setOrientation(RecyclerView.HORIZONTAL);
         categoryRecyclerView.setLayoutManager(layoutManager0);
 
         // the shared category list is created on first use
-        if (TextListHolder.maskCategories == null) {
-            TextListHolder.maskCategories = new ArrayList<>();
+        if (TextListHolder.texts == null) {
+            TextListHolder.texts = new ArrayList<>();
         }
         // The adapter keeps the shared list itself, not a copy, so later changes to
-        // TextListHolder.maskCategories show after a notifyDataSetChanged.
-        ItemPanelAdapter categoryAdapter = new ItemPanelAdapter(TextListHolder.maskCategories);
+        // TextListHolder.texts show after a notifyDataSetChanged.
+        ItemPanelAdapter categoryAdapter = new ItemPanelAdapter(TextListHolder.texts);
         categoryAdapter.listener = new TuneListUpdater(this);
         categoryRecyclerView.setAdapter(categoryAdapter);
 
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(f0(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         ((LinearLayoutManager)layoutManager).setOrientation(RecyclerView.HORIZONTAL);
         maskRecyclerView.setLayoutManager(layoutManager);
 
@@ -92,7 +96,7 @@ public class ItemPanelFragment extends BaseFragment {
     }
 
     @Override
-    public void onPanelResume() {
+    public void onShowPanel() {
         // Repairs an out-of-range selection, including the initial -1, by picking the first
         // category and loading its list. With no categories nothing changes and the selection
         // stays -1.
@@ -126,20 +130,20 @@ public class ItemPanelFragment extends BaseFragment {
      */
     public final void applyMask(BackgroundItem maskItem) {
         EditViewModel viewModel = maskViewModel;
-        viewModel.adjustLayerMask.j(maskItem.path.equals("MASK_ID_NONE") ? null : maskItem);
-        viewModel.editState.mask = maskItem;
+        viewModel.adjustLive.postValue(maskItem.path.equals("MASK_ID_NONE") ? null : maskItem);
+        viewModel.filterState.listOption = maskItem;
     }
 
     public final void prepareMask(BackgroundItem maskItem) {
-        Context context = f0();
+        Context context = requireContext();
         // The offset is read only when a bitmap loaded. Any failure is printed and swallowed, and
         // the item is still applied, possibly without a bitmap.
         try {
-            d.a.a.a_2 loader = new d.a.a.a_2(FilterUtils.getMaskSource(context, maskItem.path));
-            Bitmap bitmap = SdkUtils.loadBitmap(context, loader, maskItem.path);
+            ZipFile loader = new ZipFile(FilterUtils.findFile(context, maskItem.path));
+            Bitmap bitmap = SdkUtils.loadMaskBitmap(context, loader, maskItem.path);
             if (bitmap != null) {
                 maskItem.bitmap = bitmap;
-                maskItem.offset = SdkUtils.readOffset(context, loader, maskItem.path);
+                maskItem.offset = SdkUtils.loadMaskAttr(context, loader, maskItem.path);
             }
         } catch (Exception ignore) {
             ignore.printStackTrace();
@@ -148,12 +152,14 @@ public class ItemPanelFragment extends BaseFragment {
     }
 
     @Override
-    public void onPanelPause() {
+    public void onPause() {
+        super.onPause();
         refreshMaskList();
     }
 
     @Override
-    public void onPanelStop() {
+    public void onStop() {
+        super.onStop();
         refreshMaskList();
     }
 
@@ -171,7 +177,7 @@ public class ItemPanelFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = b.a.a.a.a_2.m(parent, R.layout.recycler_list_edit_mask_category, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_edit_mask_category, parent, false);
             return new CategoryViewHolder(view);
         }
 
@@ -201,6 +207,7 @@ public class ItemPanelFragment extends BaseFragment {
         }
 
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            public final ItemPanelAdapter adapter = ItemPanelAdapter.this;
             public final TextView titleText;
             public final ImageView selectedIcon;
 
@@ -213,6 +220,7 @@ public class ItemPanelFragment extends BaseFragment {
         }
 
         public interface ItemPanelAdapterListener {
+            void updateTuneList(int group, BackgroundGroup backgroundGroup);
         }
     }
     /**
@@ -229,7 +237,7 @@ public class ItemPanelFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = b.a.a.a.a_2.m(parent, R.layout.recycler_list_edit_mask, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_edit_mask, parent, false);
             return new MaskViewHolder(view);
         }
 
@@ -251,9 +259,9 @@ public class ItemPanelFragment extends BaseFragment {
                     holder.cardImage.setImageDrawable(maskItem.drawable);
                 }
                 else {
-                    b.b.a.c_2.d(holder.itemView.getContext())
-                        .p(maskItem.name)
-                        .d(new ThumbnailTarget(this, holder, position, maskItem));
+                    Glide.with(holder.itemView.getContext())
+                        .load(maskItem.name)
+                        .into(new ThumbnailTarget(this, holder, position, maskItem));
                 }
             }
 
@@ -286,6 +294,7 @@ public class ItemPanelFragment extends BaseFragment {
         }
 
         public class MaskViewHolder extends RecyclerView.ViewHolder {
+            public final ItemPanelViewAdapter adapter = ItemPanelViewAdapter.this;
             public final ImageView selectedIcon;
             public final ImageView cardImage;
             public final ImageView proTagIcon;

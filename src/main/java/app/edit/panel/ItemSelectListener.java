@@ -16,6 +16,6 @@ public final class ItemSelectListener implements EditFragment.ColorAdapter.Color
         EditFragment editFragment = owner;
         // The index is not used; the view model is also told whether the canvas already has
         // content.
-        editFragment.viewModel.selectColor(item, editFragment.activity.hasCanvasContent());
+        editFragment.viewModel.setSticker(item, editFragment.activity.hasCanvasContent());
     }
 }

@@ -7,9 +7,9 @@ import app.editor.EditViewModel;
 /**
  * 画布设置选项监听
  */
-public final class ItemSelectListener2 implements CanvasEditFragment.ColorAdapter.ColorListener {
+public final class ItemSelectListener2 implements EditFragment.ColorAdapter.ColorListener {
 
-    public final CanvasEditFragment fragment;
+    public final EditFragment fragment;
 
     /**
      * Centers the chosen color, then passes it to setSticker together with whether the canvas
@@ -17,13 +17,13 @@ public final class ItemSelectListener2 implements CanvasEditFragment.ColorAdapte
      */
     @Override
     public final void onColorSelected(int position, ColorSpec colorSpec) {
-        SdkUtils.scrollToPositionCentered(fragment.colorRecyclerView, position);
+        SdkUtils.smoothScrollToCenter(fragment.recommendList, position);
         EditViewModel viewModel = fragment.viewModel;
         viewModel.setSticker(colorSpec,
                 fragment.activity.hasCanvasContent());
     }
 
-    public ItemSelectListener2(CanvasEditFragment panelCanvasFragment) {
+    public ItemSelectListener2(EditFragment panelCanvasFragment) {
         this.fragment = panelCanvasFragment;
     }
 }

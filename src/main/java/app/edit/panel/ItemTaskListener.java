@@ -19,8 +19,8 @@ public class ItemTaskListener implements FileDownloader.DownloadListener {
         }
 
         @Override
-        public void onTaskStarted() {
-            fragment.e0().runOnUiThread(new AddItemTask(this, path));
+        public void onStart() {
+            fragment.requireActivity().runOnUiThread(new AddItemTask(this, path));
         }
 
         @Override
@@ -29,14 +29,14 @@ public class ItemTaskListener implements FileDownloader.DownloadListener {
 
         @Override
         public void onSuccess() {
-            fragment.e0().runOnUiThread(new RemoveItemTask3(this, path));
+            fragment.requireActivity().runOnUiThread(new RemoveItemTask3(this, path));
             // Runs on the callback's own thread right after posting, so it may run before the
             // removal task.
             fragment.applyTemplate(item);
         }
 
         @Override
-        public void onTaskFailed() {
-            fragment.e0().runOnUiThread(new RemoveLayerItemTask(this, path));
+        public void onError() {
+            fragment.requireActivity().runOnUiThread(new RemoveLayerItemTask(this, path));
         }
     }

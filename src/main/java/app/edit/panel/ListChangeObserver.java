@@ -1,8 +1,12 @@
 package app.edit.panel;
 
+import androidx.lifecycle.Observer;
+
 import java.util.ArrayList;
 
-public class ListChangeObserver implements a.m.o {
+import app.data.ColorSpec;
+
+public class ListChangeObserver implements Observer<ArrayList<ColorSpec>> {
     public final BackgroundEditFragment owner;
 
     public ListChangeObserver(final BackgroundEditFragment owner) {
@@ -10,7 +14,7 @@ public class ListChangeObserver implements a.m.o {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(ArrayList<ColorSpec> value) {
         // The value must be an ArrayList or null; any other type fails the cast.
         ArrayList list = (ArrayList)value;
         if(this.owner.smartList.getAdapter() != null) {
@@ -18,7 +22,7 @@ public class ListChangeObserver implements a.m.o {
             // The adapter keeps this same list object, not a copy; with no adapter the update is
             // dropped.
             adapter.colors = list;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -15,7 +15,7 @@ public class ListResultHandler implements TemplatePanelFragment.CategoryAdapter.
 
         @Override
         public void onCategorySelected(int position, LayerGroup group) {
-            SdkUtils.scrollToPositionCentered(fragment.categoryRecyclerView, position);
+            SdkUtils.smoothScrollToCenter(fragment.categoryRecyclerView, position);
             ArrayList<LayerItem> items = new ArrayList<>();
             // A category with null layers shows an empty list. Otherwise the adapter gets
             // group.layers itself, not a copy.
@@ -27,15 +27,15 @@ public class ListResultHandler implements TemplatePanelFragment.CategoryAdapter.
                 LayerItem selected = fragment.viewModel.filterState.styleOption;
                 // 替换模板列表并重新定位选中项
                 adapter.templates = items;
-                // Cleared before selectTemplate, so an index from the previous list is not carried
+                // Cleared before updateSelection, so an index from the previous list is not carried
                 // over.
                 adapter.selectedIndex = -1;
-                adapter.selectTemplate(selected);
-                adapter.a.a();
+                adapter.updateSelection(selected);
+                adapter.notifyDataSetChanged();
             }
             // Only done when the new list has items and a layout manager is set.
             if (items.size() > 0 && fragment.templateRecyclerView.getLayoutManager() != null) {
-                fragment.templateRecyclerView.j0(0);
+                fragment.templateRecyclerView.scrollToPosition(0);
             }
         }
     }

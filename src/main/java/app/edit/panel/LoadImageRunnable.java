@@ -1,7 +1,11 @@
 package app.edit.panel;
 
 import android.view.View;
+import android.graphics.Bitmap;
 import android.view.animation.AnimationUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
@@ -28,12 +32,11 @@ public final class LoadImageRunnable implements Runnable {
         String path = activity.imagePath;
         if (path != null) {
             // load the image at a bounded size and hand it to the view model
-            b.b.a.i request = b.b.a.c_2.d(activity).i();
-            request.h_3 = path;
-            request.k = true;
+            RequestBuilder<Bitmap> request = Glide.with(activity).asBitmap();
+            request = request.load(path);
             // The view model receives the result through this listener.
-            request.i_2 = new TextureLoadListener(viewModel);
-            request.c(1440, 1920);
+            request = request.listener(new TextureLoadListener(viewModel));
+            request.submit(1440, 1920);
         }
         activity.loadingIcon.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.loading_rotating));
         activity.loadingArea.setVisibility(View.VISIBLE);

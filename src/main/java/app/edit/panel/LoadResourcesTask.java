@@ -31,7 +31,7 @@ import app.remote.PaintConfig;
 import app.remote.TemplateConfig;
 import app.remote.TextureConfig;
 import app.remote.VersionConfig;
-import app.util.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,12 +1,12 @@
 package app.edit.panel;
 
 /**
- * Declares no methods of its own; it only keeps the CanvasFragment it serves.
+ * Declares no methods of its own; it only keeps the PaintPanelFragment it serves.
  */
-public class ModelCallbackAdapter implements CanvasFragment.ColorAdapter.ColorSelectListener {
-    public final CanvasFragment owner;
+public class ModelCallbackAdapter implements PaintPanelFragment.ColorAdapter.ColorSelectListener {
+    public final PaintPanelFragment owner;
 
-    public ModelCallbackAdapter(final CanvasFragment fragment) {
+    public ModelCallbackAdapter(final PaintPanelFragment fragment) {
         this.owner = fragment;
     }
 }

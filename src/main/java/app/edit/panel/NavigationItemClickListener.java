@@ -7,36 +7,36 @@ import app.data.BackgroundGroup;
 import java.util.Objects;
 
 final public class NavigationItemClickListener implements View.OnClickListener {
-    public final MaskEditFragment.CategoryAdapter.CategoryViewHolder holder;
+    public final ItemPanelFragment.ItemPanelAdapter.CategoryViewHolder holder;
     public final View view;
 
-    public NavigationItemClickListener(final MaskEditFragment.CategoryAdapter.CategoryViewHolder holder, final View view) {
+    public NavigationItemClickListener(final ItemPanelFragment.ItemPanelAdapter.CategoryViewHolder holder, final View view) {
         this.holder = holder;
         this.view = view;
     }
 
     @Override
     public final void onClick(View clickedView) {
-        MaskEditFragment.CategoryAdapter.CategoryViewHolder holder = this.holder;
+        ItemPanelFragment.ItemPanelAdapter.CategoryViewHolder holder = this.holder;
         View itemView = this.view;
         Objects.requireNonNull(holder);
         // The tag must hold an Integer; a null tag throws when unboxed.
         int position = (Integer) itemView.getTag();
         Objects.requireNonNull(holder.adapter);
-        MaskEditFragment.CategoryAdapter adapter = holder.adapter;
+        ItemPanelFragment.ItemPanelAdapter adapter = holder.adapter;
         Objects.requireNonNull(adapter);
         // Out-of-range positions and taps on the already selected category do nothing, so the
         // listener fires only on a change.
         if (position >= 0 && position < adapter.categories.size() && adapter.selectedIndex != position) {
             adapter.selectedIndex = position;
-            MaskEditFragment.CategoryAdapter.CategorySelectListener listener = adapter.listener;
+            ItemPanelFragment.ItemPanelAdapter.ItemPanelAdapterListener listener = adapter.listener;
             // The listener must be a TuneListUpdater; any other type throws ClassCastException.
             if (listener != null) {
                 BackgroundGroup group = adapter.categories.get(position);
                 ((TuneListUpdater) listener).updateTuneList(position, group);
             }
 
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
     }

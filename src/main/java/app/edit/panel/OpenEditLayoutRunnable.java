@@ -3,15 +3,15 @@ package app.edit.panel;
 import com.cydatra.ycmr.R;
 
 public final class OpenEditLayoutRunnable implements Runnable {
-    public final PicSaveTask owner;
+    public final CanvasActivityCallback owner;
 
-    public OpenEditLayoutRunnable(PicSaveTask owner) {
+    public OpenEditLayoutRunnable(CanvasActivityCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        // Shows the edit layout through the activity's progress dialog.
-        this.owner.activity.progressDialog.showLayout(R.layout.activity_ui_pic_edit);
+        // Shows the loading popup over the edit layout.
+        this.owner.activity.colorPopup.showWithLayout(R.layout.activity_ui_pic_edit);
     }
 }

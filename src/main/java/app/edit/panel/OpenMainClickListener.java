@@ -15,6 +15,6 @@ public final class OpenMainClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Starts the main screen; this fragment's activity is not finished here.
-        fragment.startActivity(new Intent(fragment.f0(), MainV2Activity.class));
+        fragment.startActivity(new Intent(fragment.requireContext(), MainV2Activity.class));
     }
 }

@@ -22,15 +22,15 @@ public final class OriginalColorClickListener implements View.OnClickListener {
             bf.colorPickTitle.setText("\u539f\u56fe\u53d6\u8272");
             // The drawable is built once from the current bitmap and reused on later clicks.
             if (bf.panelBackgroundPressed == null) {
-                bf.panelBackgroundPressed = new BitmapDrawable(bf.s(),
-                        bf.viewModel.getBitmap());
+                bf.panelBackgroundPressed = new BitmapDrawable(bf.getResources(),
+                        bf.viewModel.getPreviewBitmap());
             }
             bf.colorPickerView.setPaletteDrawable(bf.panelBackgroundPressed);
             bf.colorPickArea.setVisibility(View.VISIBLE);
             // Shows the pick area and gives it focus.
             bf.colorPickArea.requestFocus();
         } else {
-            ProPrompt.openProPage(bf.f0());
+            ProPrompt.openProPage(bf.requireContext());
         }
     }
 

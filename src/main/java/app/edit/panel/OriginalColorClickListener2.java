@@ -7,17 +7,17 @@ import app.account.AccountManager;
 import app.account.ProPrompt;
 
 public final class OriginalColorClickListener2 implements View.OnClickListener {
-    public final CanvasEditFragment fragment;
-    public OriginalColorClickListener2(final CanvasEditFragment fragment) {
+    public final EditFragment fragment;
+    public OriginalColorClickListener2(final EditFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        CanvasEditFragment editFragment = fragment;
+        EditFragment editFragment = fragment;
         // Non-pro users only get the pro page, and the picker panel stays hidden.
         if (!AccountManager.isPro()) {
-            ProPrompt.openProPage(editFragment.f0());
+            ProPrompt.openProPage(editFragment.requireContext());
         }
         else {
             editFragment.colorPickPanelTitle.setText("\u539f\u56fe\u53d6\u8272");

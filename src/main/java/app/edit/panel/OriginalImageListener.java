@@ -1,9 +1,11 @@
 package app.edit.panel;
 
+import androidx.lifecycle.Observer;
+
 import app.data.ScaleSetting;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
 
-public class OriginalImageListener implements a.m.o {
+public class OriginalImageListener implements Observer<ScaleSetting> {
 
     public final PicEditActivity activity;
 
@@ -12,7 +14,7 @@ public class OriginalImageListener implements a.m.o {
     }
 
     @Override
-    public void a(Object value) {
+    public void onChanged(ScaleSetting value) {
         // Each emitted value must be a ScaleSetting, which goes straight to the canvas view.
         ScaleSetting ss = (ScaleSetting) value;
         activity.canvasView.setOriginalImageBaseValue(ss);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.EditSystem.MySeekBarView;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
@@ -38,6 +39,8 @@ import app.filter.FilterUtils;
 import app.net.FileDownloader;
 
 import java.util.ArrayList;
+
+import net.lingala.zip4j.ZipFile;
 
 /**
  * Paint panel. The active pen is built from the selected pen, the selected color and the size bar,
@@ -112,6 +115,7 @@ public class PaintPanelFragment extends BaseFragment {
         }
 
         public class ColorViewHolder extends RecyclerView.ViewHolder {
+            public final ColorAdapter host = ColorAdapter.this;
 
             public final ImageView colorCard;
             public final ImageView selectedCover;
@@ -143,7 +147,7 @@ public class PaintPanelFragment extends BaseFragment {
             if(listener != null) {
                 // colorSelectListener must be a ModelCallbackAdapter, or this cast throws.
                 ModelCallbackAdapter callback = (ModelCallbackAdapter)(listener);
-                SdkUtils.scrollToPositionCentered(callback.owner.colorList, index);
+                SdkUtils.smoothScrollToCenter(callback.owner.colorList, index);
                 PaintPanelFragment.applyCurrentPen(callback.owner);
             }
 
@@ -205,9 +209,9 @@ public class PaintPanelFragment extends BaseFragment {
             if(pens.get(position).type == 1) {
                 viewHolder.thumb.setImageResource(pens.get(position).duration);
             } else if (pens.get(position).type == 2) {
-                b.b.a.c_2.d(viewHolder.thumb.getContext())
-                        .p(pens.get(position).thumbnail)
-                        .g(viewHolder.thumb);
+                Glide.with(viewHolder.thumb.getContext())
+                        .load(pens.get(position).thumbnail)
+                        .into(viewHolder.thumb);
             }
             viewHolder.proTag.setVisibility((FilterUtils.isPaintEnabled(pens.get(position))) ? View.VISIBLE : View.GONE);
             if(loadingPaths.contains(pens.get(position).path)) {
@@ -229,6 +233,7 @@ public class PaintPanelFragment extends BaseFragment {
         }
 
         public class PenViewHolder extends RecyclerView.ViewHolder {
+            public final PenAdapter host = PenAdapter.this;
             public final ImageView selectedMark;
             public final ImageView thumb;
             public final ImageView colorfulTag;
@@ -264,7 +269,7 @@ public class PaintPanelFragment extends BaseFragment {
             PenSelectListener listener = penSelectListener;
             if(listener != null) {
                 PanelCallback callback = (PanelCallback)(listener);
-                SdkUtils.scrollToPositionCentered(callback.owner.penList, index);
+                SdkUtils.smoothScrollToCenter(callback.owner.penList, index);
                 PaintPanelFragment.applyCurrentPen(callback.owner);
             }
 
@@ -295,6 +300,7 @@ public class PaintPanelFragment extends BaseFragment {
             @Nullable Bundle savedInstanceState) {
         // 这个总是保证有效的，其他的不好说
         final FragmentActivity foundActivity = requireActivity();
+        activity = (PicEditActivity) foundActivity;
         // 1.共享Model，通过Model完成Activity与Panel之间的通信
         viewModel = new ViewModelProvider(foundActivity)
                 .get(EditViewModel.class);
@@ -323,7 +329,7 @@ public class PaintPanelFragment extends BaseFragment {
         penSizeBar.invalidate();
         penSizeBar.maxValue = 60;
         penSizeBar.invalidate();
-        penSizeBar.setDefaultProgress(false, 30);
+        penSizeBar.setReverseProgress(false, 30);
         // The listener is attached before setProgress(30), so any notification from that call
         // reaches it.
         penSizeBar.listener = new BackgroundSeekListener(this);
@@ -375,7 +381,7 @@ public class PaintPanelFragment extends BaseFragment {
 
         // 侦听笔刷动态
         activity.canvasView.setOnMyPathActionListener(new CanvasStateListener(this));
-        activity.canvasView.setOnMyPathDataChangeListener(new CanvasEventListener(this));
+        activity.canvasView.setOnMyPathDataChangeListener(new CanvasSyncListener(this));
         // 回退笔刷
         cleanButton.setOnClickListener(new PanelOpenClickListener(this));
         undoButton.setOnClickListener(new UndoClickListener(this));
@@ -386,7 +392,11 @@ public class PaintPanelFragment extends BaseFragment {
     }
 
     @Override
-    public void onPanelHide() {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            return;
+        }
         // 失效
         activity.canvasView.pause();
 
@@ -395,15 +405,16 @@ public class PaintPanelFragment extends BaseFragment {
     }
 
     @Override
-    public void onPanelRefresh() {
+    public void onResume() {
+        super.onResume();
         refreshPenList();
     }
 
     @Override
-    public void onPanelShow() {
+    public void onShowPanel() {
         // With no remembered pen, the first color and the first pen are chosen. Otherwise both are
         // restored from the remembered item.
-        MediaItem current = viewModel.filterState.selectedItem;
+        MediaItem current = viewModel.filterState.textOption;
         if(current == null) {
             ((ColorAdapter)(colorList.getAdapter())).selectColor(0);
             ((PenAdapter)(penList.getAdapter())).selectPen(0);
@@ -438,11 +449,11 @@ public class PaintPanelFragment extends BaseFragment {
     }
 
     @Override
-    public void onPanelUpdate() {
+    public void onStart() {
+        super.onStart();
         refreshPenList();
     }
 
-    @Override
     public void onPanelReset() {
     }
 
@@ -515,9 +526,14 @@ public class PaintPanelFragment extends BaseFragment {
         }
     }
 
+    /** Fades the pen size hint out with hideAnimation. */
+    public static void hidePenSizeHint(PaintPanelFragment fragment) {
+        fragment.penSizeHintArea.startAnimation(fragment.hideAnimation);
+    }
+
     /**
-     * Observers of blendLive are called by setValue before selectedItem is assigned. During that
-     * call they still see the previous item.
+     * blendLive is posted, because a downloaded pen arrives here on the download thread; its
+     * observers run later on the main thread.
      */
     public final void applyPenSettings(MediaItem item) {
         // 点状笔加倍
@@ -527,8 +543,8 @@ public class PaintPanelFragment extends BaseFragment {
             item.radius = item.radius * 2;
         }
 
-        viewModel.blendLive.setValue(item);
-        viewModel.filterState.selectedItem = item;
+        viewModel.blendLive.postValue(item);
+        viewModel.filterState.textOption = item;
     }
 
     public final void loadPenResources(MediaItem item) {
@@ -536,7 +552,7 @@ public class PaintPanelFragment extends BaseFragment {
         // 找到文件
         try {
             // 先判断类型
-            d.a.a.a_2 loader = new d.a.a.a_2(FilterUtils.findFile(context, item.path));
+            ZipFile loader = new ZipFile(FilterUtils.findFile(context, item.path));
             // kind 0 loads one texture bitmap. kind 1 loads a set of dot drawables.
             item.kind = ResourceLoader.loadPaintMode(context, loader, item.path);
             if(item.kind == 0) {

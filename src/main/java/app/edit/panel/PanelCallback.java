@@ -1,12 +1,12 @@
 package app.edit.panel;
 
 /**
- * Keeps the CanvasFragment; declares no methods of its own.
+ * Keeps the PaintPanelFragment; declares no methods of its own.
  */
-public class PanelCallback implements CanvasFragment.PenAdapter.PenSelectListener {
-    public final CanvasFragment owner;
+public class PanelCallback implements PaintPanelFragment.PenAdapter.PenSelectListener {
+    public final PaintPanelFragment owner;
 
-    public PanelCallback(final CanvasFragment panel) {
+    public PanelCallback(final PaintPanelFragment panel) {
         this.owner = panel;
     }
 }

@@ -20,7 +20,7 @@ public final class PanelClearClickListener implements View.OnClickListener {
 
         TunePresets.resetValues();
         if (host.tuneRecyclerView.getAdapter() != null) {
-            host.tuneRecyclerView.getAdapter().a.a();
+            host.tuneRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 }

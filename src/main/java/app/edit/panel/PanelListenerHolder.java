@@ -1,12 +1,12 @@
 package app.edit.panel;
 
 /**
- * Holds the CanvasEditFragment for category callbacks and declares no methods of its own.
+ * Holds the EditFragment for category callbacks and declares no methods of its own.
  */
-public final class PanelListenerHolder implements CanvasEditFragment.CategoryAdapter.CategoryListener {
-    public final CanvasEditFragment owner;
+public final class PanelListenerHolder implements EditFragment.CategoryAdapter.CategoryListener {
+    public final EditFragment owner;
 
-    public PanelListenerHolder(CanvasEditFragment owner) {
+    public PanelListenerHolder(EditFragment owner) {
         this.owner = owner;
     }
 }

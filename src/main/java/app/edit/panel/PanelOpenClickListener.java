@@ -11,6 +11,6 @@ public final class PanelOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        page.activity.canvasView.showStickerWaterMark();
+        page.activity.canvasView.clearPaths();
     }
 }

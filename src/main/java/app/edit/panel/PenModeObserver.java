@@ -1,5 +1,7 @@
 package app.edit.panel;
 
+import androidx.lifecycle.Observer;
+
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
 
 import app.data.MediaItem;
@@ -7,12 +9,12 @@ import app.data.MediaItem;
 /**
  * 画笔模式变化后更新画布
  */
-public class PenModeObserver implements a.m.o {
+public class PenModeObserver implements Observer<MediaItem> {
 
     public final PicEditActivity activity;
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(MediaItem obj) {
         // The posted value must be a MediaItem. It is passed on unchanged, null included.
         final MediaItem item = (MediaItem) obj;
         activity.canvasView.setCanvasPenMode(item);

@@ -12,7 +12,7 @@ public final class PenPickListener implements BackgroundEditFragment.ColorAdapte
 
     @Override
     public void onColorSelected(int index, ColorSpec item) {
-        SdkUtils.scrollToPositionCentered(panel.recommendList, index);
+        SdkUtils.smoothScrollToCenter(panel.recommendList, index);
         // Scroll first so the picked color is centered, then pass whether the canvas already has
         // content.
         panel.viewModel.setSticker(item, panel.activity.hasCanvasContent());

@@ -3,9 +3,9 @@ package app.edit.panel;
 import com.cydatra.ycmr.EditSystem.MySeekBarView;
 
 public class PenSizeChangeListener implements MySeekBarView.TrackingListener {
-    public final CanvasEditFragment fragment;
+    public final EditFragment fragment;
 
-    public PenSizeChangeListener(CanvasEditFragment theFragment) {
+    public PenSizeChangeListener(EditFragment theFragment) {
         fragment = theFragment;
     }
 

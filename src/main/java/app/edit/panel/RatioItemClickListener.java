@@ -35,9 +35,9 @@ public final class RatioItemClickListener implements View.OnClickListener {
                     // The listener must be a DecalCategoryChangeListener or the cast throws.
                     DecalCategoryChangeListener categoryChangeListener = (DecalCategoryChangeListener) listener;
                     TextGroup textGroup = adapter.categories.get(adapterPosition);
-                    categoryChangeListener.onCategoryChanged(adapterPosition, textGroup);
+                    categoryChangeListener.onCategorySelected(adapterPosition, textGroup);
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
     }

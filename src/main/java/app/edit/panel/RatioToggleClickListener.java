@@ -34,10 +34,10 @@ public final class RatioToggleClickListener implements View.OnClickListener {
                     if (listener != null) {
                         // The listener must be a SettingsOwnerHolder or the cast throws.
                         TuneEditFragment tuneEditFragment = ((SettingsOwnerHolder) listener).owner;
-                        SdkUtils.scrollToPositionCentered(tuneEditFragment.tuneRecyclerView, adapterPosition);
+                        SdkUtils.smoothScrollToCenter(tuneEditFragment.tuneRecyclerView, adapterPosition);
                         tuneEditFragment.onTuneClicked(null);
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 return;

@@ -19,6 +19,6 @@ final public class RemoveFilterRunnable implements Runnable {
         // Throws if textureList holds no TextureAdapter.
         BackgroundEditFragment.TextureAdapter adapter = (BackgroundEditFragment.TextureAdapter) callback.fragment.textureList.getAdapter();
         adapter.loadingTags.remove(tag);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 }

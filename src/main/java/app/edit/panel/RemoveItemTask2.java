@@ -17,6 +17,6 @@ public final class RemoveItemTask2 implements Runnable {
         public final void run() {
             DecalPanelFragment.DecalAdapter textureAdapter = (DecalPanelFragment.DecalAdapter) callback.owner.decalRecyclerView.getAdapter();
             textureAdapter.loadingNames.remove(name);
-            textureAdapter.a.a();
+            textureAdapter.notifyDataSetChanged();
         }
     }

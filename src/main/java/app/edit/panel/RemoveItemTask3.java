@@ -19,7 +19,7 @@ public final class RemoveItemTask3 implements Runnable {
         TemplatePanelFragment.TemplateAdapter adapter =
                 (TemplatePanelFragment.TemplateAdapter) listener.fragment.templateRecyclerView.getAdapter();
         adapter.loadingNames.remove(str);
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
     }
 
 

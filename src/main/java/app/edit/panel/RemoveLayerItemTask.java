@@ -2,15 +2,15 @@ package app.edit.panel;
 
 /**
  * Clears the loading marker for key and redraws the whole template list. Its adapter must be a
- * StickerListAdapter.
+ * TemplateAdapter.
  */
 public final class RemoveLayerItemTask implements Runnable {
 
-    public final StickerPanel owner;
+    public final ItemTaskListener owner;
 
     public final String key;
 
-    public RemoveLayerItemTask(StickerPanel stickerPanel, String str) {
+    public RemoveLayerItemTask(ItemTaskListener stickerPanel, String str) {
         this.owner = stickerPanel;
         this.key = str;
     }
@@ -18,9 +18,9 @@ public final class RemoveLayerItemTask implements Runnable {
     @Override
 
     public final void run() {
-        StickerPanel stickerPanel = this.owner;
+        ItemTaskListener stickerPanel = this.owner;
         String str = this.key;
-        StickerListFragment.StickerListAdapter stickerListAdapter = (StickerListFragment.StickerListAdapter) stickerPanel.fragment.templateRecyclerView.getAdapter();
+        TemplatePanelFragment.TemplateAdapter stickerListAdapter = (TemplatePanelFragment.TemplateAdapter) stickerPanel.fragment.templateRecyclerView.getAdapter();
         stickerListAdapter.loadingNames.remove(str);
         stickerListAdapter.notifyDataSetChanged();
     }

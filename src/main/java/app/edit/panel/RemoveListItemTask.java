@@ -17,6 +17,6 @@ public final class RemoveListItemTask implements Runnable {
         public final void run() {
             PaintPanelFragment.PenAdapter adapter = (PaintPanelFragment.PenAdapter) listener.fragment.penList.getAdapter();
             adapter.loadingPaths.remove(path);
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }

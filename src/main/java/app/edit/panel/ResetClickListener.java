@@ -15,7 +15,7 @@ public final class ResetClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditFragment editFragment = owner;
         // The slider and the view model are both set to 0, so the two stay in step.
-        editFragment.picSizeBar.setValue(0);
-        editFragment.viewModel.setPicSize(0);
+        editFragment.picSizeBar.setProgress(0);
+        editFragment.viewModel.setAdjustment(0);
     }
 }

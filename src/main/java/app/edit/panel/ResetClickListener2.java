@@ -16,14 +16,14 @@ final public class ResetClickListener2 implements View.OnClickListener {
         TemplatePanelFragment fragment = this.owner;
         EditViewModel viewModel = fragment.viewModel;
         // The view model is cleared even when the template list has no adapter yet.
-        viewModel.filterState.selectedLayer = null;
-        viewModel.textureLive.j((Object)null);
+        viewModel.filterState.styleOption = null;
+        viewModel.textureLive.postValue(null);
         if (fragment.templateRecyclerView.getAdapter() != null) {
             TemplatePanelFragment.TemplateAdapter adapter = (TemplatePanelFragment.TemplateAdapter) fragment.templateRecyclerView.getAdapter();
             // -1 matches no position, so a tap on any template afterwards passes the selectedIndex
             // != position check.
             adapter.selectedIndex = -1;
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
 
     }

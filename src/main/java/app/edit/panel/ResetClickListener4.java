@@ -29,14 +29,14 @@ public final class ResetClickListener4 implements View.OnClickListener {
         // If no label matches editKey, the click does nothing.
         if (tuneItem != null) {
             // 将该参数标记为-101
-            tuneItem.atAppcompat = -101;
+            tuneItem.strokeColor = -101;
             EditorDefaults filterState = fragment.viewModel.filterState;
             filterState.nameToIndex.remove(tuneItem.text);
             // The same -101 marker set on the label is passed on here.
             fragment.viewModel.setTextureAlpha(null, -101, false);
-            int val = tuneItem.value;
+            int val = tuneItem.shadowDx;
             // 重置参数对应的UI滑块和文本显示
-            fragment.appointBar.c(val);
+            fragment.appointBar.setProgress(val);
             String txt = "-";
             // Zero and positive values get "+", so 0 shows "+0" and -15 shows "-15".
             if (val >= 0) {
@@ -45,7 +45,7 @@ public final class ResetClickListener4 implements View.OnClickListener {
             fragment.appointValueText.setText(txt + Math.abs(val));
             // 刷新参数列表显示
             if (fragment.tuneRecyclerView.getAdapter() != null) {
-                fragment.tuneRecyclerView.getAdapter().a.a();
+                fragment.tuneRecyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }

@@ -10,19 +10,19 @@ import app.editor.RenderTask;
  */
 public final class ResetClickListener5 implements View.OnClickListener {
 
-    public final CanvasEditFragment fragment;
+    public final EditFragment fragment;
 
     @Override
     public final void onClick(View view) {
         final EditViewModel viewModel = fragment.viewModel;
-        viewModel.editState.shapeFilter = null;
-        viewModel.filterState.filterEffects = null;
+        viewModel.editState.thumbBitmap = null;
+        viewModel.filterState.scaleConfig = null;
         // Both effects are cleared before the thread starts, so the new render sees neither. The
         // render runs off the calling thread.
         new Thread(new RenderTask(viewModel)).start();
     }
 
-    public ResetClickListener5(CanvasEditFragment panelFilterFragment) {
+    public ResetClickListener5(EditFragment panelFilterFragment) {
         this.fragment = panelFilterFragment;
     }
 }

@@ -24,8 +24,8 @@ final public class ResetFilterClickListener implements View.OnClickListener {
         // adjustment and size bar.
         EditFragment fragment = this.owner;
         EditViewModel viewModel = fragment.viewModel;
-        viewModel.filterState.selectedLayer = null;
-        viewModel.textureLive.j(null);
+        viewModel.filterState.styleOption = null;
+        viewModel.textureLive.postValue(null);
         PicEditActivity activity = fragment.activity;
         float aspectRatio = activity.viewModel.getAspectRatio();
         MyCanvasView canvasView = activity.canvasView;
@@ -42,19 +42,19 @@ final public class ResetFilterClickListener implements View.OnClickListener {
                 SizedTextInfo firstItem = (SizedTextInfo)ratioAdapter.items.get(0);
                 // The ratio listener must be a TabSwitchListener; another type throws here.
                 EditFragment listenerFragment = ((TabSwitchListener)ratioListener).fragment;
-                SdkUtils.scrollToPositionCentered(listenerFragment.ratioList, 0);
+                SdkUtils.smoothScrollToCenter(listenerFragment.ratioList, 0);
                 EditViewModel listenerViewModel = listenerFragment.viewModel;
                 Objects.requireNonNull(listenerViewModel.filterState);
-                listenerViewModel.stickerLive.j(firstItem);
+                listenerViewModel.stickerLive.postValue(firstItem);
             }
 
-            ratioAdapter.a.a();
+            ratioAdapter.notifyDataSetChanged();
         }
 
         EditFragment.ColorAdapter colorAdapter = (EditFragment.ColorAdapter) fragment.recommendList.getAdapter();
         // recommendList must have an adapter, or this throws; color 0 is the first entry.
         colorAdapter.selectColor(0);
         fragment.viewModel.setAdjustment(0);
-        fragment.picSizeBar.c(0);
+        fragment.picSizeBar.setProgress(0);
     }
 }

@@ -10,7 +10,7 @@ public final class ResetRenderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Delegates entirely to the view model. The panel's own controls are left untouched.
-        owner.viewModel.resetRender();
+        owner.viewModel.resetOrder();
     }
 
     public final DecalPanelFragment owner;

@@ -2,19 +2,21 @@ package app.edit.panel;
 
 import android.widget.Toast;
 
-public final class SaveErrorToastRunnable implements Runnable {
-    public final PicSaveTask owner;
+import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
 
-    public SaveErrorToastRunnable(PicSaveTask owner) {
+public final class SaveErrorToastRunnable implements Runnable {
+    public final CanvasActivityCallback owner;
+
+    public SaveErrorToastRunnable(CanvasActivityCallback owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        EditActivity editActivity;
+        PicEditActivity editActivity;
         // The progress dialog is dismissed before the toast. The duration 0 equals
         // Toast.LENGTH_SHORT.
-        this.owner.activity.progressDialog.dismiss();
+        this.owner.activity.colorPopup.dismiss();
         editActivity = this.owner.activity;
         Toast.makeText(editActivity, "\u56fe\u7247\u4fdd\u5b58\u51fa\u9519\uff0c\u8bf7\u518d\u8bd5\u4e00\u6b21", 0).show();
     }

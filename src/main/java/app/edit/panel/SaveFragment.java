@@ -18,7 +18,7 @@ import app.base.BaseFragment;
 import app.editor.EditViewModel;
 
 /**
- * Result panel shown after saving. isPanel returns true for it.
+ * Result panel shown after saving. It consumes the back key while it is shown.
  */
 public class SaveFragment extends BaseFragment {
 
@@ -32,7 +32,7 @@ public class SaveFragment extends BaseFragment {
     // endregion
 
     @Override
-    public boolean isPanel() {
+    public boolean onBackPressed() {
         return true;
     }
 
@@ -49,18 +49,18 @@ public class SaveFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // 获取 ViewModel
-        viewModel = new ViewModelProvider(e0()).get(EditViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(EditViewModel.class);
         // 初始化控件
         savePreview = view.findViewById(R.id.savePicView);
         buttonLeft = view.findViewById(R.id.buttonLeft);
         buttonRight = view.findViewById(R.id.buttonRight);
         recommendPoster = view.findViewById(R.id.recommendPosterView);
         // 监听文件保存结果
-        File latestSave = viewModel.fileLive.d();
+        File latestSave = viewModel.fileLive.getValue();
         // The file present now is drawn by a task posted to savePreview, which runs after this
         // method returns. Later files go to FileLoadedListener.
         savePreview.post(new ThumbnailLoadTask(this, latestSave));
-        viewModel.fileLive.e(e0(), new FileLoadedListener(this));
+        viewModel.fileLive.observe(requireActivity(), new FileLoadedListener(this));
 
         // --------------- 按钮事件绑定 ---------------
         // 右侧按钮
@@ -76,7 +76,8 @@ public class SaveFragment extends BaseFragment {
 
     @Override
     public void onPause() {
+        super.onPause();
         // 清空已保存文件的数据
-        viewModel.fileLive.j(null);
+        viewModel.fileLive.postValue(null);
     }
 }

@@ -2,7 +2,7 @@ package app.edit.panel;
 
 import android.view.View;
 
-import app.common.util.ViewUtils;
+import app.common.util.SdkUtils;
 import app.data.StickerGroup;
 import app.data.StickerItem;
 
@@ -21,7 +21,7 @@ public final class StylesLoadedCallback implements FilterPanelFragment.CategoryA
     public final void onCategoryClick(int position, StickerGroup group) {
         FilterPanelFragment fragment = owner;
 
-        ViewUtils.scrollToItem(fragment.categoryRecycler, position);
+        SdkUtils.smoothScrollToCenter(fragment.categoryRecycler, position);
         ArrayList<StickerItem> filters = group.items;
 
         if (filters == null) {
@@ -37,7 +37,7 @@ public final class StylesLoadedCallback implements FilterPanelFragment.CategoryA
             adapter.notifyDataSetChanged();
 
             adapter = (FilterPanelFragment.FilterAdapter) fragment.filterRecycler.getAdapter();
-            StickerItem selectedFilter = fragment.viewModel.filterState.selected;
+            StickerItem selectedFilter = fragment.viewModel.filterState.itemOption;
             // restore the selection of the currently applied filter in the new list
             if (adapter.filters != null && adapter.filters.size() != 0 && selectedFilter != null) {
                 for (int i = 0; i < adapter.filters.size(); ++i) {
@@ -51,7 +51,7 @@ public final class StylesLoadedCallback implements FilterPanelFragment.CategoryA
             }
             // The render panel is visible only when the applied filter is in this category.
             if (adapter.selectedIndex >= 0) {
-                ViewUtils.scrollToItem(fragment.filterRecycler, adapter.selectedIndex);
+                SdkUtils.smoothScrollToCenter(fragment.filterRecycler, adapter.selectedIndex);
                 fragment.renderPanel.setVisibility(View.VISIBLE);
             } else {
                 fragment.renderPanel.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public final class StylesLoadedCallback implements FilterPanelFragment.CategoryA
 
         // Runs only for a non-empty list with a layout manager.
         if (filters.size() > 0 && fragment.filterRecycler.getLayoutManager() != null) {
-            fragment.filterRecycler.j0(0);
+            fragment.filterRecycler.scrollToPosition(0);
         }
     }
 }

@@ -47,24 +47,24 @@ final public class SwatchClickListener implements View.OnClickListener {
                     ListAdapterBinder binder = (ListAdapterBinder) listener;
                     // Centers the tapped item in every branch below, before the template is
                     // applied or downloaded.
-                    SdkUtils.scrollToPositionCentered(binder.fragment.templateRecyclerView, position);
+                    SdkUtils.smoothScrollToCenter(binder.fragment.templateRecyclerView, position);
                     TemplatePanelFragment fragment = binder.fragment;
                     Objects.requireNonNull(fragment);
                     // A template with a style needs no file: it goes straight into the view model,
                     // and the adjustment resets to 0.
                     if (item.style != null) {
                         EditViewModel viewModel = fragment.viewModel;
-                        viewModel.filterState.selectedLayer = item;
-                        viewModel.textureLive.j(item);
+                        viewModel.filterState.styleOption = item;
+                        viewModel.textureLive.postValue(item);
                         viewModel.setAdjustment(0);
-                    } else if (FilterUtils.findFile(fragment.f0(), item.name) != null) {
+                    } else if (FilterUtils.findFile(fragment.requireContext(), item.name) != null) {
                         fragment.applyTemplate(item);
                     } else {
                         // not on disk yet: download it first
                         String name = item.name;
                         // Fetches item.thumbnail into item.name; ItemTaskListener gets the
                         // fragment, name and item.
-                        FileDownloader downloader = new FileDownloader(fragment.f0());
+                        FileDownloader downloader = new FileDownloader(fragment.requireContext());
                         downloader.url = item.thumbnail;
                         downloader.setTarget(true, null, item.name);
                         downloader.listener = (new ItemTaskListener(fragment, name, item));
@@ -72,7 +72,7 @@ final public class SwatchClickListener implements View.OnClickListener {
                     }
                 }
 
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
 
         }

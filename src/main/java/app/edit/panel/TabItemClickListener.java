@@ -22,7 +22,7 @@ public final class TabItemClickListener implements TextEditFragment.TextColorAda
     public final void onItemClick(View view, int position) {
         TextEditFragment fragment = owner;
         TextEditFragment.TextColorAdapter adapter = this.adapter;
-        SdkUtils.scrollToPositionCentered(fragment.myColorRecycler, position);
+        SdkUtils.smoothScrollToCenter(fragment.myColorRecycler, position);
         fragment.applyColor(2, adapter.colors.get(position));
     }
 }

@@ -3,11 +3,11 @@ package app.edit.panel;
 /**
  * Holds the canvas panel it was built for and declares no methods of its own.
  */
-public final class TabSwitchListener implements CanvasEditFragment.RatioAdapter.RatioListener {
+public final class TabSwitchListener implements EditFragment.RatioAdapter.RatioListener {
 
-    public final CanvasEditFragment fragment;
+    public final EditFragment fragment;
 
-    public TabSwitchListener(CanvasEditFragment panelFilterFragment) {
+    public TabSwitchListener(EditFragment panelFilterFragment) {
         this.fragment = panelFilterFragment;
     }
 }

@@ -20,15 +20,15 @@ public class TaskStateListener implements FileDownloader.DownloadListener {
     }
 
     @Override
-    public void onTaskStarted() {
+    public void onStart() {
         // Adapter state is changed only inside runOnUiThread. textureList's adapter must be a
         // TextureAdapter or the cast throws.
-        fragment.e0().runOnUiThread(new Runnable() {
+        fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 EditFragment.TextureAdapter textureAdapter = (EditFragment.TextureAdapter) fragment.textureList.getAdapter();
                 textureAdapter.loadingTags.add(name);
-                textureAdapter.a.a();
+                textureAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -39,28 +39,28 @@ public class TaskStateListener implements FileDownloader.DownloadListener {
 
     @Override
     public void onSuccess() {
-        fragment.e0().runOnUiThread(new Runnable() {
+        fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 EditFragment.TextureAdapter adapter = (EditFragment.TextureAdapter) fragment.textureList.getAdapter();
                 adapter.loadingTags.remove(name);
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         });
         // These two run on the callback's own thread and are not posted, so they may run before
         // the tag removal above.
-        CacheManager.loadThumbnail(fragment.f0(), layer);
+        CacheManager.loadThumbnail(fragment.requireContext(), layer);
         fragment.applyTexture(layer);
     }
 
     @Override
-    public void onTaskFailed() {
-        fragment.e0().runOnUiThread(new Runnable() {
+    public void onError() {
+        fragment.requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 EditFragment.TextureAdapter adapter = (EditFragment.TextureAdapter) fragment.textureList.getAdapter();
                 adapter.loadingTags.remove(name);
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -25,7 +25,7 @@ public class TemplateDownloadCallback implements FileDownloader.DownloadListener
 
     @Override
     public void onStart() {
-        owner.e0().runOnUiThread(new AddItemTask2(this, categoryName));
+        owner.requireActivity().runOnUiThread(new AddItemTask2(this, categoryName));
     }
 
     @Override
@@ -33,13 +33,13 @@ public class TemplateDownloadCallback implements FileDownloader.DownloadListener
 
     @Override
     public void onSuccess() {
-        owner.e0().runOnUiThread(new RecentTextureRemoveTask(this, categoryName));
+        owner.requireActivity().runOnUiThread(new RecentTextureRemoveTask(this, categoryName));
         // Called directly on the callback's thread, not posted like the list update above.
         owner.loadDecalBitmap(item);
     }
 
     @Override
     public void onError() {
-        owner.e0().runOnUiThread(new RemoveItemTask2(this, categoryName));
+        owner.requireActivity().runOnUiThread(new RemoveItemTask2(this, categoryName));
     }
 }

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.cydatra.ycmr.R;
 
 import app.base.BaseFragment;
-import app.common.bitmap.BitmapLoader;
+import net.lingala.zip4j.ZipFile;
 import app.common.util.ResourceLoader;
 import app.data.LayerGroup;
 import app.data.LayerItem;
@@ -48,16 +48,19 @@ public class TemplatePanelFragment extends BaseFragment {
             this.categories = list;
         }
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
+            public final CategoryAdapter adapter = CategoryAdapter.this;
             public final TextView categoryName;
             public CategoryViewHolder(View view) {
                 super(view);
                 categoryName = view.findViewById(R.id.templateCategory);
-                view.setOnClickListener(new ItemClickListener2(this, view));
+                view.setOnClickListener(new ItemClickListener(this, view));
             }
 
         }
 
-        public static interface CategorySelectListener {}
+        public static interface CategorySelectListener {
+            void onCategorySelected(int position, LayerGroup group);
+        }
 
         public CategorySelectListener listener;
         public ArrayList<LayerGroup> categories;
@@ -118,6 +121,7 @@ public class TemplatePanelFragment extends BaseFragment {
             templates = new ArrayList<>();
         }
         public class TemplateViewHolder extends RecyclerView.ViewHolder {
+            public final TemplateAdapter adapter = TemplateAdapter.this;
             public final ImageView selectedIcon;
             public final ImageView cardImage;
             public final ImageView proTag;
@@ -135,7 +139,7 @@ public class TemplatePanelFragment extends BaseFragment {
                 loadingCover = view.findViewById(R.id.templateLoadingCover);
                 loadingIcon = view.findViewById(R.id.templateLoading);
 
-                itemView.setOnClickListener(new SwatchClickListener2(this, view));
+                itemView.setOnClickListener(new SwatchClickListener(this, view));
             }
         }
 
@@ -202,7 +206,7 @@ public class TemplatePanelFragment extends BaseFragment {
                     }
                 }
             }
-            a.a();
+            notifyDataSetChanged();
         }
     }
 
@@ -216,7 +220,7 @@ public class TemplatePanelFragment extends BaseFragment {
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentActivity activity = e0();
+        FragmentActivity activity = requireActivity();
         viewModel = new ViewModelProvider(activity).get(EditViewModel.class);
 
         categoryRecyclerView = view.findViewById(R.id.templateCategoryRecyclerView);
@@ -226,22 +230,22 @@ public class TemplatePanelFragment extends BaseFragment {
         templateClean = view.findViewById(R.id.templateClean);
         templateClean.setOnClickListener(new ResetClickListener2(this));
 
-        f0();
-        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(1, false);
-        categoryLayoutManager.x1(0);
+        requireContext();
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        categoryLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
 
         // Created when absent so the adapter never holds null. The adapter keeps this same list
         // object.
-        if (FilterUtils.templateGroups == null) {
-            FilterUtils.templateGroups = new ArrayList<>();
+        if (FilterUtils.stickerItems == null) {
+            FilterUtils.stickerItems = new ArrayList<>();
         }
-        ArrayList<LayerGroup> stickerItems = FilterUtils.templateGroups;
+        ArrayList<LayerGroup> stickerItems = FilterUtils.stickerItems;
         CategoryAdapter categoryAdapter = new CategoryAdapter(stickerItems);
         categoryAdapter.listener = new ListResultHandler(this);
         categoryRecyclerView.setAdapter(categoryAdapter);
 
-        Context context = f0();
+        Context context = requireContext();
         GridLayoutManager manager = new GridLayoutManager(context, 5);
         templateRecyclerView.setLayoutManager(manager);
 
@@ -258,7 +262,7 @@ public class TemplatePanelFragment extends BaseFragment {
      * with the view model's current template.
      */
     @Override
-    public void onPanelResume() {
+    public void onShowPanel() {
         if (categoryRecyclerView.getAdapter() != null) {
             CategoryAdapter adapter = (CategoryAdapter) categoryRecyclerView.getAdapter();
             // With no categories, selectedIndex stays as it is and no listener fires.
@@ -274,19 +278,19 @@ public class TemplatePanelFragment extends BaseFragment {
                         ListResultHandler listener2 = (ListResultHandler)listener;
                         listener2.onCategorySelected(0, categoryItem);
                     }
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
 
         if (templateRecyclerView.getAdapter() != null) {
-            ((TemplateAdapter) templateRecyclerView.getAdapter()).updateSelection(viewModel.filterState.template);
+            ((TemplateAdapter) templateRecyclerView.getAdapter()).updateSelection(viewModel.filterState.styleOption);
         }
     }
 
     public final void refreshTemplates() {
         if (templateRecyclerView.getAdapter() != null)
-            templateRecyclerView.getAdapter().a.a();
+            templateRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -294,11 +298,11 @@ public class TemplatePanelFragment extends BaseFragment {
      * adjustment to 0.
      */
     public final void applyTemplate(LayerItem item) {
-        Context context = f0();
+        Context context = requireContext();
         // A loading failure is only logged. The item is still applied with whatever style it
         // already had.
         try {
-            BitmapLoader loader = new BitmapLoader(FilterUtils.findFile(context, item.name));
+            ZipFile loader = new ZipFile(FilterUtils.findFile(context, item.name));
             LayerItem.LayerStyle style = ResourceLoader.loadTemplate(context, loader, item.name);
             // A null style keeps the existing one.
             if (style != null) {
@@ -309,8 +313,8 @@ public class TemplatePanelFragment extends BaseFragment {
         }
 
         EditViewModel model = this.viewModel;
-        model.filterState.template = item;
-        model.textureLive.j(item);
+        model.filterState.styleOption = item;
+        model.textureLive.postValue(item);
         model.setAdjustment(0);
 
     }
@@ -330,12 +334,14 @@ public class TemplatePanelFragment extends BaseFragment {
     }
 
     @Override
-    public void onPanelStart() {
+    public void onStart() {
+        super.onStart();
         refreshTemplates();
     }
 
     @Override
-    public void onPanelStop() {
+    public void onStop() {
+        super.onStop();
         refreshTemplates();
     }
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseFragment;
 import app.canvas.BaseCanvasView;
 import app.common.util.ResourceLoader;
-import app.common.util.ViewUtils;
+import app.common.util.SdkUtils;
 import app.data.ColorSpec;
 import app.data.FontItem;
 import app.data.TitledText;
@@ -32,6 +32,8 @@ import app.editor.EditViewModel;
 import app.editor.config.ColorPresets;
 import app.editor.config.TextStyleOptions;
 import app.filter.FilterUtils;
+import com.bumptech.glide.Glide;
+import net.lingala.zip4j.ZipFile;
 
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
@@ -65,8 +67,9 @@ public class TextEditFragment extends BaseFragment {
 
 
     @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = (PicEditActivity) requireActivity();
     }
 
     @Override
@@ -79,7 +82,7 @@ public class TextEditFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // ViewModelProvider returns the same EditViewModel for the same owner, so operations sent
         // here reach whatever else uses that owner's instance.
-        viewModel = new ViewModelProvider(e0()).get(EditViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(EditViewModel.class);
 
         styleRecycler = view.findViewById(R.id.textStyleRecyclerView);
         fontArea = view.findViewById(R.id.textFontArea);
@@ -92,7 +95,7 @@ public class TextEditFragment extends BaseFragment {
         colorRecycler = view.findViewById(R.id.textStyleColorRecyclerView);
         myColorRecycler = view.findViewById(R.id.textMyColorRecyclerView);
         closePanel = view.findViewById(R.id.panelClose);
-        closePanel.setOnClickListener(new CloseClickListener(this));
+        closePanel.setOnClickListener(new SaveClickListener2(this));
 
         editPanel = view.findViewById(R.id.textEditPanel);
         editPanel.setClickable(true);
@@ -108,45 +111,45 @@ public class TextEditFragment extends BaseFragment {
             applyText.setText("加字");
         }
         applyArea = view.findViewById(R.id.textEditApply);
-        applyArea.setOnClickListener(new ApplyClickListener(this));
+        applyArea.setOnClickListener(new ClearClickListener(this));
         inputEdit = view.findViewById(R.id.textEditInput);
         // Without this, the framework could restore the previous input over the text set in
         // onPanelResume.
         inputEdit.setSaveEnabled(false);
 
-        LinearLayoutManager styleLayoutManager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager styleLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         styleLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         styleRecycler.setLayoutManager(styleLayoutManager);
         // The category list is static and shared by all instances, so it is built only once. Font
         // must stay first: NO_STYLE_INDEX selects index 0 and the initial area visibility assumes
         // it is the font category.
-        if (TextStyleOptions.categories == null) {
-            TextStyleOptions.categories = new ArrayList<>();
-            TextStyleOptions.categories.add(TextStyleOptions.fontCategory);
-            TextStyleOptions.categories.add(TextStyleOptions.colorCategory);
+        if (TextStyleOptions.textCategories == null) {
+            TextStyleOptions.textCategories = new ArrayList<>();
+            TextStyleOptions.textCategories.add(TextStyleOptions.fontCategory);
+            TextStyleOptions.textCategories.add(TextStyleOptions.colorCategory);
         }
-        ArrayList<TitledText> list = TextStyleOptions.categories;
+        ArrayList<TitledText> list = TextStyleOptions.textCategories;
         TextStyleAdapter styleAdapter = new TextStyleAdapter(list);
-        styleAdapter.listener = new CategoryItemClickListener(this);
+        styleAdapter.listener = new AdjustListenerBridge(this);
         // The listener is already set, so this call also switches the font and color areas. With
         // an empty list nothing is selected.
         styleAdapter.selectStyle(NO_STYLE_INDEX);
         styleRecycler.setAdapter(styleAdapter);
 
 
-        Context context = f0();
+        Context context = requireContext();
         GridLayoutManager fontLayoutManager = new GridLayoutManager(context, 5);
         fontLayoutManager.setOrientation(RecyclerView.VERTICAL);
         fontRecycler.setLayoutManager(fontLayoutManager);
         // Seeded with the default font only when null. A non-null empty list stays empty and then
         // no font gets selected.
-        if (TextStyleOptions.fonts == null) {
-            TextStyleOptions.fonts = new ArrayList<>();
-            TextStyleOptions.fonts.add(TextStyleOptions.defaultFont);
+        if (TextStyleOptions.textFonts == null) {
+            TextStyleOptions.textFonts = new ArrayList<>();
+            TextStyleOptions.textFonts.add(TextStyleOptions.defaultFont);
         }
-        ArrayList<FontItem> fontList = TextStyleOptions.fonts;
+        ArrayList<FontItem> fontList = TextStyleOptions.textFonts;
         TextFontAdapter fontAdapter = new TextFontAdapter(fontList);
-        fontAdapter.listener = new FontItemClickListener(this);
+        fontAdapter.listener = new PanelSelectListener(this);
         // The listener is set first, so selecting the first font already applies it, or loads or
         // downloads it, while the view is being created.
         fontAdapter.selectFont(NO_STYLE_INDEX);
@@ -154,31 +157,31 @@ public class TextEditFragment extends BaseFragment {
 
 
 
-        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         colorLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         colorRecycler.setLayoutManager(colorLayoutManager);
-        ArrayList<ColorSpec> colorList = ColorPresets.presetColors();
+        ArrayList<ColorSpec> colorList = ColorPresets.getPresets();
         TextColorAdapter colorAdapter = new TextColorAdapter(colorList);
-        colorAdapter.listener = new ColorSelectListener(this, colorAdapter);
+        colorAdapter.listener = new ItemClickListener2(this, colorAdapter);
         // This only marks the first preset. selectColor never calls the listener, so no color
         // operation is sent here.
         colorAdapter.selectColor(NO_STYLE_INDEX);
         colorRecycler.setAdapter(colorAdapter);
 
-        LinearLayoutManager myColorLayoutManager = new LinearLayoutManager(f0(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager myColorLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         myColorLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         myColorRecycler.setLayoutManager(myColorLayoutManager);
         // Custom colors live in a static list that starts empty, and none is preselected.
-        if (TextStyleOptions.customColors == null) {
-            TextStyleOptions.customColors = new ArrayList<>();
+        if (TextStyleOptions.textColors == null) {
+            TextStyleOptions.textColors = new ArrayList<>();
         }
-        ArrayList<ColorSpec> myColorList = TextStyleOptions.customColors;
+        ArrayList<ColorSpec> myColorList = TextStyleOptions.textColors;
         TextColorAdapter myColorAdapter = new TextColorAdapter(myColorList);
-        myColorAdapter.listener = new MyColorItemClickListener(this, myColorAdapter);
+        myColorAdapter.listener = new TabItemClickListener(this, myColorAdapter);
         myColorRecycler.setAdapter(myColorAdapter);
 
 
-        viewModel.layerListLive.observe(e0(), new LayerListObserver(this));
+        viewModel.layerListLive.observe(requireActivity(), new PanelStateBinder(this));
 
         // Rebinds the font cards so selection and download covers reflect the current state.
         notifyFontAdapter();
@@ -186,12 +189,13 @@ public class TextEditFragment extends BaseFragment {
 
 
     @Override
-    public void onPanelStart() {
+    public void onStart() {
+        super.onStart();
         notifyFontAdapter();
     }
 
     @Override
-    public void onPanelResume() {
+    public void onShowPanel() {
         // With no selected text decal, a placeholder text is submitted at once, so resuming
         // without a selection creates a text item. Otherwise the input shows the selected item's
         // text, if it has one.
@@ -203,11 +207,12 @@ public class TextEditFragment extends BaseFragment {
         }
 
         // Set on every resume, replacing the earlier listener.
-        inputEdit.setOnEditorActionListener(new EditActionListener(this));
+        inputEdit.setOnEditorActionListener(new EditorActionHandler(this));
     }
 
     @Override
-    public void onPanelStop() {
+    public void onStop() {
+        super.onStop();
         notifyFontAdapter();
     }
 
@@ -245,7 +250,7 @@ public class TextEditFragment extends BaseFragment {
     public final void applyColor(int index, ColorSpec color) {
         if (styleRecycler.getAdapter() != null) {
             TextStyleAdapter styleAdapter = (TextStyleAdapter)styleRecycler.getAdapter();
-            TextStyleOptions.currentColor = color;
+            TextStyleOptions.selectedColor = color;
             styleAdapter.selectedColor = color;
             styleAdapter.notifyDataSetChanged();
         }
@@ -295,9 +300,9 @@ public class TextEditFragment extends BaseFragment {
      * by a non-null result.
      */
     public final void loadFontThenApply(FontItem font) {
-        Context context = f0();
+        Context context = requireContext();
         try {
-            Typeface typeface = ResourceLoader.loadTypeface(context, new d.a.a.a_2(FilterUtils.findFontFile(context, font.path)), font.path);
+            Typeface typeface = ResourceLoader.loadFont(context, new ZipFile(FilterUtils.findFile(context, font.path)), font.path);
             if (typeface != null) {
                 font.typeface = typeface;
             }
@@ -321,7 +326,7 @@ public class TextEditFragment extends BaseFragment {
         /**
          * Taken from the static currentColor, so a recreated adapter shows the last applied color.
          */
-        public ColorSpec selectedColor = TextStyleOptions.currentColor;
+        public ColorSpec selectedColor = TextStyleOptions.selectedColor;
         public ArrayList<TitledText> styles;
 
         public StyleAdapterListener listener;
@@ -369,7 +374,7 @@ public class TextEditFragment extends BaseFragment {
                 selectedIndex = index;
                 if (listener != null) {
                     TitledText style = styles.get(index);
-                    TextEditFragment fragment = ((CategoryItemClickListener) listener).fragment;
+                    TextEditFragment fragment = ((AdjustListenerBridge) listener).owner;
                     String key;
                     if (style == null) {
                         key = "";
@@ -394,6 +399,7 @@ public class TextEditFragment extends BaseFragment {
 
 
         public class StyleViewHolder extends RecyclerView.ViewHolder {
+            public final TextStyleAdapter adapter = TextStyleAdapter.this;
             public final TextView categoryText;
             public final ConstraintLayout colorArea;
             public final ImageView colorShow;
@@ -403,7 +409,7 @@ public class TextEditFragment extends BaseFragment {
                 categoryText = itemView.findViewById(R.id.textStyleCategory);
                 colorArea = itemView.findViewById(R.id.textStyleColorArea);
                 colorShow = itemView.findViewById(R.id.textStyleColorShow);
-                this.itemView.setOnClickListener(new StyleItemClickListener(this, itemView));
+                this.itemView.setOnClickListener(new AdapterItemClickListener(this, itemView));
             }
         }
     }
@@ -442,9 +448,9 @@ public class TextEditFragment extends BaseFragment {
             FontItem font = fonts.get(position);
             // Type 1 thumbnails come from a drawable resource and type 2 from a thumbnail url.
             if (font.type == 1) {
-                holder.cardImage.setImageResource(fonts.get(position).thumbnailRes);
+                holder.cardImage.setImageResource(fonts.get(position).style);
             } else if (font.type == 2) {
-                b.b.a.c_2.d(holder.itemView.getContext()).p(font.thumbnailUrl).g(holder.cardImage);
+                Glide.with(holder.itemView.getContext()).load(font.thumbnail).into(holder.cardImage);
             }
             if (position == selectedIndex) {
                 holder.itemView.setBackgroundResource(R.drawable.shape_piece_dark_bg_item);
@@ -490,18 +496,18 @@ public class TextEditFragment extends BaseFragment {
                 selectedIndex = index;
                 if (listener != null) {
                     FontItem font = fonts.get(index);
-                    TextEditFragment fragment = ((FontItemClickListener) listener).fragment;
-                    ViewUtils.scrollToItem(fragment.fontRecycler, index);
+                    TextEditFragment fragment = ((PanelSelectListener) listener).owner;
+                    SdkUtils.smoothScrollToCenter(fragment.fontRecycler, index);
                     if (font.type == 2 && font.typeface == null) {
                         // a downloadable font is loaded from disk if present, otherwise downloaded first
-                        if (FilterUtils.findFontFile(fragment.f0(), font.path) != null) {
+                        if (FilterUtils.findFile(fragment.requireContext(), font.path) != null) {
                             fragment.loadFontThenApply(font);
                         } else {
                             String path = font.path;
-                            FileDownloader downloader = new FileDownloader(fragment.f0());
-                            downloader.url = font.downloadUrl;
+                            FileDownloader downloader = new FileDownloader(fragment.requireContext());
+                            downloader.url = font.preview;
                             downloader.setTarget(true, null, font.path);
-                            downloader.callback = new FontDownloadCallback(fragment, path, font);
+                            downloader.listener = new EffectDownloadCallback(fragment, path, font);
                             downloader.start();
                         }
                     } else {
@@ -514,6 +520,7 @@ public class TextEditFragment extends BaseFragment {
 
 
         public class FontViewHolder extends RecyclerView.ViewHolder {
+            public final TextFontAdapter owner = TextFontAdapter.this;
             public final ImageView cardImage;
             public final ImageView proTagImage;
             public final ConstraintLayout loadingCover;
@@ -527,7 +534,7 @@ public class TextEditFragment extends BaseFragment {
                 loadingCover = cardView.findViewById(R.id.textLoadingCover);
                 loadingIcon = cardView.findViewById(R.id.textLoading);
 
-                itemView.setOnClickListener(new FontCardClickListener(this, cardView));
+                itemView.setOnClickListener(new ToggleClickListener(this, cardView));
             }
         }
     }
@@ -586,13 +593,14 @@ public class TextEditFragment extends BaseFragment {
 
 
         public class ColorViewHolder extends RecyclerView.ViewHolder {
+            public final TextColorAdapter adapter = TextColorAdapter.this;
             public final ImageView colorView;
 
             public ColorViewHolder(View view) {
                 super(view);
 
                 colorView = view.findViewById(R.id.textColorCard);
-                itemView.setOnClickListener(new ColorCardClickListener(this, view));
+                itemView.setOnClickListener(new PenItemClickListener(this, view));
             }
         }
     }

@@ -24,10 +24,10 @@ public class TextOptionsObserver implements Observer {
         HashMap<String, Object> textMap = (HashMap<String, Object>)obj;
         MyCanvasView canvasView = activity.canvasView;
         if (textMap != null && textMap.size() != 0) {
-            // Assumes selectedIndex is a valid index into items whenever a non-empty map arrives.
-            BaseCanvasView.CanvasItem item = canvasView.items.get(canvasView.selectedIndex);
+            // Assumes selectedIndex is a valid index into decals whenever a non-empty map arrives.
+            BaseCanvasView.ImageLayer item = canvasView.decals.get(canvasView.selectedIndex);
             // only text items take these properties
-            if (item.isText) {
+            if (item.hasText) {
                 Object font = textMap.get("REPLACE_FIELD_TEXT_OBJ");
                 Object text = textMap.get("REPLACE_FIELD_TEXT_STR");
                 Object color = textMap.get("REPLACE_FIELD_COLOR");
@@ -40,15 +40,15 @@ public class TextOptionsObserver implements Observer {
                     item.text = (String) text;
                 }
                 if (color != null) {
-                    item.color = (Integer) color;
+                    item.textColor = (Integer) color;
                 }
                 if (size != null) {
                     item.textSize = (Float) size;
                 }
                 // Runs even when no known key is present, so the item is rebuilt and redrawn
                 // anyway.
-                item.updateText();
-                item.updateBounds();
+                item.updateTextPaint();
+                item.buildTextBitmap();
                 canvasView.invalidate();
             }
         }

@@ -1,5 +1,7 @@
 package app.edit.panel;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 /**
@@ -17,6 +19,6 @@ public class ThumbnailLoadTask implements Runnable {
 
     @Override
     public void run() {
-        b.b.a.c_2.d(host.f0()).o(imageFile).g(host.savePreview);
+        Glide.with(host.requireContext()).load(imageFile).into(host.savePreview);
     }
 }

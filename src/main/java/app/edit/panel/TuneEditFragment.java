@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +17,7 @@ import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.EditSystem.MySeekBarView;
 
 import app.base.BaseFragment;
-import app.common.outline.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 import app.common.util.SdkUtils;
 import app.data.TextStyle;
 import app.editor.EditViewModel;
@@ -39,16 +40,16 @@ public class TuneEditFragment extends BaseFragment {
     public TextView appointValueText;
 
     @Override
-    public View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_edit_panel_tune, viewGroup, false);
     }
 
     @Override
-    public void Z(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         // The style is reset to null on each view creation, so once the observer is attached the
         // slider panel starts hidden.
-        viewModel = new a.m.u(e0()).a(EditViewModel.class);
-        viewModel.styleLive.j(null);
+        viewModel = new ViewModelProvider(requireActivity()).get(EditViewModel.class);
+        viewModel.styleLive.postValue(null);
         tuneRecyclerView = view.findViewById(R.id.tuneRecyclerView);
         closePanel = view.findViewById(R.id.panelClose);
         closePanel.setOnClickListener(new EditPanelResetClickListener(this));
@@ -64,13 +65,13 @@ public class TuneEditFragment extends BaseFragment {
         cleanPanel = view.findViewById(R.id.tuneClean);
         cleanPanel.setOnClickListener(new PanelClearClickListener(this));
         // 确保 Fragment 已关联 Context
-        f0();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.x1(0);
+        requireContext();
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         tuneRecyclerView.setLayoutManager(layoutManager);
         //draw tune list
         {
-            final FilterAdapter adapter = new FilterAdapter(TunePresets.getTunes());
+            final TuneAdapter adapter = new TuneAdapter(TunePresets.getTunes());
             adapter.listener = new SettingsOwnerHolder(this);
             // The listener is assigned first on purpose. Selecting -1 then clears the selection
             // and also calls onTuneClicked(null).
@@ -78,12 +79,12 @@ public class TuneEditFragment extends BaseFragment {
             this.tuneRecyclerView.setAdapter(adapter);
         }
         // The observer is attached last, after every view it touches has been looked up.
-        viewModel.styleLive.e(e0(), new TuneSelectionObserver(this));
+        viewModel.styleLive.observe(requireActivity(), new TuneSelectionObserver(this));
     }
 
     @Override
-    public void H(Bundle bundle) {
-        super.H(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     /**
@@ -94,45 +95,45 @@ public class TuneEditFragment extends BaseFragment {
         final EditViewModel viewModel = this.viewModel;
         if (tuneItem == null || tuneItem.text.equals(viewModel.editKey)) {
             viewModel.editKey = null;
-            viewModel.styleLive.j(null);
+            viewModel.styleLive.postValue(null);
         } else {
-            Integer value = viewModel.filterState.tuneValues.get(tuneItem.text);
+            Integer value = viewModel.filterState.nameToIndex.get(tuneItem.text);
             // -101 marks a tune with no stored value, which hides its value text in the list. The
             // item is changed in place, so its next bind shows the stored value.
             tuneItem.strokeColor = value == null ? -101 : value;
             viewModel.editKey = tuneItem.text;
-            viewModel.styleLive.j(tuneItem);
+            viewModel.styleLive.postValue(tuneItem);
             Log.i("ycm", "fun click: " + viewModel.editKey);
         }
     }
 
-    public static class FilterAdapter extends RecyclerView.d_2 {
+    public static class TuneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ArrayList<TextStyle> items;
         public OnTuneSelectedListener listener;
         public int selectedIndex = -1;
 
-        public FilterAdapter(ArrayList<TextStyle> tunes) {
+        public TuneAdapter(ArrayList<TextStyle> tunes) {
             this.items = tunes;
         }
 
         @Override
-        public RecyclerView.z c(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new TuneViewHolder(FragmentTransactions.inflate(viewGroup, R.layout.recycler_list_edit_tune,
                     viewGroup, false));
         }
 
         @Override
-        public void b(RecyclerView.z viewHolder, int itemPosition) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int itemPosition) {
             final TuneViewHolder holder = (TuneViewHolder) viewHolder;
-            holder.a_5.setTag(itemPosition);
+            holder.itemView.setTag(itemPosition);
             holder.iconView.setImageResource(getItem(itemPosition).size);
             holder.nameView.setText(getItem(itemPosition).fontPath);
             if (itemPosition == selectedIndex) {
-                holder.a_5.setBackgroundResource(R.drawable.shape_piece_dark_bg_item);
+                holder.itemView.setBackgroundResource(R.drawable.shape_piece_dark_bg_item);
             } else {
                 // 0 clears the highlight left on a recycled row.
-                holder.a_5.setBackgroundResource(0);
+                holder.itemView.setBackgroundResource(0);
             }
             if (getItem(itemPosition).strokeColor != -101) {
                 int value = getItem(itemPosition).strokeColor;
@@ -145,7 +146,7 @@ public class TuneEditFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -159,20 +160,20 @@ public class TuneEditFragment extends BaseFragment {
                 if (listener != null) {
                     // Assumes the listener is a SettingsOwnerHolder; any other implementation
                     // fails this cast.
-                    final TuneEditFragment fragment = ((SettingsOwnerHolder) listener).fragment;
-                    SdkUtils.scrollToPositionCentered(fragment.tuneRecyclerView, position);
+                    final TuneEditFragment fragment = ((SettingsOwnerHolder) listener).owner;
+                    SdkUtils.smoothScrollToCenter(fragment.tuneRecyclerView, position);
                     fragment.onTuneClicked(null);
                 }
             } else if (selectedIndex != position) {
                 selectedIndex = position;
                 if (listener != null) {
                     final TextStyle tuneItem = getItem(position);
-                    final TuneEditFragment fragment = ((SettingsOwnerHolder) listener).fragment;
-                    SdkUtils.scrollToPositionCentered(fragment.tuneRecyclerView, position);
+                    final TuneEditFragment fragment = ((SettingsOwnerHolder) listener).owner;
+                    SdkUtils.smoothScrollToCenter(fragment.tuneRecyclerView, position);
                     fragment.onTuneClicked(tuneItem);
                 }
             } else return;
-            a.a();
+            notifyDataSetChanged();
         }
 
         public TextStyle getItem(int index) {
@@ -184,7 +185,8 @@ public class TuneEditFragment extends BaseFragment {
         public interface OnTuneSelectedListener {
         }
 
-        public class TuneViewHolder extends RecyclerView.z {
+        public class TuneViewHolder extends RecyclerView.ViewHolder {
+            public final TuneAdapter adapter = TuneAdapter.this;
 
             public final TextView nameView;
             public final ImageView iconView;
@@ -196,7 +198,7 @@ public class TuneEditFragment extends BaseFragment {
                 iconView = itemView.findViewById(R.id.tuneCardIcon);
                 nameView = itemView.findViewById(R.id.tuneName);
                 valueView = itemView.findViewById(R.id.tuneAppointValue);
-                a_5.setOnClickListener(new TuneItemClickListener(this, itemView));
+                this.itemView.setOnClickListener(new RatioToggleClickListener(this, itemView));
             }
         }
     }

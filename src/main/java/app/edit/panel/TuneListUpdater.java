@@ -10,9 +10,9 @@ import java.util.ArrayList;
  * 蒙版面板分类菜单选择监听
  */
 public class TuneListUpdater implements
-        MaskEditFragment.CategoryAdapter.CategorySelectListener {
+        ItemPanelFragment.ItemPanelAdapter.ItemPanelAdapterListener {
 
-    public final MaskEditFragment panel;
+    public final ItemPanelFragment panel;
 
     /**
      * Runs when a mask category is chosen. It swaps the mask list to that category and keeps the
@@ -20,37 +20,37 @@ public class TuneListUpdater implements
      */
     @Override
     public void updateTuneList(int group, BackgroundGroup backgroundGroup) {
-        SdkUtils.scrollToPositionCentered(panel.categoryRecyclerView, group);
-        final MaskEditFragment fragment = panel;
+        SdkUtils.smoothScrollToCenter(panel.categoryRecyclerView, group);
+        final ItemPanelFragment fragment = panel;
         // A group with null items is shown as an empty list instead of failing.
         final ArrayList<BackgroundItem> list =
                 backgroundGroup.items != null ? backgroundGroup.items : new ArrayList<>();
         // 更新蒙版列表并恢复选中项
         if (fragment.maskRecyclerView.getAdapter() != null) {
-            final MaskEditFragment.MaskAdapter adapter
-                    = (MaskEditFragment.MaskAdapter) fragment.maskRecyclerView.getAdapter();
-            final BackgroundItem selectedItem = fragment.viewModel.filterState.maskItem;
-            adapter.items = list;
+            final ItemPanelFragment.ItemPanelViewAdapter adapter
+                    = (ItemPanelFragment.ItemPanelViewAdapter) fragment.maskRecyclerView.getAdapter();
+            final BackgroundItem selectedItem = fragment.maskViewModel.filterState.listOption;
+            adapter.masks = list;
             // Reset first, so a selected mask missing from this category leaves nothing
             // highlighted. Masks are matched by name and the first match wins.
             adapter.selectedIndex = -1;
             if (selectedItem != null) {
-                for (int i = 0; i < adapter.items.size(); i++) {
-                    if (selectedItem.name.equals(adapter.items.get(i).name)) {
+                for (int i = 0; i < adapter.masks.size(); i++) {
+                    if (selectedItem.name.equals(adapter.masks.get(i).name)) {
                         adapter.selectedIndex = i;
                         break;
                     }
                 }
             }
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
         // Skipped for an empty list or before a layout manager is attached.
         if (list.size() > 0 && fragment.maskRecyclerView.getLayoutManager() != null) {
-            fragment.maskRecyclerView.j0(0);
+            fragment.maskRecyclerView.scrollToPosition(0);
         }
     }
 
-    public TuneListUpdater(MaskEditFragment panel) {
+    public TuneListUpdater(ItemPanelFragment panel) {
         this.panel = panel;
     }
 }

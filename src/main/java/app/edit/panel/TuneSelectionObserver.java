@@ -2,12 +2,14 @@ package app.edit.panel;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import app.data.TextStyle;
 
 /**
  * 调节项选择后界面变化
  */
-public class TuneSelectionObserver implements a.m.o {
+public class TuneSelectionObserver implements Observer<TextStyle> {
 
     public final TuneEditFragment tuneFragment;
 
@@ -16,7 +18,7 @@ public class TuneSelectionObserver implements a.m.o {
      * dropped.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(TextStyle obj) {
         final TextStyle tune = (TextStyle) obj;
         if (tune == null) {
             tuneFragment.appointPanel.setVisibility(View.GONE);

@@ -34,7 +34,7 @@ public final class UndoClickListener implements View.OnClickListener {
                     // on to update the undo and redo state.
                     int savePathsSize = c.savedPaths.size();
                     int pathsSize = c.paths.size();
-                    CanvasEventListener listener = (CanvasEventListener) changeListener;
+                    CanvasSyncListener listener = (CanvasSyncListener) changeListener;
                     listener.owner.updateUndoRedo(savePathsSize, pathsSize);
                 }
                 c.invalidate();

@@ -1,24 +1,27 @@
 package app.editor.config;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.palette.graphics.Palette;
+
 import app.data.ColorSpec;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class BackgroundColorSampler implements a.p.a.b_2.d_2 {
-    public final a.m.n target;
+public final class BackgroundColorSampler implements Palette.PaletteAsyncListener {
+    public final MutableLiveData target;
 
     // Reduces the palette swatches to at most seven background colors and hands them to the target.
     @Override
-    public final void a(a.p.a.b_2 palette) {
-        a.m.n listener = this.target;
+    public final void onGenerated(Palette palette) {
+        MutableLiveData listener = this.target;
         // A null palette returns without ever calling the target.
         if (palette != null) {
             ArrayList colors = new ArrayList();
-            ArrayList sourceColors = new ArrayList(Collections.unmodifiableList(palette.a_5));
+            ArrayList sourceColors = new ArrayList(Collections.unmodifiableList(palette.getSwatches()));
             int index = 0;
             for (int k = 0; k < sourceColors.size(); k++) {
-                colors.add(new ColorSpec("smart_bg", "\u80cc\u666f\u8272", ((a.p.a.b_2.e_2) sourceColors.get(k)).d, 0));
+                colors.add(new ColorSpec("smart_bg", "\u80cc\u666f\u8272", ((Palette.Swatch) sourceColors.get(k)).getRgb(), 0));
             }
             // Sorted by color value, largest first, so sampling and trimming work on ordered
             // colors.
@@ -32,7 +35,7 @@ public final class BackgroundColorSampler implements a.p.a.b_2.d_2 {
                 for (; index < 7; index++) {
                     sampled.add(colors.get(step * index));
                 }
-                listener.j(sampled);
+                listener.postValue(sampled);
             } else if (size > 7) {
                 int extra = size - 7;
                 int extraHead = extra / 2;
@@ -45,14 +48,14 @@ public final class BackgroundColorSampler implements a.p.a.b_2.d_2 {
                 for (int r = 0; r < extraHead; r++) {
                     colors.remove(0);
                 }
-                listener.j(colors);
+                listener.postValue(colors);
             } else {
-                listener.j(colors);
+                listener.postValue(colors);
             }
         }
     }
 
-    public BackgroundColorSampler(a.m.n target) {
+    public BackgroundColorSampler(MutableLiveData target) {
         this.target = target;
     }
 }

@@ -2,32 +2,32 @@ package app.preview.filter;
 
 import android.graphics.Bitmap;
 
-import b.b.a.n.a_2;
-import b.b.a.n.n.q;
-import b.b.a.r.e_2;
-import b.b.a.r.i.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.editor.config.BitmapScaler;
 
-public class FilterResultListener implements e_2 {
+public class FilterResultListener implements RequestListener {
     public final FilterViewModel filterModel;
     public FilterResultListener(FilterViewModel viewModel) {
         this.filterModel = viewModel;
     }
 
     @Override
-    public boolean m(q error, Object model,
-            h target, boolean isLast) {
+    public boolean onLoadFailed(GlideException error, Object model,
+            Target target, boolean isLast) {
         return false;
     }
 
     @Override
-    public boolean i(Object resource, Object model,
-            h target,
-            a_2 dataSource, boolean isLast) {
+    public boolean onResourceReady(Object resource, Object model,
+            Target target,
+            DataSource dataSource, boolean isLast) {
         // The loaded bitmap goes through BitmapScaler.scaleToScreen before it reaches bitmapData.
         Bitmap result = BitmapScaler.scaleToScreen((Bitmap) resource);
-        this.filterModel.bitmapData.j(result);
+        this.filterModel.bitmapData.postValue(result);
         return true;
     }
 }

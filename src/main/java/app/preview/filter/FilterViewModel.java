@@ -1,7 +1,7 @@
 package app.preview.filter;
 
-import a.m.n;
-import a.m.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.graphics.Bitmap;
 
@@ -12,19 +12,19 @@ import app.pro.model.ColorCardLayer;
 
 import java.io.File;
 
-public class FilterViewModel extends t {
+public class FilterViewModel extends ViewModel {
     // 图片
-    public final n<Bitmap> bitmapData = new n<>();
+    public final MutableLiveData<Bitmap> bitmapData = new MutableLiveData<>();
     // 配置
-    public final n<ColorCardLayer> configData = new n<>();
+    public final MutableLiveData<ColorCardLayer> configData = new MutableLiveData<>();
 
-    public final n<ColorCardData> settingsData = new n<>();
+    public final MutableLiveData<ColorCardData> settingsData = new MutableLiveData<>();
 
-    public final n<Integer> indexData = new n<>();
+    public final MutableLiveData<Integer> indexData = new MutableLiveData<>();
 
-    public final n<Integer> strengthData = new n<>();
+    public final MutableLiveData<Integer> strengthData = new MutableLiveData<>();
 
-    public final n<File> fileData = new n<>();
+    public final MutableLiveData<File> fileData = new MutableLiveData<>();
 
     public final FilterParams params = new FilterParams();
 
@@ -43,7 +43,7 @@ public class FilterViewModel extends t {
         ColorCardLayer target =
             (config == null || config.style == null) ?
                 null : config;
-        configData.j(target);
+        configData.postValue(target);
         if (target == null) {
             return;
         }
@@ -59,7 +59,7 @@ public class FilterViewModel extends t {
         FilterParams params = this.params;
         // Updates params and strengthData together so both hold the same value.
         params.strength = value;
-        strengthData.j(value);
+        strengthData.postValue(value);
     }
 
     public static class FilterParams {

@@ -15,7 +15,7 @@ public final class FullPreviewTask implements Runnable {
     @Override
     public final void run() {
         final PreviewViewModel model = viewModel;
-        model.processingData.j(true);
+        model.processingData.postValue(true);
         // Shares kind 1 with LutPreviewTask, so whichever marks later makes the other's result
         // stale.
         final long requestTime = model.markRequest(1);
@@ -31,15 +31,15 @@ public final class FullPreviewTask implements Runnable {
         // filters.
         model.filteredBitmap = result;
         if (model.lutFilters != null && model.lutFilters.size() > 0) {
-            result = ColorMixer.mixColorCards(
+            result = ColorMixer.mixColorCardList(
                 result,
                 model.lutFilters
             );
         }
         if (result != null && model.isCurrentRequest(1, requestTime)) {
-            model.bitmapData.j(result);
+            model.bitmapData.postValue(result);
             // processingData is set back to false only when the result is current.
-            model.processingData.j(false);
+            model.processingData.postValue(false);
         }
     }
 }

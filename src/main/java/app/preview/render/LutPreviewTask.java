@@ -22,10 +22,10 @@ public final class LutPreviewTask implements Runnable {
         Bitmap result = source;
         // With no LUTs the source is delivered unchanged.
         if (model.lutFilters != null && model.lutFilters.size() > 0) {
-            result = ColorMixer.mixColorCards(source, model.lutFilters);
+            result = ColorMixer.mixColorCardList(source, model.lutFilters);
         }
         if (result != null && model.isCurrentRequest(1, requestTime)) {
-            model.bitmapData.j(result);
+            model.bitmapData.postValue(result);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.preview.render;
 
-import a.m.n;
-import a.m.t;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import android.graphics.Bitmap;
 
@@ -13,27 +13,27 @@ import java.util.ArrayList;
 import ui.model.ColorCard;
 import ui.model.FrameItem;
 
-public class PreviewViewModel extends t {
-    public final n<ArrayList<String>> namesData = new n<>();
+public class PreviewViewModel extends ViewModel {
+    public final MutableLiveData<ArrayList<String>> namesData = new MutableLiveData<>();
     public ArrayList<String> colorNames;
 
     public int selectedIndex = -1;
 
-    public final n<Bitmap> bitmapData = new n<>();
-    public final n<File> fileData = new n<>();
-    public final n<ArrayList<File>> filesData = new n<>();
-    public final n<Boolean> loadingData = new n<>();
-    public final n<ArrayList<ColorCard>> lutData = new n<>();
-    public final n<Integer> progressData = new n<>();
+    public final MutableLiveData<Bitmap> bitmapData = new MutableLiveData<>();
+    public final MutableLiveData<File> fileData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<File>> filesData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loadingData = new MutableLiveData<>();
+    public final MutableLiveData<ArrayList<ColorCard>> lutData = new MutableLiveData<>();
+    public final MutableLiveData<Integer> progressData = new MutableLiveData<>();
     public ArrayList<FrameItem> colorItems;
     public ArrayList<FrameItem> selectedColors;
     public Bitmap baseBitmap;
     public Bitmap thumbBitmap;
     public Bitmap filteredBitmap;
     public ArrayList<ColorCard> lutFilters;
-    public final n<Boolean> processingData = new n<>();
+    public final MutableLiveData<Boolean> processingData = new MutableLiveData<>();
     public void setLoading(boolean flag) {
-        this.loadingData.j(flag);
+        this.loadingData.postValue(flag);
     }
 
     public int activeIndex = -1;

@@ -3,29 +3,29 @@ package app.preview.render;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import b.b.a.n.a_2;
-import b.b.a.n.n.q;
-import b.b.a.r.e_2;
-import b.b.a.r.i.h;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.editor.config.BitmapScaler;
 
-public class ScaledBitmapListener implements e_2 {
+public class ScaledBitmapListener implements RequestListener {
     public final PreviewViewModel viewModel;
     public ScaledBitmapListener(PreviewViewModel model) {
         this.viewModel = model;
     }
 
     @Override
-    public boolean m(q e,
-            Object model, h target, boolean first) {
+    public boolean onLoadFailed(GlideException e,
+            Object model, Target target, boolean first) {
         return false;
     }
 
     @Override
-    public boolean i(Object resource,
-            Object requestModel, h target,
-            a_2 source, boolean first) {
+    public boolean onResourceReady(Object resource,
+            Object requestModel, Target target,
+            DataSource source, boolean first) {
         Bitmap raw = (Bitmap) resource;
 
         int origW = raw.getWidth();

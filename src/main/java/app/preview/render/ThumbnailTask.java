@@ -25,7 +25,7 @@ public final class ThumbnailTask implements Runnable {
             model.selectedColors
         );
         if (result != null && model.isCurrentRequest(0, requestTime)) {
-            model.bitmapData.j(result);
+            model.bitmapData.postValue(result);
         }
     }
 }

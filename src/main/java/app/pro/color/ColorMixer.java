@@ -54,7 +54,7 @@ public class ColorMixer {
                     int kk;
                     // Mode 0 samples row by row and mode 2 samples in reverse order; modes 1 and 3
                     // swap the roles of w2 and h2. Unknown modes fall back to mode 0.
-                    switch (card.mode) {
+                    switch (card.rotation) {
                         case 0:
                             kk = h2 * w1 + w2;
                             break;
@@ -95,12 +95,12 @@ public class ColorMixer {
      */
     public static int blendColor(int dstColor, int srcColor, int mode, int blend) {
         int dstA = dstColor >>> 24;
-        int dstR = SdkUtils.getRed(dstColor);
-        int dstG = SdkUtils.getGreen(dstColor);
+        int dstR = SdkUtils.getRedChannel(dstColor);
+        int dstG = SdkUtils.getGreenChannel(dstColor);
         int dstB = dstColor & 0xff;
 
-        int srcR = SdkUtils.getRed(srcColor);
-        int srcG = SdkUtils.getGreen(srcColor);
+        int srcR = SdkUtils.getRedChannel(srcColor);
+        int srcG = SdkUtils.getGreenChannel(srcColor);
         int srcB = srcColor & 0xff;
 
         // A blend of 0 returns dst unchanged for every mode, including 16 and 17.

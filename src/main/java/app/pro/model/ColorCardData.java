@@ -19,10 +19,10 @@ public class ColorCardData {
         this.name = name;
         this.title = title;
         this.subtitle = subtitle;
-        // colors must not be null. Each entry is parsed with SdkUtils.parseColor; count stays 0.
+        // colors must not be null. Each entry is parsed with SdkUtils.parseColorSafe; count stays 0.
         this.colors = new int[colors.length];
         for (int i = 0; i < colors.length; i++) {
-            this.colors[i] = SdkUtils.parseColor(colors[i]);
+            this.colors[i] = SdkUtils.parseColorSafe(colors[i]);
         }
         this.rows = rows;
         type = 1;

@@ -17,7 +17,7 @@ public final class ClearSelectionClickListener implements View.OnClickListener {
             MainV2Activity.AlbumAdapter adapter =
                 (MainV2Activity.AlbumAdapter) activity.albumPicRecyclerView.getAdapter();
             adapter.selectedPaths.clear();
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
             activity.updateSelectionUi(0);
         }
     }

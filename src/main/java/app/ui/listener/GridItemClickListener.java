@@ -40,7 +40,7 @@ public final class GridItemClickListener implements View.OnClickListener {
                     int size = adapter.selectedPaths.size();
                     ((MainV2Bridge) listener).activity.updateSelectionUi(size);
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         } else if (adapter.selectedPaths.size() < 9 && pos >= 0 && pos < adapter.paths.length) {
             if (adapter.selectedPaths == null) {
@@ -53,7 +53,7 @@ public final class GridItemClickListener implements View.OnClickListener {
                 int size = adapter.selectedPaths.size();
                 ((MainV2Bridge) listener).activity.updateSelectionUi(size);
             }
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -11,7 +11,7 @@ public class MainV2PopupRunnable implements Runnable {
         // Skips when there is no helper or it is already showing. The layout passed is
         // activity_ui_main, the same as in the main popup.
         if (activity.billingHelper != null && !activity.billingHelper.isShowing()) {
-            activity.billingHelper.showInLayout(R.layout.activity_ui_main);
+            activity.billingHelper.showWithLayout(R.layout.activity_ui_main);
         }
     }
 

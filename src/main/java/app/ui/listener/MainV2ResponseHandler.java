@@ -19,8 +19,8 @@ import app.common.util.TextureUpdater;
 import app.filter.FilterUtils;
 import app.net.GetApi;
 import app.remote.ColorResourceConfig;
-import b.d.b.n;
-import b.d.b.q;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.cydatra.ycmr.UIMain.MainV2Activity;
 
 /**
@@ -31,7 +31,7 @@ public class MainV2ResponseHandler implements GetApi.ApiCallback {
     public final MainV2Activity activity;
 
     @Override
-    public void onSuccess(q result) {
+    public void onSuccess(JsonObject result) {
         ColorResourceConfig remote = new ColorResourceConfig(result);
         // The comparison is strictly greater, so an equal version sends nothing. The poster
         // update's callback is a MainStateCallback built from this handler.
@@ -159,7 +159,7 @@ public class MainV2ResponseHandler implements GetApi.ApiCallback {
         }
         // The agreement links are saved on every success. If reading them throws, the requests
         // above have already been sent.
-        n privacys = result.g("data").d().g("privacy").d();
+        JsonElement privacys = result.get("data").getAsJsonObject().get("privacy").getAsJsonObject();
         FilterUtils.saveAgreementUrls(activity, privacys.toString());
     }
 

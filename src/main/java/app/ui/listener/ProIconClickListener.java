@@ -18,6 +18,6 @@ public final class ProIconClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The Pro page opens first, then the click is logged as ID_CLICK_PRO_MAIN_ICON.
         ProPrompt.openProPage(activity);
-        FilterUtils.logEvent(activity, "ID_CLICK_PRO_MAIN_ICON");
+        FilterUtils.recordUmengEvent(activity, "ID_CLICK_PRO_MAIN_ICON");
     }
 }

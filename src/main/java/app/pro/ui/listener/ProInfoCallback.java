@@ -75,22 +75,22 @@ public class ProInfoCallback implements GetApi.ApiCallback {
         String shareImg = json.get("data").getAsJsonObject().get("share").getAsJsonObject().get("imgUrl").getAsString();
         ShareContent content = new ShareContent(hint, shareTtl, shareDes, shareUrl, shareImg);
         // The popup is created once and reused, so its state carries over between responses.
-        if (activity.proCallBackPopup == null) {
-            activity.proCallBackPopup = new ProCallBackPopup(activity);
+        if (activity.introPopup == null) {
+            activity.introPopup = new ProCallBackPopup(activity);
         }
-        ProCallBackPopup popup = activity.proCallBackPopup;
+        ProCallBackPopup popup = activity.introPopup;
         popup.price = price2;
-        popup.discountNum = addDiscountNum;
-        popup.discountEnabled = addDiscountEnabled;
+        popup.discount = addDiscountNum;
+        popup.addDiscountEnabled = addDiscountEnabled;
         // When the discount is turned off, a previous check is cleared. When it is on, the user's
         // earlier choice is kept.
         if (!addDiscountEnabled) {
-            popup.discountChecked = false;
+            popup.discountUsed = false;
         }
-        popup.shareContent = content;
-        popup.updateView();
+        popup.discountInfo = content;
+        popup.updatePriceDisplay();
         // The listener is attached after updateView, on the popup stored on the activity.
-        activity.proCallBackPopup.listener = new ShareCallback(activity);
+        activity.introPopup.listener = new ShareCallback(activity);
 
     }
 

@@ -9,7 +9,7 @@ import com.cydatra.ycmr.UIPro.ProActivity;
  */
 public class ShareCallback implements ProCallBackPopup.ProCallBackListener {
     /**
-     * Set as proCallBackPopup's listener by ProInfoCallback.
+     * Set as introPopup's listener by ProInfoCallback.
      */
     public final ProActivity activity;
 

@@ -27,7 +27,7 @@ import app.data.BackgroundItem;
 import app.data.LayerItem;
 import app.data.MediaItem;
 import app.data.ScaleSetting;
-import app.edit.panel.CanvasEventListener;
+import app.edit.panel.CanvasSyncListener;
 import app.edit.panel.CanvasSelectListener;
 import app.edit.panel.CanvasStateListener;
 import app.edit.panel.HideAfterDelayTask;
@@ -747,7 +747,7 @@ public class MyCanvasView extends BaseCanvasView {
             savedPaths.clear();
         }
         if (pathDataChangeListener != null) {
-            CanvasEventListener pathDataChangeListenerCopy = (CanvasEventListener) pathDataChangeListener;
+            CanvasSyncListener pathDataChangeListenerCopy = (CanvasSyncListener) pathDataChangeListener;
             //通知画布数据更新
             pathDataChangeListenerCopy.owner.updateUndoRedo(0, 0);
         }
@@ -875,13 +875,13 @@ public class MyCanvasView extends BaseCanvasView {
     //touchMode 1：移动贴纸 3：删除贴纸 4：旋转缩放贴纸 5：移动主图 6：双指缩放旋转主图
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // angle and offsetX keep the press position x and y for the whole gesture. Moves are
+        // touchX and touchY keep the press position x and y for the whole gesture. Moves are
         // measured against them.
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 //按下
-                angle = event.getX();
-                offsetX = event.getY();
+                touchX = event.getX();
+                touchY = event.getY();
                 if (mode == 1) {
                     // Calling moveTo and lineTo on the same point makes a tap leave a round-capped
                     // dot.
@@ -894,29 +894,29 @@ public class MyCanvasView extends BaseCanvasView {
                     //start动画
                     notifyPathStart();
                     //只包括线段的边界
-                    currentPath.expandBounds(angle, offsetX);
+                    currentPath.expandBounds(touchX, touchY);
                     invalidate();
                     return true;
                 } else if (mode == 2) {
-                    angle = event.getX();
-                    offsetX = event.getY();
-                    lastX = angle;
-                    lastY = offsetX;
+                    touchX = event.getX();
+                    touchY = event.getY();
+                    lastX = touchX;
+                    lastY = touchY;
                     currentPath = new CanvasElement(stylePen);
                     //至少有一个点，避免仅仅是点了一下没有图像
-                    currentPath.points.addPoint(new PointF(angle, offsetX));
+                    currentPath.points.addPoint(new PointF(touchX, touchY));
                     paths.add(currentPath);
                     //start动画
                     notifyPathStart();
-                    currentPath.expandBounds(angle, offsetX);
+                    currentPath.expandBounds(touchX, touchY);
                     invalidate();
                     return true;
                 }
                 // With no selection, a press only records a candidate decal in decalTouchIndex. A
                 // press on a handle alone is consumed without effect.
-                deleteIndex = findDecalNear(angle, offsetX);
-                touchedLayerIndex = findLayerNear(angle, offsetX);
-                touchedIndex = findDecalAt(angle, offsetX);
+                deleteIndex = findDecalNear(touchX, touchY);
+                touchedLayerIndex = findLayerNear(touchX, touchY);
+                touchedIndex = findDecalAt(touchX, touchY);
                 if (selectedIndex == -1) {
                     if (touchedIndex == -1 && deleteIndex == -1 && touchedLayerIndex == -1) {
                         //没点到贴纸，允许移动主图
@@ -1036,12 +1036,12 @@ public class MyCanvasView extends BaseCanvasView {
                     target = decals.get(touchedIndex);
                 } else if (touchMode == 1) {
                     //移动超过阈值时不再取消原选中
-                    if ((Math.abs(event.getX() - angle) > 3 || Math.abs(event.getY() - offsetX) > 3) &&
+                    if ((Math.abs(event.getX() - touchX) > 3 || Math.abs(event.getY() - touchY) > 3) &&
                             prevSelectedIndex == selectedIndex) {
                         prevSelectedIndex = -1;
                     }
                     baseMatrix.set(touchMatrix);
-                    baseMatrix.postTranslate(event.getX() - angle, event.getY() - offsetX);
+                    baseMatrix.postTranslate(event.getX() - touchX, event.getY() - touchY);
                     if (touchedIndex == -1) {
                         invalidate();
                         return true;
@@ -1049,8 +1049,8 @@ public class MyCanvasView extends BaseCanvasView {
                     target = decals.get(touchedIndex);
                 } else if (touchMode == 5) {
                     baseMatrix.set(touchMatrix);
-                    float tx = event.getX() - angle;
-                    float ty = event.getY() - offsetX;
+                    float tx = event.getX() - touchX;
+                    float ty = event.getY() - touchY;
                     baseMatrix.postTranslate(tx, ty);
                     // The unsnapped matrix is written first only so that its corners can be
                     // measured. The snapped matrix replaces it at the end.
@@ -1176,9 +1176,9 @@ public class MyCanvasView extends BaseCanvasView {
             // The listener must be a CanvasStateListener, or this cast throws. The tools panel
             // fades out at the start of each stroke.
             CanvasStateListener pa = (CanvasStateListener) pathActionListener;
-            pa.pathActionCount++;
+            pa.currentIndex++;
             PaintPanelFragment owner = pa.owner;
-            owner.toolsView.startAnimation(owner.fadeOutAnimation);
+            owner.penAttrArea.startAnimation(owner.hideAnimation);
             new Thread(new HideAfterDelayTask(pa)).start();
         }
     }
@@ -1198,15 +1198,15 @@ public class MyCanvasView extends BaseCanvasView {
         //提示动画完成
         if (pathActionListener != null) {
             CanvasStateListener pathActionListenerCopy = (CanvasStateListener) pathActionListener;
-            pathActionListenerCopy.pathActionCount++;
-            pathActionListenerCopy.owner.toolsView.clearAnimation();
+            pathActionListenerCopy.currentIndex++;
+            pathActionListenerCopy.owner.penAttrArea.clearAnimation();
             PaintPanelFragment owner = pathActionListenerCopy.owner;
-            owner.toolsView.startAnimation(owner.fadeInAnimation);
-            pathActionListenerCopy.owner.toolsView.setVisibility(View.VISIBLE);
+            owner.penAttrArea.startAnimation(owner.showAnimation);
+            pathActionListenerCopy.owner.penAttrArea.setVisibility(View.VISIBLE);
         }
         //通知画布数据更新
         if (pathDataChangeListener != null) {
-            CanvasEventListener pathDataChangeListenerCopy = (CanvasEventListener) pathDataChangeListener;
+            CanvasSyncListener pathDataChangeListenerCopy = (CanvasSyncListener) pathDataChangeListener;
             pathDataChangeListenerCopy.owner.updateUndoRedo(savedPaths.size(), paths.size());
         }
     }
@@ -1245,6 +1245,11 @@ public class MyCanvasView extends BaseCanvasView {
             }
         }
         return -1;
+    }
+
+    // 画笔失效：面板隐藏时退出绘制模式
+    public void pause() {
+        setCanvasPenMode(null);
     }
 
     public void setCanvasPenMode(MediaItem penStyle) {
@@ -1458,12 +1463,16 @@ public class MyCanvasView extends BaseCanvasView {
 
     /*<-----------------------------------内部类*/
     public interface OnCanvasChangeListener {
+        ImageLayer getPaintConfig();
     }
 
     /**
      * 贴纸选中与删除事件监听
      */
     public interface OnCanvasEventListener {
+        void onItemSelected(ImageLayer item, int canvasId);
+
+        void onItemCleared(ImageLayer item, int canvasId);
     }
 
     /**

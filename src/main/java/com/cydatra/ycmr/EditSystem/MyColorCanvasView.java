@@ -32,7 +32,7 @@ import app.data.MediaItem;
 import app.data.ScaleSetting;
 import app.filter.FilterUtils;
 import ui.model.ColorCard;
-import app.model.FilterItem;
+import ui.model.FrameItem;
 import app.pro.color.ColorMixer;
 import app.pro.color.DisplayUtils;
 
@@ -463,7 +463,7 @@ public class MyColorCanvasView extends BaseCanvasView {
             // findDecalContaining return the lowest index, which is also the topmost.
             for (int i = decals.size() - 1; i >= 0; i--) {
                 ImageLayer decal = decals.get(i);
-                if (decal.hidden) {
+                if (decal.released) {
                     continue;
                 }
                 if (scene == 1) {
@@ -640,10 +640,10 @@ public class MyColorCanvasView extends BaseCanvasView {
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 dispatchTouchState(MotionEvent.ACTION_DOWN, e);
-                // The down point is kept in angle (x) and offsetX (y). Every drag delta in
+                // The down point is kept in touchX and touchY. Every drag delta in
                 // ACTION_MOVE is measured from it.
-                angle = e.getX();
-                offsetX = e.getY();
+                touchX = e.getX();
+                touchY = e.getY();
                 if (canvasMode == 1) {
                     currentPath = new DrawPath(brushPaint);
                     // moveTo plus lineTo to the same point leaves a dot for a plain tap.
@@ -657,25 +657,25 @@ public class MyColorCanvasView extends BaseCanvasView {
                     if (pathActionListener != null) {
                         pathActionListener.onPathStarted();
                     }
-                    currentPath.extendBounds(angle, offsetX);
+                    currentPath.extendBounds(touchX, touchY);
                     invalidate();
                     return true;
                 } else if (canvasMode == 2) {
-                    angle = e.getX();
-                    offsetX = e.getY();
-                    lastX = angle;
-                    lastY = offsetX;
+                    touchX = e.getX();
+                    touchY = e.getY();
+                    lastX = touchX;
+                    lastY = touchY;
                     currentPath = new DrawPath(stylePaintStyle);
-                    currentPath.pointPath.addPoint(new PointF(angle, offsetX));
+                    currentPath.pointPath.addPoint(new PointF(touchX, touchY));
                     paths.add(currentPath);
                     if (pathActionListener != null) {
                         pathActionListener.onPathStarted();
                     }
-                    currentPath.extendBounds(angle, offsetX);
+                    currentPath.extendBounds(touchX, touchY);
                     invalidate();
                     return true;
                 }
-                deleteIndex = findDecalNearPoint(angle, offsetX);
+                deleteIndex = findDecalNearPoint(touchX, touchY);
 
                 // decal whose bottom right (zoom) handle is near the point
                 textIndex = -1;
@@ -683,13 +683,13 @@ public class MyColorCanvasView extends BaseCanvasView {
                     float[] polys = getCornerPoints(decals.get(i));
                     float obX = polys[6];
                     float obY = polys[7];
-                    double distance = Math.sqrt(Math.pow(offsetX - obY, 2.0) + Math.pow(angle - obX, 2.0));
+                    double distance = Math.sqrt(Math.pow(touchY - obY, 2.0) + Math.pow(touchX - obX, 2.0));
                     if ((int) distance < 20) {
                         textIndex = i;
                         break;
                     }
                 }
-                activeIndex = findDecalContaining(angle, offsetX);
+                activeIndex = findDecalContaining(touchX, touchY);
 
                 // With nothing selected, a touch never transforms a decal. A touch on empty space
                 // pans the original image. A touch on a decal only marks it as pending, and it
@@ -768,8 +768,8 @@ public class MyColorCanvasView extends BaseCanvasView {
                 }
                 switch (touchMode) {
                     case 1:
-                        if (Math.abs(e.getX() - angle) > 3
-                                || Math.abs(e.getY() - offsetX) > 3) {
+                        if (Math.abs(e.getX() - touchX) > 3
+                                || Math.abs(e.getY() - touchY) > 3) {
                             if (ignoreIndex == selectedDecal) {
                                 ignoreIndex = -1;
                             }
@@ -777,7 +777,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                         // The matrix is rebuilt from the snapshot taken at ACTION_DOWN on every
                         // move, so per-event rounding never accumulates.
                         baseMatrix.set(touchMatrix);
-                        baseMatrix.postTranslate(e.getX() - angle, e.getY() - offsetX);
+                        baseMatrix.postTranslate(e.getX() - touchX, e.getY() - touchY);
                         if (activeIndex != -1) {
                             needChangeMatrixObject = decals.get(activeIndex);
                             break;
@@ -813,8 +813,8 @@ public class MyColorCanvasView extends BaseCanvasView {
                         break;
                     case 5:
                         baseMatrix.set(touchMatrix);
-                        float changeX = e.getX() - angle;
-                        float changeY = e.getY() - offsetX;
+                        float changeX = e.getX() - touchX;
+                        float changeY = e.getY() - touchY;
                         baseMatrix.postTranslate(changeX, changeY);
                         // The drag is applied before the corners are read, so the center test sees
                         // the unsnapped position.
@@ -981,8 +981,8 @@ public class MyColorCanvasView extends BaseCanvasView {
         if (downListener != null) {
             // downListener must be a CanvasChangeListener, or this cast throws.
             ColorMixFragment host = ((CanvasChangeListener) downListener).host;
-            if (host.cardRecyclerView.getAdapter() != null) {
-                ColorCard item = ((ColorMixFragment.CardAdapter) host.cardRecyclerView.getAdapter())
+            if (host.cardList.getAdapter() != null) {
+                ColorCard item = ((ColorMixFragment.ColorCardAdapter) host.cardList.getAdapter())
                         .getSelectedCard();
                 // Only card 2 follows the touch. The anchor is normalized to 0 to 1 of the view.
                 // The swatch and preview are rebuilt only on ACTION_UP, once per gesture.
@@ -992,7 +992,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                     item.anchor = new PointF(x, y);
                     if (type == MotionEvent.ACTION_UP) {
                         FilterUtils.fillSwatch(true, item);
-                        host.colorPreview.updatePreviewOnly();
+                        host.viewModel.applyLutFilters();
                     }
                 }
             }
@@ -1346,7 +1346,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                 originalImage.matrix.reset();
             }
             if (setValiue > 0) {
-                originalImage.baseScale = setValiue;
+                originalImage.scale = setValiue;
             }
             int whOriginalImageWidth = originalImage.bitmap.getWidth();
             int whOriginalImageHeight = originalImage.bitmap.getHeight();
@@ -1379,7 +1379,7 @@ public class MyColorCanvasView extends BaseCanvasView {
             originalImage.matrix.postScale(scaleValue, scaleValue, viewWidth / 2, viewHeight / 2);
             Matrix matrix = originalImage.matrix;
 
-            matrix.postScale(originalImage.baseScale, originalImage.baseScale, viewWidth / 2,
+            matrix.postScale(originalImage.scale, originalImage.scale, viewWidth / 2,
                     viewHeight / 2);
             float[] polys = getCornerPoints(originalImage);
             Log.i("ycm", "original points: " + Arrays.toString(polys));
@@ -1407,7 +1407,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                 originalImage.matrix.reset();
             }
             if (setValiue > 0) {
-                originalImage.baseScale = setValiue;
+                originalImage.scale = setValiue;
             }
             float fw = (float) originalImage.bitmap.getWidth();
             float fh = (float) originalImage.bitmap.getHeight();
@@ -1440,7 +1440,7 @@ public class MyColorCanvasView extends BaseCanvasView {
             originalImage.matrix.postRotate(angle, originalCenter.x, originalCenter.y);
             Matrix matrix = originalImage.matrix;
 
-            matrix.postScale(originalImage.baseScale, originalImage.baseScale, originalCenter.x,
+            matrix.postScale(originalImage.scale, originalImage.scale, originalCenter.x,
                     originalCenter.y);
         }
         else {
@@ -1468,7 +1468,7 @@ public class MyColorCanvasView extends BaseCanvasView {
             float scaleValue = (float) (oldTopEdge / newTopEdge);
             originalImage.matrix.postScale(scaleValue, scaleValue,
                     centerWhX, centerWhY);
-            float orgScaleValue = originalImage.baseScale;
+            float orgScaleValue = originalImage.scale;
             // A new base value rescales by the ratio to the old one. Example: going from 1.0 to
             // 1.5 scales by 1.5 about the current center.
             if (setValiue > 0 && setValiue != orgScaleValue) {
@@ -1478,7 +1478,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                 float ratio = setValiue / orgScaleValue;
                 originalImage.matrix.postScale(ratio, ratio,
                         completed, completed2);
-                originalImage.baseScale = setValiue;
+                originalImage.scale = setValiue;
             }
         }
         invalidate();
@@ -1708,7 +1708,7 @@ public class MyColorCanvasView extends BaseCanvasView {
 
         ArrayList<ColorCard> getColorItems();
 
-        ArrayList<FilterItem> getTextItems();
+        ArrayList<FrameItem> getTextItems();
 
         void onStart();
 

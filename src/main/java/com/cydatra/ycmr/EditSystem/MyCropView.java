@@ -482,10 +482,10 @@ public class MyCropView extends BaseCanvasView {
             // cropGrid and its rect must exist before any touch.
             case MotionEvent.ACTION_DOWN:
                 saveTouchBounds();
-                // angle and offsetX hold the down point's X and Y; the move branches read them
+                // touchX and touchY hold the down point's X and Y; the move branches read them
                 // back as the gesture start.
-                angle = event.getX();
-                offsetX = event.getY();
+                touchX = event.getX();
+                touchY = event.getY();
                 touchMatrix.set(cropGrid.matrix);
 
                 float touchPointRawX = event.getX();
@@ -542,8 +542,8 @@ public class MyCropView extends BaseCanvasView {
                     baseMatrix.set(touchMatrix);
                     float tempX = event.getX() , tempY = event.getY();
 
-                    float startX = angle;
-                    float startY = offsetX;
+                    float startX = touchX;
+                    float startY = touchY;
 
                     // The allowed shift keeps the grid inside the image. E.g. image 90..990 and
                     // grid 200..700 allow dx from -110 to 290.
@@ -575,8 +575,8 @@ public class MyCropView extends BaseCanvasView {
                     setCropMatrix(baseMatrix);
                 }else if(touchMode == 9){
                     baseMatrix.set(touchMatrix);
-                    float startX = angle;
-                    float startY = offsetX;
+                    float startX = touchX;
+                    float startY = touchY;
                     float tempX = event.getX() , tempY = event.getY();
                     Matrix matrix = baseMatrix;
 

@@ -1203,10 +1203,10 @@ public class MyFrameCanvasView extends BaseCanvasView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                // angle and offsetX store the down position, and drag deltas are measured from it
+                // touchX and touchY store the down position, and drag deltas are measured from it
                 // against the matrix captured here. mainImage must exist when interactive.
-                angle = event.getX();
-                offsetX = event.getY();
+                touchX = event.getX();
+                touchY = event.getY();
                 if (interactive) {
                     touchMode = 5;
                     touchMatrix.set(mainImage.matrix);
@@ -1235,7 +1235,7 @@ public class MyFrameCanvasView extends BaseCanvasView {
             case MotionEvent.ACTION_MOVE:
                 if (touchMode == 5) {
                     baseMatrix.set(touchMatrix);
-                    float translateX = event.getX() - angle, translateY = event.getY() - offsetX;
+                    float translateX = event.getX() - touchX, translateY = event.getY() - touchY;
                     baseMatrix.postTranslate(translateX, translateY);
                     // Apply the raw drag first so the corner points below reflect it.
                     mainImage.matrix.set(baseMatrix);

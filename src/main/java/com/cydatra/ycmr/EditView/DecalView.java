@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import app.support.util.helper.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 import app.imageview.ImageTransformView;
 
 import com.cydatra.ycmr.R;

@@ -1,9 +1,9 @@
 package com.cydatra.ycmr.MyExtends;
 
-import b.b.a.p.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Empty subclass: it overrides nothing, so all behaviour comes from its superclass.
  */
-public class MyGlideModule extends a_2 {
+public class MyGlideModule extends AppGlideModule {
 }

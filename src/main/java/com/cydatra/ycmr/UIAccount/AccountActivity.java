@@ -23,7 +23,7 @@ import app.base.BaseActivity;
 import app.common.util.SdkUtils;
 import app.filter.FilterUtils;
 
-import app.util.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 
 import com.cydatra.ycmr.R;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -168,7 +168,7 @@ public class AccountActivity extends BaseActivity {
             }
             // The error callback is reassigned on each resume so download errors are reported to
             // the activity instance currently in the foreground.
-            ApkCache.instance.onErrorListener = new AccountErrorCallback(this);
+            ApkCache.instance.listener = new AccountErrorCallback(this);
         }else {
             verUpdateTag.setVisibility(View.GONE);
         }

@@ -60,8 +60,8 @@ public class FeedbackActivity extends BaseActivity {
         contactInput.addTextChangedListener(new ContactTextWatcher(this));
         contactInput.setFilters(new InputFilter[]{new MaxLengthFilter(100)});
 
-        successDialog.onActionListener = new FeedbackDialogCallback(this);
-        confirmDialog.onActionListener = new AccountDialogCallback(this);
+        successDialog.listener = new FeedbackDialogCallback(this);
+        confirmDialog.listener = new AccountDialogCallback(this);
 
     }
 
@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity {
         if((descInput.getText()!=null && !descInput.getText().toString().equals(""))
                 ||(contactInput.getText()!=null && !contactInput.getText().toString().equals(""))){
             if(confirmDialog!=null && !confirmDialog.isShowing()){
-                confirmDialog.show(R.layout.activity_ui_feedback);
+                confirmDialog.showWithLayout(R.layout.activity_ui_feedback);
                 return true;
             }
         }

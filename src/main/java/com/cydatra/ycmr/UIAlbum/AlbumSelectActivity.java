@@ -1,6 +1,7 @@
 package com.cydatra.ycmr.UIAlbum;
 
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -23,12 +24,10 @@ import app.album.listeners.DorlaBexOpenListener;
 import app.album.listeners.ThumbnailClickListener;
 import app.base.BaseFragment2;
 
-import b.b.a.c_2;
-import b.b.a.i;
-import b.b.a.k;
-import b.b.a.n.p.b.g_2;
-import b.b.a.r.f_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.cydatra.ycmr.R;
 
 import java.util.ArrayList;
@@ -163,15 +162,12 @@ public class AlbumSelectActivity extends BaseFragment2 {
             PicViewHolder viewHolder = (PicViewHolder) holder;
             viewHolder.itemView.setTag(position);
             // 加载图片
-            i request = c_2.d(viewHolder.itemView.getContext())
-                    .p(paths[paths.length-1-position]);
-            request.a(new f_2().o(b.b.a.n.p.b.j.b_4, new g_2()));
+            RequestBuilder<Drawable> request = Glide.with(viewHolder.itemView.getContext())
+                    .load(paths[paths.length-1-position]);
+            request = request.apply(RequestOptions.centerCropTransform());
             // 300ms 淡入过渡
-            k transition = new b.b.a.n.p.d.c_2();
-            transition.a = new b.b.a.r.j.a_2(300, false);
-            request.g = transition;
-            request.j_2 = false;
-            request.g(viewHolder.picView);
+            request = request.transition(DrawableTransitionOptions.withCrossFade(300));
+            request.into(viewHolder.picView);
             // Both branches set the overlay because recycled holders keep the previous row's
             // visibility.
             if (this.selectedPaths.contains(paths[paths.length-1-position])) {
@@ -201,6 +197,8 @@ public class AlbumSelectActivity extends BaseFragment2 {
          * 该RecyclerView对应的ViewHolder
          */
         public class PicViewHolder extends RecyclerView.ViewHolder {
+
+            public final PathAdapter adapter = PathAdapter.this;
 
             public final ImageView picView;
 

@@ -1,10 +1,6 @@
 package com.cydatra.ycmr.UIDorlaBex;
 
-import a.k.b.BackStackRecord;
-import a.k.b.FragmentManager;
-import a.k.b.FragmentTransaction;
-import a.m.ViewModelProvider;
-
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -15,6 +11,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.FilterUtils;
@@ -30,7 +29,7 @@ import app.dorlabex.panel.ColorPanelCardShopFragment;
 import app.dorlabex.panel.ColorRidFragment;
 import app.dorlabex.panel.DorlaBexDismissListener;
 import app.dorlabex.panel.DorlaBexListObserver;
-import app.dorlabex.panel.DorlaBexRefreshCallback;
+import app.dorlabex.panel.DorlaBexAccountListener;
 import app.dorlabex.panel.DorlaBexSelectListener;
 import app.dorlabex.panel.ExitDialogListener;
 import app.dorlabex.panel.ImageVisibilityObserver;
@@ -51,13 +50,13 @@ import app.popup.LoadingHintPopup;
 import app.popup.LoadingPopup;
 import app.popup.PicEditExitPopup;
 import app.preview.render.PreviewViewModel;
-import app.shared.util.helper.FragmentTransactions;
+import app.fragment.FragmentTransactions;
 
-import b.b.a.c_2;
-import b.b.a.i;
-import b.d.b.JsonArray;
-import b.d.b.JsonElement;
-import b.d.b.JsonObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.cydatra.ycmr.EditSystem.MyColorCanvasView;
 import com.cydatra.ycmr.R;
@@ -119,7 +118,7 @@ public class DorlaBexActivity extends BaseFragment2 {
     }
 
     private void initController() {
-        this.fragmentManager = n();
+        this.fragmentManager = getSupportFragmentManager();
 
         // 配置viewModel
         this.viewModel = (PreviewViewModel) new ViewModelProvider(this,
@@ -158,29 +157,29 @@ public class DorlaBexActivity extends BaseFragment2 {
         ArrayList<CardGroup> groups = new ArrayList<>();
         try {
             // Card groups sit under data.cardSet.cardSet.
-            JsonArray jsonArray = jsonObject.g("data").d().g("cardSet").d().g("cardSet").c();
+            JsonArray jsonArray = jsonObject.get("data").getAsJsonObject().get("cardSet").getAsJsonObject().get("cardSet").getAsJsonArray();
             for (JsonElement object : jsonArray) {
-                JsonObject object1 = object.d();
-                String id = object1.g("id").f();
-                String name = object1.g("name").f();
-                String thumb = object1.g("thumb").f();
-                String status = object1.g("status").f();
+                JsonObject object1 = object.getAsJsonObject();
+                String id = object1.get("id").getAsString();
+                String name = object1.get("name").getAsString();
+                String thumb = object1.get("thumb").getAsString();
+                String status = object1.get("status").getAsString();
                 CardGroup group = new CardGroup(id, name, thumb, status);
 
-                JsonArray jsonArray2 = object1.g("cards").c();
+                JsonArray jsonArray2 = object1.get("cards").getAsJsonArray();
                 for (JsonElement object2 : jsonArray2) {
-                    JsonObject object3 = object2.d();
-                    JsonArray jsonArray3 = object3.g("colors").c();
+                    JsonObject object3 = object2.getAsJsonObject();
+                    JsonArray jsonArray3 = object3.get("colors").getAsJsonArray();
                     // Each card's colors array is sized to its JSON array, so an empty "colors"
                     // gives a zero-length array.
                     int size = jsonArray3.size();
                     String[] colors = new String[size];
                     for (int index=0; index<size; index++) {
-                        colors[index] = jsonArray3.g(index).f();
+                        colors[index] = jsonArray3.get(index).getAsString();
                     }
-                    ColorCard card = new ColorCard(object3.g("type").b(), colors, object3.g("cxp").a(),
-                            object3.g("cyp").a(), object3.g("alpha").b(), object3.g("mixMode").b(),
-                            object3.g("direction").b());
+                    ColorCard card = new ColorCard(object3.get("type").getAsInt(), colors, object3.get("cxp").getAsFloat(),
+                            object3.get("cyp").getAsFloat(), object3.get("alpha").getAsInt(), object3.get("mixMode").getAsInt(),
+                            object3.get("direction").getAsInt());
                     group.cards.add(card);
                 }
                 // A group is added only after all its cards parse. A failure inside a group drops
@@ -213,16 +212,16 @@ public class DorlaBexActivity extends BaseFragment2 {
 
         // All four fragments go through one transaction. Three share frameEditControl, and
         // savedFragment uses frameEditSaved.
-        BackStackRecord transaction1 = new BackStackRecord(this.fragmentManager);
-        transaction1.b(R.id.frameEditControl, this.labelCardFragment);
-        transaction1.f(this.labelCardFragment);
-        transaction1.b(R.id.frameEditSaved, this.savedFragment);
-        transaction1.f(this.savedFragment);
-        transaction1.b(R.id.frameEditControl, this.enhanceFragment);
-        transaction1.f(this.enhanceFragment);
-        transaction1.b(R.id.frameEditControl, this.ridFragment);
-        transaction1.f(this.ridFragment);
-        transaction1.d();
+        FragmentTransaction transaction1 = this.fragmentManager.beginTransaction();
+        transaction1.add(R.id.frameEditControl, this.labelCardFragment);
+        transaction1.hide(this.labelCardFragment);
+        transaction1.add(R.id.frameEditSaved, this.savedFragment);
+        transaction1.hide(this.savedFragment);
+        transaction1.add(R.id.frameEditControl, this.enhanceFragment);
+        transaction1.hide(this.enhanceFragment);
+        transaction1.add(R.id.frameEditControl, this.ridFragment);
+        transaction1.hide(this.ridFragment);
+        transaction1.commit();
         this.canvasView.setOriginalInteractiveAble(false);
     }
 
@@ -237,12 +236,12 @@ public class DorlaBexActivity extends BaseFragment2 {
         this.sizePopup.listener = new DorlaBexDismissListener(this);
 
         // 观察该viewModel属性
-        this.viewModel.namesData.e(this, new DorlaBexListObserver(this));
-        this.viewModel.bitmapData.e(this, new BitmapChangeObserver(this));
-        this.viewModel.fileData.e(this, new SavedFileObserver(this));
-        this.viewModel.filesData.e(this, new SavedListObserver(this));
-        this.viewModel.processingData.e(this, new ImageVisibilityObserver(this));
-        this.viewModel.loadingData.e(this, new BooleanStateObserver(this));
+        this.viewModel.namesData.observe(this, new DorlaBexListObserver(this));
+        this.viewModel.bitmapData.observe(this, new BitmapChangeObserver(this));
+        this.viewModel.fileData.observe(this, new SavedFileObserver(this));
+        this.viewModel.filesData.observe(this, new SavedListObserver(this));
+        this.viewModel.processingData.observe(this, new ImageVisibilityObserver(this));
+        this.viewModel.loadingData.observe(this, new BooleanStateObserver(this));
     }
 
     @Override
@@ -257,7 +256,7 @@ public class DorlaBexActivity extends BaseFragment2 {
         super.onStart();
         // Set again on every start, so it points at this activity even after another screen
         // replaced it.
-        AccountManager.accountListener = new DorlaBexRefreshCallback(this);
+        AccountManager.accountListener = new DorlaBexAccountListener(this);
     }
 
     private void initFinal() {
@@ -292,19 +291,19 @@ public class DorlaBexActivity extends BaseFragment2 {
             if (this.activeFragment != null) {
                 return;
             }
-            FragmentTransaction showTransaction = new BackStackRecord(this.fragmentManager);
-            showTransaction.g(R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit);
-            showTransaction.h(this.savedFragment);
-            showTransaction.d();
+            FragmentTransaction showTransaction = this.fragmentManager.beginTransaction();
+            showTransaction.setCustomAnimations(R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit);
+            showTransaction.show(this.savedFragment);
+            showTransaction.commit();
             // This must be set after the transaction so the guard above and the back key both see
             // the panel as open.
             this.activeFragment = this.savedFragment;
         } else {
-            BackStackRecord hideTransaction = new BackStackRecord(this.fragmentManager);
+            FragmentTransaction hideTransaction = this.fragmentManager.beginTransaction();
             // 4099：淡入淡出过渡
-            hideTransaction.f = 4099;
-            hideTransaction.f(this.savedFragment);
-            hideTransaction.d();
+            hideTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            hideTransaction.hide(this.savedFragment);
+            hideTransaction.commit();
             // Cleared so the next open request is not ignored, and so back no longer routes here.
             this.activeFragment = null;
         }
@@ -349,10 +348,9 @@ public class DorlaBexActivity extends BaseFragment2 {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
             imageViewHolder.itemView.setTag(position);
             String path = this.paths.get(position);
-            i request = c_2.d(imageViewHolder.itemView.getContext()).i();
-            request.h_3 = path;
-            request.k = true;
-            request.g(imageViewHolder.imageView);
+            RequestBuilder<Drawable> request = Glide.with(imageViewHolder.itemView.getContext()).asDrawable();
+            request = request.load(path);
+            request.into(imageViewHolder.imageView);
             // View切换
             int visibility = View.VISIBLE;
             // Only the row at selectedIndex shows the overlay. The initial -1 means no row is
@@ -376,6 +374,8 @@ public class DorlaBexActivity extends BaseFragment2 {
          * 该RecyclerView对应的ViewHolder
          */
         public class ImageViewHolder extends RecyclerView.ViewHolder {
+
+            public final ImageListAdapter adapter = ImageListAdapter.this;
 
             public final ConstraintLayout selectedOverlay;
 
@@ -462,6 +462,8 @@ public class DorlaBexActivity extends BaseFragment2 {
          */
         public class NavigationViewHolder extends RecyclerView.ViewHolder {
 
+            public final NavigationAdapter adapter = NavigationAdapter.this;
+
             public final ImageView selectedMark;
 
             public final TextView nameText;
@@ -499,7 +501,7 @@ public class DorlaBexActivity extends BaseFragment2 {
                 // If the exit popup is null or already showing, back falls through to the default
                 // handling.
                 if (mainPopup != null && !mainPopup.isShowing()) {
-                    this.mainPopup.show(R.layout.activity_ui_pic_edit);
+                    this.mainPopup.showWithLayout(R.layout.activity_ui_pic_edit);
                     break;
                 }
                 return super.onKeyDown(keyCode, event);

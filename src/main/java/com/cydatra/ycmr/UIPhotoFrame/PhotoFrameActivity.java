@@ -1,7 +1,5 @@
 package com.cydatra.ycmr.UIPhotoFrame;
 
-import a.k.b.z;
-
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -37,9 +35,9 @@ import app.photoframe.FrameSetObserver;
 import app.photoframe.ItemSelectClickListener;
 import app.photoframe.LightSourceFragment;
 import app.photoframe.LightSourceListener;
-import app.studio.core.photoframe.OriginalInteractiveListener;
+import app.photoframe.OriginalInteractiveListener;
 import app.photoframe.PhotoBitmapObserver;
-import app.studio.core.photoframe.PhotoFrameFragment;
+import app.photoframe.PhotoFrameFragment;
 import app.photoframe.PhotoFrameInitTask;
 import app.photoframe.PhotoFrameSetupTask;
 import app.photoframe.PreviewBitmapObserver;
@@ -70,7 +68,7 @@ public class PhotoFrameActivity extends BaseFragment2 {
     public ImageView loadingIcon;
     public ConstraintLayout loadingArea;
     public FragmentManager fragmentManager;
-    public z transactionHelper;
+    public FragmentTransaction transactionHelper;
     public BaseFragment activeFragment;
     public ImageView exitButton;
     public ImageView saveButton;
@@ -111,6 +109,8 @@ public class PhotoFrameActivity extends BaseFragment2 {
         public int selectedIndex = -1;
 
         public class FunViewHolder extends RecyclerView.ViewHolder {
+
+            public final FrameNavAdapter adapter = FrameNavAdapter.this;
 
             public final ImageView selectedMark;
             public final TextView nameText;
@@ -164,6 +164,7 @@ public class PhotoFrameActivity extends BaseFragment2 {
         }
 
         public interface FunSelectListener {
+            void onFrameSelected(int position, NamedValue item);
         }
 
         /**
@@ -197,8 +198,8 @@ public class PhotoFrameActivity extends BaseFragment2 {
         Objects.requireNonNull(viewModel);
         // A null or empty extra is ignored. An image path the view model already holds is never
         // overwritten, so a recreated activity keeps its first image.
-        if (imagePath != null && !imagePath.equals("") && viewModel.imagePath == null) {
-            viewModel.imagePath = imagePath;
+        if (imagePath != null && !imagePath.equals("") && viewModel.selectedPath == null) {
+            viewModel.selectedPath = imagePath;
         }
         Log.i("ycm", "from album image path: " + imagePath);
 
@@ -253,14 +254,14 @@ public class PhotoFrameActivity extends BaseFragment2 {
         transaction.hide(reflectionFragment);
         transaction.commit();
 
-        viewModel.bitmapLive.e(this, new PhotoBitmapObserver(this));
-        viewModel.scaleLive.e(this, new FrameSetObserver(this));
-        viewModel.stickerLive.e(this, new FrameColorObserver(this));
-        viewModel.angleLive.e(this, new CanvasGradientObserver(this));
-        viewModel.eraseLive.e(this, new LightSourceListener(this));
-        viewModel.textLive.e(this, new ReflectionObserver(this));
-        viewModel.imageLive.e(this, new PreviewBitmapObserver(this));
-        viewModel.fileLive.e(this, new FrameSavedObserver(this));
+        viewModel.bitmapLive.observe(this, new PhotoBitmapObserver(this));
+        viewModel.scaleLive.observe(this, new FrameSetObserver(this));
+        viewModel.stickerLive.observe(this, new FrameColorObserver(this));
+        viewModel.angleLive.observe(this, new CanvasGradientObserver(this));
+        viewModel.eraseLive.observe(this, new LightSourceListener(this));
+        viewModel.textLive.observe(this, new ReflectionObserver(this));
+        viewModel.imageLive.observe(this, new PreviewBitmapObserver(this));
+        viewModel.fileLive.observe(this, new FrameSavedObserver(this));
 
         // Posted so it runs on the UI thread after onCreate returns and the canvas is attached,
         // not while the layout is still being built.
@@ -315,7 +316,7 @@ public class PhotoFrameActivity extends BaseFragment2 {
             // The check stops the exit menu from being shown a second time while it is already
             // open.
             if (editMenuPopup != null && !editMenuPopup.isShowing()) {
-                editMenuPopup.show(R.layout.activity_ui_pic_edit);
+                editMenuPopup.showWithLayout(R.layout.activity_ui_pic_edit);
             }
             return true;
         } else {

@@ -1,7 +1,5 @@
 package com.cydatra.ycmr.UIPicEdit;
 
-import a.k.b.z;
-
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -22,9 +20,9 @@ import app.base.BaseFragment;
 import app.base.BaseFragment2;
 import app.editor.EditViewModel;
 import app.edit.panel.BackgroundEditFragment;
-import app.edit.panel.BitmapResultListener;
+import app.edit.panel.CanvasBitmapListener;
 import app.edit.panel.CanvasBitmapObserver;
-import app.edit.panel.CanvasEditFragment;
+import app.edit.panel.EditFragment;
 import app.edit.panel.CanvasRatioListener;
 import app.edit.panel.CanvasSelectListener;
 import app.edit.panel.ColorChangeCallback;
@@ -41,10 +39,10 @@ import app.edit.panel.FunctionLabelListener;
 import app.edit.panel.ImageAddObserver;
 import app.edit.panel.LayoutClickListener;
 import app.edit.panel.LoadResourcesTask;
-import app.edit.panel.MaskEditFragment;
+import app.edit.panel.ItemPanelFragment;
 import app.edit.panel.MaskResultObserver;
 import app.edit.panel.OriginalImageListener;
-import app.studio.core.panel.OriginalInteractiveListener;
+import app.edit.panel.OriginalInteractiveListener;
 import app.edit.panel.PaintPanelFragment;
 import app.edit.panel.PenModeObserver;
 import app.edit.panel.PicEditObserver;
@@ -53,7 +51,7 @@ import app.edit.panel.SavePicClickListener;
 import app.edit.panel.StickerAddObserver;
 import app.edit.panel.TemplatePanelFragment;
 import app.edit.panel.TemplateSelectListener;
-import app.studio.core.panel.TextEditFragment;
+import app.edit.panel.TextEditFragment;
 import app.edit.panel.TextOptionsObserver;
 import app.edit.panel.TuneEditFragment;
 import app.popup.CommentPopup;
@@ -79,7 +77,7 @@ public class PicEditActivity extends BaseFragment2 {
     public ConstraintLayout loadingArea;
 
     public FragmentManager fragmentManager;
-    public z transactionHelper;
+    public FragmentTransaction transactionHelper;
     public BaseFragment currentFragment;
     public BaseFragment pendingFragment;
     public ImageView exitButton;
@@ -95,7 +93,7 @@ public class PicEditActivity extends BaseFragment2 {
 
 
     public EditNavigationFragment canvasEditFragment;
-    public CanvasEditFragment adjustFragment;
+    public EditFragment adjustFragment;
     public BackgroundEditFragment effectFragment;
     public CropFragment paletteFragment;
     public FilterPanelFragment shapeFragment;
@@ -103,7 +101,7 @@ public class PicEditActivity extends BaseFragment2 {
     public DecalPanelFragment filterListFragment;
     public TextEditFragment cropFragment;
     public PaintPanelFragment rotateFragment;
-    public MaskEditFragment textFragment;
+    public ItemPanelFragment textFragment;
     public SaveFragment drawFragment;
     public TemplatePanelFragment stickerFragment;
 
@@ -178,7 +176,7 @@ public class PicEditActivity extends BaseFragment2 {
 
         new Thread(new LoadResourcesTask(this)).start();
         canvasEditFragment = new EditNavigationFragment();
-        adjustFragment = new CanvasEditFragment();
+        adjustFragment = new EditFragment();
         adjustFragment.activity = this;
         effectFragment = new BackgroundEditFragment();
         effectFragment.activity = this;
@@ -190,7 +188,7 @@ public class PicEditActivity extends BaseFragment2 {
         cropFragment.activity = this;
         rotateFragment = new PaintPanelFragment();
         rotateFragment.activity = this;
-        textFragment = new MaskEditFragment();
+        textFragment = new ItemPanelFragment();
         drawFragment = new SaveFragment();
         stickerFragment = new TemplatePanelFragment();
 
@@ -224,25 +222,25 @@ public class PicEditActivity extends BaseFragment2 {
         transaction.commit();
         currentFragment = canvasEditFragment;
 
-        viewModel.orderLive.e(this, new EditOrderListener(this));
-        viewModel.stickerLive.e(this, new CanvasRatioListener(this));
-        viewModel.zoomLive.e(this, new OriginalImageListener(this));
-        viewModel.noneLive.e(this, new FunctionLabelListener(this));
-        viewModel.renderLive.e(this, new CanvasBitmapObserver(this));
-        viewModel.previewLive.e(this, new BitmapResultListener(this));
-        viewModel.thumbLive.e(this, new StickerAddObserver(this));
-        viewModel.frameLive.e(this, new PicEditObserver(this));
-        viewModel.adjustLive.e(this, new MaskResultObserver(this));
-        viewModel.operationLive.e(this, new ImageAddObserver(this));
-        viewModel.paramsLive.e(this, new TextOptionsObserver(this));
-        viewModel.blendLive.e(this, new PenModeObserver(this));
-        viewModel.materialLive.e(this, new ColorChangeCallback(this));
-        viewModel.textureLive.e(this, new TemplateSelectListener(this));
-        viewModel.fileLive.e(this, new FileSelectListener(this));
+        viewModel.orderLive.observe(this, new EditOrderListener(this));
+        viewModel.stickerLive.observe(this, new CanvasRatioListener(this));
+        viewModel.zoomLive.observe(this, new OriginalImageListener(this));
+        viewModel.noneLive.observe(this, new FunctionLabelListener(this));
+        viewModel.renderLive.observe(this, new CanvasBitmapObserver(this));
+        viewModel.previewLive.observe(this, new CanvasBitmapListener(this));
+        viewModel.thumbLive.observe(this, new StickerAddObserver(this));
+        viewModel.frameLive.observe(this, new PicEditObserver(this));
+        viewModel.adjustLive.observe(this, new MaskResultObserver(this));
+        viewModel.operationLive.observe(this, new ImageAddObserver(this));
+        viewModel.paramsLive.observe(this, new TextOptionsObserver(this));
+        viewModel.blendLive.observe(this, new PenModeObserver(this));
+        viewModel.materialLive.observe(this, new ColorChangeCallback(this));
+        viewModel.textureLive.observe(this, new TemplateSelectListener(this));
+        viewModel.fileLive.observe(this, new FileSelectListener(this));
 
         // "EDIT_ORDER_INIT" is one of the two states in which back opens the exit menu instead of
         // resetting the order.
-        viewModel.orderLive.j("EDIT_ORDER_INIT");
+        viewModel.orderLive.setValue("EDIT_ORDER_INIT");
 
         exitButton.setOnClickListener(new LayoutClickListener(this));
         saveButton.setOnClickListener(new SavePicClickListener(this));
@@ -277,14 +275,14 @@ public class PicEditActivity extends BaseFragment2 {
             }
 
             // A null value becomes "", so the equals calls below cannot throw.
-            String functionLabel = viewModel.thumbLive.d() == null ? "" : (String) viewModel.thumbLive.d();
+            String functionLabel = viewModel.noneLive.getValue() == null ? "" : viewModel.noneLive.getValue();
             if (functionLabel.equals("FUNCTION_LABEL_CROP")) {
                 // In crop, back only clears the selection and keeps the crop function open.
                 viewModel.clearSelection();
                 return true;
             }
 
-            functionLabel = viewModel.orderLive.d() != null ? viewModel.orderLive.d() : "";
+            functionLabel = viewModel.orderLive.getValue() != null ? viewModel.orderLive.getValue() : "";
             // Any order other than these two is an open edit step. Back first resets it, and only
             // a second back can reach the exit menu.
             boolean isClickable = (functionLabel.equals("EDIT_ORDER_INIT") || functionLabel.equals("EDIT_ORDER_NONE_STAND"));
@@ -294,7 +292,7 @@ public class PicEditActivity extends BaseFragment2 {
             }
 
             if (editMenuPopup != null && !editMenuPopup.isShowing()) {
-                editMenuPopup.show(R.layout.activity_ui_pic_edit);
+                editMenuPopup.showWithLayout(R.layout.activity_ui_pic_edit);
             }
             return true;
         } else if (keyCode == 66) {

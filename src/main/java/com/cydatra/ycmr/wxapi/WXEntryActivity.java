@@ -1,6 +1,6 @@
 package com.cydatra.ycmr.wxapi;
 
-import a.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.widget.Toast;
@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * Receives WeChat login callbacks. Only auth responses are handled, and any other response type
  * leaves this activity open.
  */
-public class WXEntryActivity extends e_2 implements IWXAPIEventHandler {
+public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     public static final int defaultFlag = 0;
     public IWXAPI wxApi;
 
