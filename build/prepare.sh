@@ -3,7 +3,7 @@
 # Robolectric see them, and makes R with aapt2 from src/main/res and the libraries' resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/r $T/generated-sources/r
 packages=()

@@ -1,5 +1,6 @@
 package app.net;
 
+import app.common.util.SdkUtils;
 import android.content.Context;
 
 import okhttp3.Call;
@@ -31,7 +32,7 @@ public class FileDownloader {
 
     public void start() {
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(GetApi.serverUrl(url));
+        requestBuilder.url(SdkUtils.serverUrl(url));
         Request request = requestBuilder.build();
         Call call = new OkHttpClient().newCall(request);
         Callback callback = new Callback() {

@@ -40,20 +40,6 @@ public class GetApi {
         void onError(int code);
     }
 
-    /**
-     * Where requests leave the app: when the system property ycmr.server is set (for example
-     * http://127.0.0.1:8080), it replaces the scheme and host of a placeholder (*.example) url.
-     */
-    public static String serverUrl(String url) {
-        String server = System.getProperty("ycmr.server");
-        int hostStart = url == null ? -1 : url.indexOf("://");
-        if (server == null || server.isEmpty() || hostStart < 0) return url;
-        int pathStart = url.indexOf('/', hostStart + 3);
-        String host = pathStart < 0 ? url.substring(hostStart + 3) : url.substring(hostStart + 3, pathStart);
-        if (!host.endsWith(".example")) return url;
-        return server.replaceAll("/+$", "") + (pathStart < 0 ? "" : url.substring(pathStart));
-    }
-
     public GetApi addParam(String key, String value) {
         if (params == null) params = new HashMap<>();
         params.put(key, value);

@@ -65,7 +65,7 @@ public final class ApkInstallClickListener implements View.OnClickListener {
           if (cacheHelper.client == null) {
             cacheHelper.client = new OkHttpClient();
           }
-          Request request = new Request.Builder().url(GetApi.serverUrl(update_url)).build();
+          Request request = new Request.Builder().url(SdkUtils.serverUrl(update_url)).build();
           Call call = cacheHelper.client.newCall(request);
           call.enqueue(new DownloadCallback(cacheHelper, update_url));
         }

@@ -71,7 +71,7 @@ public final class FeedbackSubmitClickListener implements View.OnClickListener {
         }
         FormBody body = formBuilder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.url(GetApi.serverUrl(api.url));
+        requestBuilder.url(SdkUtils.serverUrl(api.url));
         requestBuilder.method("POST",body);
         Request request = requestBuilder.build();
         PostApi.ResultListener resultListener = api.resultListener;

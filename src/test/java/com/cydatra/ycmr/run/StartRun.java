@@ -1,0 +1,90 @@
+package com.cydatra.ycmr.run;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydatra.ycmr.R;
+import com.cydatra.ycmr.UIAlbum.AlbumSelectActivity;
+import com.cydatra.ycmr.UILauncher.SplashActivity;
+import com.cydatra.ycmr.UIMain.MainV2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The README's start command: the app from its launcher, as a user goes through it, with a PNG of each screen
+ * (Device.shot) in the folder that ycmr.screens names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+    @Test
+    public void start() throws Exception {
+        Device.server();
+        Device.prepare();
+        DeviceMedia.addSome(12);
+
+        SplashActivity splash = Device.start(SplashActivity.class, Device.launcher());
+        Device.shot(splash, "first-start-consent");
+        assertTrue("a first start asks for consent", splash.privacyPopup.isShowing());
+        splash.privacyPopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
+        assertTrue("declining closes the app", splash.isFinishing());
+        System.out.println("step: first start asked for consent; declining closed the app");
+
+        MainV2Activity home = Device.home();
+        Device.shot(home, "home");
+        System.out.println("step: accepting opened the home");
+        SplashActivity again = Device.start(SplashActivity.class, Device.launcher());
+        assertNull("a second start skips the consent", again.privacyPopup);
+        home = Device.follow(again);
+        assertNotNull(home);
+        System.out.println("step: a second start skipped the consent and opened the home");
+
+        RecyclerView grid = home.albumPicRecyclerView;
+        Device.waitFor(() -> grid.getChildCount() > 0);
+        assertEquals(12, grid.getAdapter().getItemCount());
+        for (int i = 0; i < 10; i++) {
+            grid.scrollToPosition(i);
+            Device.idle();
+            grid.findViewHolderForAdapterPosition(i).itemView.performClick();
+            Device.idle();
+        }
+        Device.shot(home, "home-nine-picked");
+        assertEquals("9/9", ((TextView) home.findViewById(R.id.mainSelectCount)).getText().toString());
+        Device.tap(home, R.id.mainClearSelection);
+        assertEquals("0/9", ((TextView) home.findViewById(R.id.mainSelectCount)).getText().toString());
+        System.out.println("step: the grid showed 12 pictures, picked 9, refused a tenth, cleared");
+
+        int[] modes = {R.id.mainModeZero, R.id.mainModeOne, R.id.mainModeTwo};
+        String[] names = {"edit", "frame", "colour"};
+        for (int m = 0; m < modes.length; m++) {
+            Device.tap(home, modes[m]);
+            AlbumSelectActivity album = Device.follow(home);
+            assertNotNull("mode " + names[m] + " opens the album", album);
+            Device.waitFor(() -> album.picList.getChildCount() > 0);
+            Device.shot(album, "album-" + names[m]);
+            RecyclerView list = album.picList;
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Device.idle();
+            if (m == 2) {
+                list.findViewHolderForAdapterPosition(1).itemView.performClick();
+                list.findViewHolderForAdapterPosition(2).itemView.performClick();
+                Device.shot(album, "album-colour-three-picked");
+                Device.tap(album, R.id.multiplyConfirm);
+            }
+            Activity editor = Device.follow(album);
+            assertNotNull("the album opens the " + names[m] + " screen", editor);
+            Device.shot(editor, names[m] + "-screen");
+            System.out.println("step: mode " + names[m] + " opened the album, which opened " + editor.getClass().getSimpleName());
+        }
+    }
+}
