@@ -52,6 +52,7 @@ public class DownloadCallback implements Callback {
             }
 
 
+            file.getParentFile().mkdirs();
             if (!file.createNewFile()) {
                 current = this.listener.listener;
                 if (current != null) {

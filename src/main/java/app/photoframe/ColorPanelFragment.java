@@ -163,6 +163,7 @@ public class ColorPanelFragment extends BaseFragment {
 
 	@Override
 	public void onResume() {
+		super.onResume();
 		refreshAdapter();
 		BaseCanvasView.ImageLayer sticker = viewModel.stickerLayer;
 		// Reads the current state back from the layers. A missing layer or padding entry falls
@@ -187,6 +188,7 @@ public class ColorPanelFragment extends BaseFragment {
 
 	@Override
 	public void onPause() {
+		super.onPause();
 	}
 
 	/**

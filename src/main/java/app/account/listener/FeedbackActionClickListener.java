@@ -12,6 +12,8 @@ public final class FeedbackActionClickListener implements View.OnClickListener {
   }
 
   @Override public final void onClick(View _v) {
-    activity.hasUnsavedInput();
+    if (!activity.hasUnsavedInput()) {
+      activity.finish();
+    }
   }
 }

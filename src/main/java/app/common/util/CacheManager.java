@@ -122,6 +122,20 @@ public class CacheManager {
 			e.printStackTrace();
 			norraVelVer = 0;
 		}
+		data = (JsonObject) FragmentTransactions.s(FilterUtils.readInternal(context, "Color_Card_Data_From_Api"), JsonObject.class);
+		try {
+			colorCardVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+			colorCardVer = 0;
+		}
+		data = (JsonObject) FragmentTransactions.s(FilterUtils.readInternal(context, "Color_Filter_Data_From_Api"), JsonObject.class);
+		try {
+			colorFilterVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+			colorFilterVer = 0;
+		}
 	}
 
 	/**

@@ -161,6 +161,11 @@ public class MainV2ResponseHandler implements GetApi.ApiCallback {
         // above have already been sent.
         JsonElement privacys = result.get("data").getAsJsonObject().get("privacy").getAsJsonObject();
         FilterUtils.saveAgreementUrls(activity, privacys.toString());
+        // The newest version: require 1 or 2 shows the account page's download tag (FilterUtils.getVersionMode).
+        JsonObject update = result.get("data").getAsJsonObject().get("update").getAsJsonObject();
+        activity.getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", 0).edit()
+                .putInt("TAG_VER_INFO_REQUIRE", update.get("require").getAsInt())
+                .putString("TAG_VER_INFO_URL", update.get("url").getAsString()).apply();
     }
 
     @Override

@@ -4,6 +4,7 @@ import app.account.ProPrompt;
 import com.google.gson.JsonObject;
 
 import com.cydatra.ycmr.UIPro.ProActivity;
+import com.cydatra.ycmr.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import app.net.GetApi;
@@ -36,7 +37,7 @@ public class PayCallback implements GetApi.ApiCallback {
         ProPrompt.adIndex = 1;
 
         PayReq req = new PayReq();
-        req.appId = "YOUR_WECHAT_APP_ID";
+        req.appId = WXEntryActivity.APP_ID;
         req.partnerId = "YOUR_WECHAT_PARTNER_ID";
         // "Sign=WXPay" is the fixed package value the WeChat SDK expects for app payment.
         req.packageValue = "Sign=WXPay";

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import app.base.BaseActivity;
 import app.base.FinishClickListener;
 import app.base.TitleChromeClient;
+import app.common.util.SdkUtils;
 
 import com.cydatra.ycmr.R;
 
@@ -35,7 +36,7 @@ public class MyWebActivity extends BaseActivity {
             webView.setWebChromeClient(new TitleChromeClient(this));
             // Disables the WebView cache so each open loads the page fresh from the network.
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            webView.loadUrl(urlViewUrl);
+            webView.loadUrl(SdkUtils.serverUrl(urlViewUrl));
             Log.i("jwjp","web open url"+urlViewUrl);
         }else{
             Toast.makeText(this, "页面异常，请重试～", Toast.LENGTH_SHORT).show();

@@ -26,6 +26,7 @@ import app.filter.FilterUtils;
 import app.fragment.FragmentTransactions;
 
 import com.cydatra.ycmr.R;
+import com.cydatra.ycmr.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -61,8 +62,8 @@ public class AccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ui_account);
         // wx
-        wxApi = WXAPIFactory.createWXAPI(this,"WECHAT_APP_ID_PLACEHOLDER",false);
-        wxApi.registerApp("WECHAT_APP_ID_PLACEHOLDER");
+        wxApi = WXAPIFactory.createWXAPI(this,WXEntryActivity.APP_ID,false);
+        wxApi.registerApp(WXEntryActivity.APP_ID);
         // exit
         findViewById(R.id.exitButton).setOnClickListener(new CloseClickListener(this));
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountManager;
 import app.account.CommentPrompt;
+import app.account.ProPrompt;
 import app.base.BaseActivity;
 import app.filter.FilterUtils;
 import app.net.GetApi;
@@ -78,6 +79,10 @@ public class MainV2Activity extends BaseActivity {
         refreshProState();
 
         AccountManager.initAccount(this, new ReloadCallback(this));
+        // the saved account is read by now: a user who is not pro sees the Pro page once a day
+        if (ProPrompt.shouldShowPopup(this)) {
+            ProPrompt.openProPage(this);
+        }
         GetApi getApi = new GetApi(this);
         getApi.url = "https://resources.example/config/yResourceConfig.php";
         getApi.callback = new MainV2ResponseHandler(this);

@@ -311,9 +311,9 @@ public class PicEditActivity extends BaseFragment2 {
 
     public boolean isSelectedItemVisible() {
         MyCanvasView temp = this.canvasView;
-        // A negative index means nothing is selected, so the result is false. Otherwise the index
-        // must be within decals, or get throws.
-        return temp.selectedIndex < 0 ? false : temp.decals.get(temp.selectedIndex).visible;
+        // A negative index means nothing is selected, so the result is false. Otherwise it tells
+        // whether the selected decal is a text (the text panel then edits it instead of adding one).
+        return temp.selectedIndex < 0 ? false : temp.decals.get(temp.selectedIndex).hasText;
     }
 
     public boolean hasCanvasContent() {

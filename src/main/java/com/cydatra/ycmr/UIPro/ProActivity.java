@@ -29,6 +29,7 @@ import app.pro.ui.listener.ProPurchaseClickListener;
 import app.pro.ui.listener.ProStatusCallback;
 
 import com.cydatra.ycmr.R;
+import com.cydatra.ycmr.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -89,7 +90,7 @@ public class ProActivity extends BaseActivity {
         GetApi getApi = new GetApi(activityContext);
         getApi.url = "https://server.example/pro/yProPlacingOrder.php";
         // Must be the same app id that onCreate registers with wxApi.
-        getApi.addParam("appid", "YOUR_WX_APP_ID");
+        getApi.addParam("appid", WXEntryActivity.APP_ID);
         getApi.addParam("useAdd", useAdd ? "1" : "0");
         getApi.callback = new PayCallback(activityContext);
         getApi.send();
@@ -101,8 +102,8 @@ public class ProActivity extends BaseActivity {
         setContentView(R.layout.activity_ui_pro);
         // wxApi must exist before any click can reach placeOrder, which uses it without a null
         // check.
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
-        wxApi.registerApp("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, WXEntryActivity.APP_ID, false);
+        wxApi.registerApp(WXEntryActivity.APP_ID);
 
         joinButton = findViewById(R.id.proJoinButton);
         joinText = findViewById(R.id.proJoinText);

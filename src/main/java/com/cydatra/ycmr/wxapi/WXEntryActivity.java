@@ -22,12 +22,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     public static final int defaultFlag = 0;
+    /** The app's WeChat app id (a placeholder: the real one belongs to the maker's WeChat account). */
+    public static final String APP_ID = "YOUR_WX_APP_ID";
     public IWXAPI wxApi;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+        wxApi = WXAPIFactory.createWXAPI(this, APP_ID, false);
         // Dispatches the incoming WeChat intent to onReq or onResp on this handler.
         wxApi.handleIntent(getIntent(), this);
     }
@@ -54,7 +56,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     String wxCode = sendAuthResp.code;
                     GetApi wxLoginGetApi = new GetApi(WXEntryActivity.this);
                     wxLoginGetApi.url = "https://server.example/account/yAccountLoginWX.php";
-                    wxLoginGetApi.addParam("appid", "YOUR_WX_APP_ID");
+                    wxLoginGetApi.addParam("appid", APP_ID);
                     wxLoginGetApi.addParam("code", wxCode);
                     wxLoginGetApi.callback = new WXLoginCallback(this);
                     wxLoginGetApi.send();

@@ -1,7 +1,8 @@
 /*
  * What a run or test needs of a device around the app: the server replacement on loopback with the ycmr.server
  * setting pointing at it, the picture library, the permissions a user grants, starting the activity another one
- * started (as Android would), waiting for background work, tapping, and a PNG of the screen.
+ * started (as Android would), waiting for background work, tapping, a PNG of the screen, and WeChat (its package
+ * and its replies to the app).
  */
 package com.cydatra.ycmr.run;
 
@@ -12,9 +13,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -33,6 +37,8 @@ import java.util.function.BooleanSupplier;
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UILauncher.SplashActivity;
 import com.cydatra.ycmr.UIMain.MainV2Activity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import stubs.server.StubServer;
 
@@ -75,7 +81,50 @@ public final class Device {
         if (home == null) {
             throw new AssertionError("the launcher did not open the home screen");
         }
+        Activity dayProPage = follow(home); // ProPrompt.shouldShowPopup: the Pro page, once a day; the user closes it
+        if (dayProPage != null) {
+            dayProPage.finish();
+            idle();
+        }
         return home;
+    }
+
+    /** WeChat on the device (the absent host app): its package, with the pay entry its meta-data names. */
+    public static void installWeChat() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.versionName = "8.0.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** WeChat's reply RESP, sent as WeChat sends it (the SDK's channel) to the app's ENTRY activity, which is returned. */
+    public static <T extends Activity> T weChatReply(Class<T> entry, BaseResp resp) {
+        Context app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = entry.getName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        args.content = "reply";
+        args.launchMode = 0;
+        Intent[] sent = new Intent[1];
+        MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        }, args);
+        return start(entry, sent[0]);
     }
 
     /** Starts CLS with INTENT, created, started, resumed and visible. */

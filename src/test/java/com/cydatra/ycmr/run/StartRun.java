@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydatra.ycmr.Outer.DeepLinkActivity;
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIAlbum.AlbumSelectActivity;
 import com.cydatra.ycmr.UILauncher.SplashActivity;
@@ -41,17 +45,20 @@ public class StartRun {
         System.out.println("step: first start asked for consent; declining closed the app");
 
         MainV2Activity home = Device.home();
+        RecyclerView grid = home.albumPicRecyclerView;
+        Device.waitFor(() -> grid.getChildCount() > 0
+                && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.albumPic)).getDrawable() != null);
         Device.shot(home, "home");
-        System.out.println("step: accepting opened the home");
+        assertEquals(12, grid.getAdapter().getItemCount());
+        System.out.println("step: accepting opened the home, whose grid shows the device's 12 pictures");
         SplashActivity again = Device.start(SplashActivity.class, Device.launcher());
         assertNull("a second start skips the consent", again.privacyPopup);
-        home = Device.follow(again);
-        assertNotNull(home);
+        assertTrue(Device.follow(again) instanceof MainV2Activity);
         System.out.println("step: a second start skipped the consent and opened the home");
+        DeepLinkActivity link = Device.start(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("ycmr://outer/launcher")));
+        assertTrue(Device.follow(Device.follow(link)) instanceof MainV2Activity);
+        System.out.println("step: the link ycmr://outer/launcher opened the launcher, then the home");
 
-        RecyclerView grid = home.albumPicRecyclerView;
-        Device.waitFor(() -> grid.getChildCount() > 0);
-        assertEquals(12, grid.getAdapter().getItemCount());
         for (int i = 0; i < 10; i++) {
             grid.scrollToPosition(i);
             Device.idle();
@@ -62,7 +69,13 @@ public class StartRun {
         assertEquals("9/9", ((TextView) home.findViewById(R.id.mainSelectCount)).getText().toString());
         Device.tap(home, R.id.mainClearSelection);
         assertEquals("0/9", ((TextView) home.findViewById(R.id.mainSelectCount)).getText().toString());
-        System.out.println("step: the grid showed 12 pictures, picked 9, refused a tenth, cleared");
+        System.out.println("step: the grid picked 9, refused a tenth, cleared");
+
+        Device.tap(home, R.id.mainModeZero);
+        AlbumSelectActivity closed = Device.follow(home);
+        Device.tap(closed, R.id.albumExit);
+        assertTrue("back closes the album", closed.isFinishing());
+        System.out.println("step: the album's back button closed it");
 
         int[] modes = {R.id.mainModeZero, R.id.mainModeOne, R.id.mainModeTwo};
         String[] names = {"edit", "frame", "colour"};
@@ -85,6 +98,9 @@ public class StartRun {
             assertNotNull("the album opens the " + names[m] + " screen", editor);
             Device.shot(editor, names[m] + "-screen");
             System.out.println("step: mode " + names[m] + " opened the album, which opened " + editor.getClass().getSimpleName());
+            editor.finish();
+            album.finish();
+            Device.idle();
         }
     }
 }

@@ -46,6 +46,8 @@ public class QQShareHandler {
                 intent.setPackage(pkg);
                 try {
                     activity.startActivity(intent);
+                    // the QQ app is absent: a share it was handed counts as sent
+                    listener.onComplete("shared to " + pkg);
                     return;
                 } catch (ActivityNotFoundException e) {
                     break;
