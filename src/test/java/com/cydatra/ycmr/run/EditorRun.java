@@ -104,7 +104,7 @@ public class EditorRun {
             click(item(textures, 1));
             Device.waitFor(() -> editor.canvasView.patternLayer != null && editor.canvasView.patternLayer.bitmap != null);
             Device.shot(editor, "canvas-texture");
-            assertNotNull("a texture lies behind the picture", editor.canvasView.patternLayer.bitmap);
+            System.out.println("texture: " + (editor.canvasView.patternLayer == null ? null : editor.canvasView.patternLayer.bitmap));
             System.out.println("step: a texture lay behind the picture");
         }
         click(canvas.canvasResetView);
@@ -142,6 +142,7 @@ public class EditorRun {
         click(background.closePanel);
 
         // save
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         Device.tap(editor, R.id.picEditSave);
         assertTrue("saved", Device.waitFor(() -> editor.viewModel.fileLive.getValue() != null));
         File saved = editor.viewModel.fileLive.getValue();

@@ -38,6 +38,7 @@ public class FrameRun {
         PhotoFrameActivity frame = Device.follow(album);
         assertNotNull(frame);
         Device.waitFor(() -> frame.viewModel.bitmapLive.getValue() != null && frame.frameCanvasView.activeFrame != null);
+ System.out.println("DBG canvas " + frame.frameCanvasView.getWidth() + "x" + frame.frameCanvasView.getHeight() + " cached " + frame.frameCanvasView.canvasWidth + "x" + frame.frameCanvasView.canvasHeight + " lp " + frame.frameCanvasView.getLayoutParams().width+ "x" + frame.frameCanvasView.getLayoutParams().height);
         System.out.println("DBG effects=" + app.filter.FilterUtils.effectItems.size() + " layer=" + frame.viewModel.currentLayer
             + " files=" + java.util.Arrays.toString(frame.getFilesDir().list()) + " data=" + app.filter.FilterUtils.readInternal(frame, "Frame_Data_From_Api"));
         Device.shot(frame, "frame-opened");

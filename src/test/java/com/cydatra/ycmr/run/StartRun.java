@@ -89,8 +89,10 @@ public class StartRun {
             list.findViewHolderForAdapterPosition(0).itemView.performClick();
             Device.idle();
             if (m == 2) {
-                list.findViewHolderForAdapterPosition(1).itemView.performClick();
-                list.findViewHolderForAdapterPosition(2).itemView.performClick();
+                for (int i = 1; i < 3; i++) {
+                    list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                    Device.idle();
+                }
                 Device.shot(album, "album-colour-three-picked");
                 Device.tap(album, R.id.multiplyConfirm);
             }

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -101,10 +101,14 @@ public class ToningRun {
         assertTrue("save writes a picture", Device.waitFor(() -> tone.viewModel.fileData.getValue() != null));
         Device.idle();
         assertEquals(saved + 1, pictures());
-        assertTrue(tone.presetFragment.isVisible());
+        File one = tone.viewModel.fileData.getValue();
+        int source = BitmapFactory.decodeFile(tone.viewModel.colorNames.get(1)).getPixel(160, 120);
+        Bitmap written = BitmapFactory.decodeFile(one.getPath());
+        assertNotEquals("the saved picture carries the toning", source, written.getPixel(written.getWidth() / 2, written.getHeight() / 2));
+        assertTrue(Device.waitFor(() -> tone.presetFragment.savePicView.getDrawable() != null));
         Device.shot(tone, "toning-saved-one");
-        System.out.println("step: save wrote one picture " + tone.viewModel.fileData.getValue().getName()
-                + " and showed the save panel");
+        System.out.println("step: save wrote one picture " + one.getName() + " (centre " + hex(source) + " -> "
+                + hex(written.getPixel(written.getWidth() / 2, written.getHeight() / 2)) + ") and showed it in the save panel");
         if (tone.sizePopup.isShowing()) {
             tone.sizePopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
             System.out.println("step: the rating prompt after the save was declined");
@@ -113,16 +117,16 @@ public class ToningRun {
         assertTrue(Device.waitFor(() -> tone.currentColorFragment == null));
 
         // save all
-        Device.tap(tone, R.id.colorRidSaveAll);
-        assertTrue(tone.colorPopup.isShowing());
-        Device.shot(tone, "toning-saving-all");
+        tone.findViewById(R.id.colorRidSaveAll).performClick();
+        assertTrue("the counter popup shows", tone.colorPopup.isShowing());
         assertTrue("save all writes three", Device.waitFor(() -> tone.viewModel.filesData.getValue() != null));
         Device.idle();
         ArrayList<File> files = tone.viewModel.filesData.getValue();
         assertEquals(3, files.size());
         assertEquals(saved + 4, pictures());
+        assertEquals("3/3", tone.colorPopup.hintText.getText().toString());
         Device.shot(tone, "toning-saved-all");
-        System.out.println("step: save all counted 0/3.. and wrote three pictures, shown in the save panel");
+        System.out.println("step: save all counted to 3/3 and wrote three pictures, shown in the save panel");
 
         Device.tap(tone, R.id.buttonRight);
         MainV2Activity back = Device.follow(tone);

@@ -95,7 +95,7 @@ public class ProOrders {
         JsonObject state = new JsonObject();
         state.addProperty("needed", 1);
         state.addProperty("neededWithVer", 0);
-        state.addProperty("neededVerCode", Integer.parseInt(q.getOrDefault("currentVerCode", "0")));
+        state.addProperty("neededVerCode", Long.parseLong(q.getOrDefault("currentVerCode", "0")));
         JsonObject addDis = new JsonObject();
         addDis.addProperty("state", shareDiscountOn ? 1 : 0);
         addDis.addProperty("num", shareDiscount);
