@@ -132,6 +132,7 @@ public class EditViewModel extends ViewModel {
         DecalListHolder.decals = null;
         FilterListHolder.filters = null;
         TunePresets.resetValues();
+        TextStyleOptions.textFonts = null;
         ArrayList<ColorSpec> colors = TextStyleOptions.textColors;
         // An existing colors list is cleared in place, so anything holding the old reference also
         // sees it empty.
@@ -142,6 +143,7 @@ public class EditViewModel extends ViewModel {
         }
         TextStyleOptions.selectedColor = TextStyleOptions.defaultColor;
         TextListHolder.texts = null;
+        PaintPenOptions.penOptions = null;
         TexturePresets.textures = null;
         FilterUtils.stickerItems = null;
 

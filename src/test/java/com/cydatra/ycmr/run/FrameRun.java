@@ -20,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The photo frame editor as a user goes through it: home, frame mode, a picture, the six panels, save, home. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class FrameRun {
     @Test
     public void frame() throws Exception {

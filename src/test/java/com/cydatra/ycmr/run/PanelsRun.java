@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.canvas.BaseCanvasView;
+import app.common.util.CacheManager;
 import app.data.FontItem;
 import app.data.MediaItem;
 import app.data.StickerItem;
@@ -174,6 +175,9 @@ public class PanelsRun {
         Device.server();
         Device.prepare();
         DeviceMedia.addSome(1);
+        // a fresh app knows no list versions (tests share one process)
+        CacheManager.filterVer = CacheManager.decalVer = CacheManager.fontVer = 0;
+        CacheManager.maskVer = CacheManager.paintVer = CacheManager.templateVer = 0;
         MainV2Activity home = Device.home();
         assertTrue(Device.waitFor(() -> java.util.stream.Stream.of("Filter", "Decal", "Font", "Mask", "Paint", "Template")
                 .allMatch(k -> new File(home.getFilesDir(), k + "_Data_From_Api").exists())));
