@@ -16,8 +16,8 @@ public final class PreviewBitmapObserver implements Observer
   {
     StickerLayer filterItem = (StickerLayer) arg;
     PhotoFrameActivity activity = this.activity;
-    // type 0 shows the base bitmap, any other type the overlay
-    Bitmap bitmap = filterItem == null ? null : filterItem.type == 0 ? filterItem.bitmap : filterItem.overlay;
+    // blur level 0 (BlurViewModel.applyBlur keeps it in opacity) shows the base bitmap, any other level the overlay
+    Bitmap bitmap = filterItem == null ? null : filterItem.opacity == 0 ? filterItem.bitmap : filterItem.overlay;
     // A null item clears the canvas bitmap and uses blend mode 0.
     int blendFilter = filterItem == null ? 0 : filterItem.blendMode;
     activity.frameCanvasView.setTilePattern(bitmap, blendFilter, false);

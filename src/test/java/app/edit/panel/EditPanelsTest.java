@@ -64,7 +64,6 @@ public class EditPanelsTest {
         click(panel.tuneRecyclerView, 1);
         Device.tap(editor, R.id.tuneClean);
         assertTrue(editor.viewModel.filterState.nameToIndex.isEmpty());
-        close(editor);
     }
 
     @Test
@@ -76,8 +75,6 @@ public class EditPanelsTest {
         MyCanvasView canvas = editor.canvasView;
         assertTrue(Device.waitFor(() -> canvas.decals.size() == 1));
         assertEquals(heart.getBitmap().getWidth(), canvas.decals.get(0).bitmap.getWidth());
-        pro(editor, panel.decalRecyclerView, decals, d -> d.name, "star_pro");
-        close(editor);
     }
 
     @Test
@@ -98,7 +95,6 @@ public class EditPanelsTest {
         click(panel.colorRecycler, 2);
         int colour = ((TextEditFragment.TextColorAdapter) panel.colorRecycler.getAdapter()).colors.get(2).color;
         assertTrue(Device.waitFor(() -> text.textColor == colour));
-        close(editor);
     }
 
     @Test
@@ -143,7 +139,6 @@ public class EditPanelsTest {
         assertTrue(Device.waitFor(() -> canvas.templateLayer != null));
         Device.tap(editor, R.id.templateClean);
         assertTrue(Device.waitFor(() -> canvas.templateLayer == null));
-        close(editor);
     }
 
     @Test

@@ -197,6 +197,9 @@ public final class Device {
         int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // a first frame starts the animations (Glide's 300 ms cross-fade); the host's clock then moves as a user waits
+        decor.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         canvas.drawColor(Color.WHITE);
         decor.draw(canvas);
         for (View root : windowViews()) {

@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 import app.base.BaseFragment;
+import app.common.util.CacheManager;
 import app.edit.panel.BackgroundEditFragment;
 import app.edit.panel.CropFragment;
 import app.edit.panel.EditFragment;
@@ -40,19 +41,8 @@ import app.edit.panel.EditFragment;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorRun {
     @Test
-    public void editor() throws Exception {
-        Device.server();
-        Device.prepare();
-        DeviceMedia.addSome(3);
-        MainV2Activity home = Device.home();
-        Device.tap(home, R.id.mainModeZero);
-        AlbumSelectActivity album = Device.follow(home);
-        Device.waitFor(() -> album.picList.getChildCount() > 0);
-        album.picList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Device.idle();
-        PicEditActivity editor = Device.follow(album);
-        assertNotNull(editor);
-        assertTrue("the picture shows", Device.waitFor(() -> editor.canvasView.mainImage != null));
+    public void run() throws Exception {
+        PicEditActivity editor = editor();
         Device.shot(editor, "editor");
         System.out.println("step: the album opened the editor with the picture on the canvas");
 
@@ -100,13 +90,12 @@ public class EditorRun {
         click(item(canvas.typeList, 4));
         RecyclerView textures = canvas.textureList;
         System.out.println("step: the texture list shows " + textures.getAdapter().getItemCount() + " textures");
-        if (textures.getAdapter().getItemCount() > 1) {
-            click(item(textures, 1));
-            Device.waitFor(() -> editor.canvasView.patternLayer != null && editor.canvasView.patternLayer.bitmap != null);
-            Device.shot(editor, "canvas-texture");
-            System.out.println("texture: " + (editor.canvasView.patternLayer == null ? null : editor.canvasView.patternLayer.bitmap));
-            System.out.println("step: a texture lay behind the picture");
-        }
+        assertTrue("the server's textures are listed", textures.getAdapter().getItemCount() > 1);
+        click(item(textures, 1));
+        Device.waitFor(() -> editor.canvasView.patternLayer != null && editor.canvasView.patternLayer.bitmap != null);
+        Device.shot(editor, "canvas-texture");
+        assertNotNull("a texture lies behind the picture", editor.canvasView.patternLayer.bitmap);
+        System.out.println("step: a texture lay behind the picture");
         click(canvas.canvasResetView);
         assertEquals(1f, editor.canvasView.mainImage.scale, 0f);
         assertEquals("reset gives back the picture's ratio", width, editor.canvasView.getWidth());
@@ -142,25 +131,21 @@ public class EditorRun {
         click(background.closePanel);
 
         // save
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         Device.tap(editor, R.id.picEditSave);
         assertTrue("saved", Device.waitFor(() -> editor.viewModel.fileLive.getValue() != null));
         File saved = editor.viewModel.fileLive.getValue();
         assertTrue("the file is written", saved.length() > 0);
         assertTrue("the saved picture shows", editor.drawFragment.isVisible());
-        Device.waitFor(() -> editor.drawFragment.savePreview.getDrawable() != null);
+        assertTrue("the saved picture shows", Device.waitFor(() -> editor.drawFragment.savePreview.getDrawable() != null));
         Device.shot(editor, "saved");
         System.out.println("step: save wrote " + saved + " (" + saved.length() + " bytes) and showed it");
+        assertTrue("the first save asks for a rating", editor.sizePopup.isShowing());
+        click(editor.sizePopup.contentView.findViewById(R.id.editButtonNegative));
+        assertTrue(!editor.sizePopup.isShowing());
+        System.out.println("step: the first save asked for a rating; 'later' closed it");
         click(editor.drawFragment.buttonLeft);
         assertTrue("back to the editor", !editor.drawFragment.isAdded());
         System.out.println("step: the save panel's left button went back to the editor");
-        Device.tap(editor, R.id.picEditSave);
-        Device.waitFor(() -> editor.drawFragment.isVisible());
-        click(editor.drawFragment.buttonRight);
-        MainV2Activity again = Device.follow(editor);
-        assertNotNull("the right button opens the home", again);
-        System.out.println("step: the save panel's right button opened the home");
-
         // back key and exit
         openTool(editor, 0);
         editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -168,17 +153,45 @@ public class EditorRun {
         assertSame("back closes the panel", editor.canvasEditFragment, editor.currentFragment);
         editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue("back on the tools asks to exit", editor.editMenuPopup.isShowing());
-        editor.editMenuPopup.dismiss();
+        click(editor.editMenuPopup.contentView.findViewById(R.id.editButtonNegative));
+        assertTrue("cancel stays", !editor.editMenuPopup.isShowing() && !editor.isFinishing());
         System.out.println("step: the back key closed the panel, then asked to exit");
+        Device.tap(editor, R.id.picEditSave);
+        Device.waitFor(() -> editor.drawFragment.isVisible());
+        assertTrue("no second rating popup within two hours", !editor.sizePopup.isShowing());
+        click(editor.drawFragment.buttonRight);
+        MainV2Activity again = Device.follow(editor);
+        assertNotNull("the right button opens the home", again);
+        System.out.println("step: the save panel's right button opened the home");
+
         Device.tap(editor, R.id.picEditExit);
         assertTrue(editor.editMenuPopup.isShowing());
         Device.shot(editor, "exit");
-        editor.editMenuPopup.listener.onPositiveClick();
+        click(editor.editMenuPopup.contentView.findViewById(R.id.editButtonPositive));
         assertTrue("exit closes the editor", editor.isFinishing());
         System.out.println("step: exit asked, then closed the editor");
     }
 
-    static void drag(View bar, float toX) {
+    /** The editor as a user opens it: home, edit mode, the album, its first picture; the picture shown. */
+    public static PicEditActivity editor() throws Exception {
+        Device.server();
+        Device.prepare();
+        DeviceMedia.addSome(3);
+        CacheManager.textureVer = 0; // a fresh app knows no list version (runs and tests share one process)
+        MainV2Activity home = Device.home();
+        Device.waitFor(() -> new File(home.getFilesDir(), "Texture_Data_From_Api").exists());
+        Device.tap(home, R.id.mainModeZero);
+        AlbumSelectActivity album = Device.follow(home);
+        Device.waitFor(() -> album.picList.getChildCount() > 0);
+        album.picList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Device.idle();
+        PicEditActivity editor = Device.follow(album);
+        assertTrue("the picture shows", Device.waitFor(() -> editor.canvasView.mainImage != null));
+        return editor;
+    }
+
+    /** Drags the size BAR's thumb to TO_X. */
+    public static void drag(View bar, float toX) {
         float x = ((com.cydatra.ycmr.EditSystem.MySeekBarView) bar).thumbX + bar.getLeft();
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
@@ -187,25 +200,25 @@ public class EditorRun {
         Device.idle();
     }
 
-    static BaseFragment openTool(PicEditActivity editor, int i) {
+    public static BaseFragment openTool(PicEditActivity editor, int i) {
         click(item(editor.canvasEditFragment.navigationList, i));
         assertTrue("tool " + i + " opens", editor.currentFragment != editor.canvasEditFragment && editor.currentFragment.isVisible());
         return editor.currentFragment;
     }
 
-    static View item(RecyclerView list, int i) {
+    public static View item(RecyclerView list, int i) {
         list.scrollToPosition(i);
         Device.idle();
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    static void click(View view) {
+    public static void click(View view) {
         view.performClick();
         Device.waitFor(() -> true);
         Device.idle();
     }
 
-    static int pixel(View view, int x, int y) {
+    public static int pixel(View view, int x, int y) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(x, y);

@@ -19,6 +19,8 @@ import com.cydatra.ycmr.UIAlbum.AlbumSelectActivity;
 import com.cydatra.ycmr.UILauncher.SplashActivity;
 import com.cydatra.ycmr.UIMain.MainV2Activity;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,8 +48,9 @@ public class StartRun {
 
         MainV2Activity home = Device.home();
         RecyclerView grid = home.albumPicRecyclerView;
-        Device.waitFor(() -> grid.getChildCount() > 0
-                && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.albumPic)).getDrawable() != null);
+        BooleanSupplier shown = () -> grid.getChildCount() > 0
+                && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.albumPic)).getDrawable() != null;
+        Device.waitFor(shown);
         Device.shot(home, "home");
         assertEquals(12, grid.getAdapter().getItemCount());
         System.out.println("step: accepting opened the home, whose grid shows the device's 12 pictures");
@@ -65,6 +68,8 @@ public class StartRun {
             grid.findViewHolderForAdapterPosition(i).itemView.performClick();
             Device.idle();
         }
+        grid.scrollToPosition(0);
+        Device.waitFor(shown);
         Device.shot(home, "home-nine-picked");
         assertEquals("9/9", ((TextView) home.findViewById(R.id.mainSelectCount)).getText().toString());
         Device.tap(home, R.id.mainClearSelection);

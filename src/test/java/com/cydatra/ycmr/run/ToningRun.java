@@ -51,7 +51,6 @@ public class ToningRun {
         assertTrue("the first picture reaches the canvas", Device.waitFor(() -> tone.imageList.getChildCount() == 3
                 && tone.canvasView.originalImage != null && tone.viewModel.processingData.getValue() == Boolean.FALSE));
         assertEquals(3, tone.imageList.getAdapter().getItemCount());
-        Device.shot(tone, "toning-shop-opens");
         System.out.println("step: three pictures picked on the home opened the toning screen with three thumbnails;"
                 + " with no card yet the card shop opened");
 
@@ -64,6 +63,7 @@ public class ToningRun {
         // single colour from the picker, added from the shop
         View picker = tone.findViewById(R.id.cardShopColorPick);
         touch(picker, picker.getWidth() * 0.85f, picker.getHeight() / 2f);
+        Device.shot(tone, "toning-card-shop");
         int before = centre(tone);
         Device.tap(tone, R.id.colorCardPickConfirm);
         assertTrue("the card changes the canvas", Device.waitFor(() -> tone.viewModel.getLutFilters().size() == 1
