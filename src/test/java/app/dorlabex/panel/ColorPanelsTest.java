@@ -196,7 +196,8 @@ public class ColorPanelsTest {
         assertEquals(30, red.index);
         Device.tap(tone, R.id.colorRidTuneClean);
         assertEquals(0, red.index);
-        rendered(tone, () -> row(tone, R.id.ridList, 0).findViewById(R.id.colorRidColor).performClick());
+        row(tone, R.id.ridList, 0).findViewById(R.id.colorRidColor).performClick();
+        assertTrue(Device.waitFor(() -> tone.viewModel.processingData.getValue() == Boolean.FALSE));
         assertFalse(red.selected);
         assertEquals(View.GONE, tone.ridFragment.ridBarArea.getVisibility());
         assertTrue(tone.viewModel.selectedColors.isEmpty());

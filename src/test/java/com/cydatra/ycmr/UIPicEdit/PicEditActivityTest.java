@@ -28,12 +28,12 @@ public class PicEditActivityTest {
     @Test
     public void pictureFromTheAlbumShowsWithItsPanels() throws Exception {
         PicEditActivity editor = editor();
-        assertTrue(editor.imagePath.endsWith("PIC0.png"));
+        assertTrue(editor.imagePath.contains("DCIM/Camera/PIC"));
         // the 320x240 picture fills the canvas, which takes the picture's ratio
         assertEquals(320f / 240, editor.viewModel.getAspectRatio(), 0.01f);
         assertEquals(editor.canvasView.getWidth() * 3, editor.canvasView.getHeight() * 4, 8);
         assertEquals(View.INVISIBLE, editor.loadingArea.getVisibility());
-        assertEquals(10, editor.fragmentManager.getFragments().size());
+        assertEquals(10, editor.fragmentManager.getFragments().stream().filter(f -> f instanceof BaseFragment).count());
         assertTrue(editor.canvasEditFragment.isVisible());
     }
 

@@ -151,17 +151,16 @@ public class FrameRun {
         changed("light from all sides");
         drag(frame.lightSourceFragment.lightSourceStrengthBar, 0.9f);
         changed("a stronger light");
+        frame.lightSourceFragment.effectShadowCheck.performClick();
+        Device.idle();
+        changed("the shadow on");
         drag(frame.lightSourceFragment.lightSourceHeightBar, 0.8f);
-        System.out.println("DBG z=" + frame.viewModel.eraseLayer.zOrder + " cz=" + frame.frameCanvasView.lightSource.zOrder + " size=" + frame.viewModel.eraseLayer.eraseSize);
         changed("a higher light");
         Device.shot(frame, "light-source");
         frame.lightSourceFragment.effectLightCheck.performClick();
         Device.idle();
         changed("the light off");
-        frame.lightSourceFragment.effectShadowCheck.performClick();
-        Device.idle();
-        changed("the shadow off");
-        System.out.println("step: light source: position, strength, height, light and shadow each changed the canvas");
+        System.out.println("step: light source: position, strength, shadow, height and light each changed the canvas");
 
         // reflection
         nav(5);
@@ -183,6 +182,10 @@ public class FrameRun {
         assertNotNull("the save panel shows it", frame.extraFragment.saveImageView.getDrawable());
         Device.shot(frame, "saved");
         System.out.println("step: save wrote " + saved.getName() + " (" + picture.getWidth() + "x" + picture.getHeight() + ") and the save panel showed it");
+        if (frame.sizePopup.isShowing()) {
+            frame.sizePopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
+            System.out.println("step: the rating prompt over the save panel was put off");
+        }
         frame.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse("back keeps the save panel", frame.editMenuPopup.isShowing());
         frame.extraFragment.rightButton.performClick();
@@ -197,7 +200,7 @@ public class FrameRun {
         frame.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue("back asks before leaving", frame.editMenuPopup.isShowing());
         Device.shot(frame, "exit");
-        frame.editMenuPopup.listener.onPositiveClick();
+        frame.editMenuPopup.getContentView().findViewById(R.id.editButtonPositive).performClick();
         assertTrue(frame.isFinishing());
         System.out.println("step: the save panel's left button closed it; back asked, and yes closed the editor");
     }

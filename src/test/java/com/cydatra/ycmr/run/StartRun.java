@@ -50,7 +50,7 @@ public class StartRun {
         RecyclerView grid = home.albumPicRecyclerView;
         BooleanSupplier shown = () -> grid.getChildCount() > 0
                 && ((ImageView) grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.albumPic)).getDrawable() != null;
-        Device.waitFor(shown);
+        assertTrue("the grid shows the pictures", Device.waitFor(shown));
         Device.shot(home, "home");
         assertEquals(12, grid.getAdapter().getItemCount());
         System.out.println("step: accepting opened the home, whose grid shows the device's 12 pictures");
