@@ -32,7 +32,6 @@ import app.account.CommentPrompt;
 public class SaveImageTaskTest {
     @Test
     public void saveWritesTheCanvasAndShowsIt() throws Exception {
-        CommentPrompt.launchCount = 0; // a first launch (tests share one process)
         PicEditActivity editor = editor();
         File saved = save(editor);
         BitmapFactory.Options size = new BitmapFactory.Options();

@@ -75,8 +75,9 @@ public class DorlaBexActivityTest {
     /** A user's pick of COLOR on the shop's colour picker, then a tap on "add". */
     public static void addSingleCard(DorlaBexActivity tone, int color) {
         ((ColorPickerView) tone.findViewById(R.id.cardShopColorPick)).fireColorListener(color, true);
+        Object shown = tone.viewModel.bitmapData.getValue();
         Device.tap(tone, R.id.colorCardPickConfirm);
-        Device.waitFor(() -> tone.viewModel.processingData.getValue() == Boolean.FALSE);
+        assertTrue(Device.waitFor(() -> tone.viewModel.bitmapData.getValue() != shown));
     }
 
     static int pixel(String path) {

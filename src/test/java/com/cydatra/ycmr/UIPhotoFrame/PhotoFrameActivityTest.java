@@ -2,6 +2,7 @@ package com.cydatra.ycmr.UIPhotoFrame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIMain.MainV2Activity;
 import com.cydatra.ycmr.UIPro.ProActivity;
 import com.cydatra.ycmr.run.Device;
+import com.cydatra.ycmr.run.DeviceMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -67,16 +68,11 @@ public class PhotoFrameActivityTest {
         FilterUtils.colorFilters = null;
         FilterUtils.paintItems = null;
         FilterUtils.frameItems = null;
-        Bitmap red = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        File picture = new File(app.getCacheDir(), "picture.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            red.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        Intent intent = new Intent(app, PhotoFrameActivity.class).putExtra("IMAGE_PATH_FROM_ALBUM_SELECT", picture.getPath());
+        Device.prepare();
+        String picture = DeviceMedia.add("frame", 400, 300, Color.RED);
+        Intent intent = new Intent(app, PhotoFrameActivity.class).putExtra("IMAGE_PATH_FROM_ALBUM_SELECT", picture);
         frame = Device.start(PhotoFrameActivity.class, intent);
         assertTrue(Device.waitFor(() -> frame.frameCanvasView.mainImage != null && frame.frameCanvasView.activeFrame != null));
-        last = null;
         changed();
     }
 
@@ -85,7 +81,9 @@ public class PhotoFrameActivityTest {
         assertEquals(3, FilterUtils.effectItems.size());
         assertEquals(2, FilterUtils.frameItems.get(0).projects.size());
         assertSame(FilterUtils.effectItems.get(0).config.bitmap, frame.frameCanvasView.activeFrame.bitmap);
-        assertEquals(Color.RED, last.getPixel(last.getWidth() / 2, last.getHeight() / 2));
+        int centre = last.getPixel(last.getWidth() / 2, last.getHeight() / 2);
+        assertTrue("the picture in the middle, under the reflection", Color.red(centre) == 255 && Color.green(centre) < 60);
+        assertEquals("around it the frame", 0xFF303030, last.getPixel(last.getWidth() / 2, last.getHeight() / 10 + 4));
         assertSame(frame.styleSetFragment, frame.activeFragment);
         assertTrue(frame.styleSetFragment.isVisible() && frame.frameFragment.isHidden());
     }
@@ -121,7 +119,7 @@ public class PhotoFrameActivityTest {
         frames.getChildAt(1).performClick();
         assertTrue(Device.waitFor(() -> frame.frameCanvasView.activeFrame.bitmap != first));
         assertTrue(changed());
-        assertTrue(new File(frame.getFilesDir(), "white_border").length() > 1024);
+        assertNotNull(FilterUtils.findFile(frame, "white_border"));
         frame.frameFragment.sizeBar.listener.onStopTracking(100);
         Device.idle();
         assertEquals(1.5f, frame.frameCanvasView.activeFrame.scale, 0f);

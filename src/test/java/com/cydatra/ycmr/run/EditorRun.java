@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
+import app.account.CommentPrompt;
 import app.base.BaseFragment;
 import app.common.util.CacheManager;
 import app.edit.panel.BackgroundEditFragment;
@@ -89,13 +90,12 @@ public class EditorRun {
         System.out.println("step: the picture size bar scaled the picture from " + scale + " to " + editor.canvasView.mainImage.scale);
         click(item(canvas.typeList, 4));
         RecyclerView textures = canvas.textureList;
-        System.out.println("step: the texture list shows " + textures.getAdapter().getItemCount() + " textures");
         assertTrue("the server's textures are listed", textures.getAdapter().getItemCount() > 1);
         click(item(textures, 1));
         Device.waitFor(() -> editor.canvasView.patternLayer != null && editor.canvasView.patternLayer.bitmap != null);
         Device.shot(editor, "canvas-texture");
         assertNotNull("a texture lies behind the picture", editor.canvasView.patternLayer.bitmap);
-        System.out.println("step: a texture lay behind the picture");
+        System.out.println("step: the texture list showed " + textures.getAdapter().getItemCount() + " textures; one lay behind the picture");
         click(canvas.canvasResetView);
         assertEquals(1f, editor.canvasView.mainImage.scale, 0f);
         assertEquals("reset gives back the picture's ratio", width, editor.canvasView.getWidth());
@@ -177,7 +177,9 @@ public class EditorRun {
         Device.server();
         Device.prepare();
         DeviceMedia.addSome(3);
-        CacheManager.textureVer = 0; // a fresh app knows no list version (runs and tests share one process)
+        // a fresh app: no list version known, no launch counted (runs and tests share one process)
+        CacheManager.textureVer = 0;
+        CommentPrompt.launchCount = 0;
         MainV2Activity home = Device.home();
         Device.waitFor(() -> new File(home.getFilesDir(), "Texture_Data_From_Api").exists());
         Device.tap(home, R.id.mainModeZero);
