@@ -142,7 +142,7 @@ public class FrameRun {
         assertTrue(Device.waitFor(() -> frame.viewModel.imageLive.getValue() != null && frame.viewModel.imageLive.getValue().scale == 2));
         changed("the original picture as background");
         Device.shot(frame, "texture-original");
-        System.out.println("step: texture: a texture set's texture downloaded and shown, blurred (level set; no GPU blur here), reset, original background");
+        System.out.println("step: texture: a texture set's texture downloaded and shown, blurred (the level is applied; Robolectric's RenderScript computes no blur), reset, original background");
 
         // light source
         nav(4);
