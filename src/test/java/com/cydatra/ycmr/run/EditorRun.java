@@ -1,7 +1,6 @@
 package com.cydatra.ycmr.run;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -68,8 +67,8 @@ public class EditorRun {
         click(item(editor.adjustFragment.typeList, 3));
         int before = pixel(editor.canvasView, 1, 1);
         click(item(editor.adjustFragment.recommendList, 2));
+        assertTrue("a colour shows behind the picture", Device.waitFor(() -> pixel(editor.canvasView, 1, 1) != before));
         int after = pixel(editor.canvasView, 1, 1);
-        assertNotEquals("a colour shows behind the picture", before, after);
         Device.shot(editor, "canvas-colour");
         System.out.println("step: a canvas colour shrank the picture and showed behind it: " + Integer.toHexString(after));
         EditFragment canvas = editor.adjustFragment;
@@ -123,9 +122,9 @@ public class EditorRun {
 
         // background panel
         BackgroundEditFragment background = (BackgroundEditFragment) openTool(editor, 1);
-        before = pixel(editor.canvasView, 1, 1);
+        int plain = pixel(editor.canvasView, 1, 1);
         click(item(background.recommendList, 3));
-        assertNotEquals(before, pixel(editor.canvasView, 1, 1));
+        assertTrue("a background colour", Device.waitFor(() -> pixel(editor.canvasView, 1, 1) != plain));
         Device.shot(editor, "background-colour");
         System.out.println("step: a background colour showed behind the picture: " + Integer.toHexString(pixel(editor.canvasView, 1, 1)));
         click(background.closePanel);
