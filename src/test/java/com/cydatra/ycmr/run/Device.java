@@ -184,7 +184,7 @@ public final class Device {
     }
 
     /**
-     * Writes ACTIVITY's screen, with the popups shown over it, as NN-NAME.png in the folder the system property
+     * Writes ACTIVITY's screen, with the popups shown over it, as RUN/NN-NAME.png in the folder the system property
      * ycmr.screens names (no file when it is unset). Needs @GraphicsMode(NATIVE).
      */
     public static void shot(Activity activity, String name) {
@@ -221,7 +221,11 @@ public final class Device {
             root.draw(canvas);
             canvas.restore();
         }
-        File file = new File(dir, String.format("%02d-%s.png", ++shots, name));
+        // one folder per run: the run class that is shooting
+        String run = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE)
+                .walk(frames -> frames.map(f -> f.getDeclaringClass().getSimpleName()).filter(n -> n.endsWith("Run")).findFirst())
+                .orElse("screens");
+        File file = new File(dir, run + String.format("/%02d-%s.png", ++shots, name));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
