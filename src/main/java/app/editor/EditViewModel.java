@@ -293,7 +293,7 @@ public class EditViewModel extends ViewModel {
     }
 
     public void setColor(int color, boolean a) {
-        ColorSpec item = new ColorSpec("colorInt", FragmentTransactions.u("userPick_", color), color, 0);
+        ColorSpec item = new ColorSpec("colorInt", FragmentTransactions.concat("userPick_", color), color, 0);
         setSticker(item, a);
     }
 

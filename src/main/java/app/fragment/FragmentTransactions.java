@@ -32,10 +32,6 @@ public final class FragmentTransactions {
         return fm.beginTransaction().setCustomAnimations(enter, exit);
     }
 
-    public static FragmentTransaction animatedTransaction(FragmentManager fm, int enter, int exit) {
-        return beginAnimated(fm, enter, exit);
-    }
-
     public static View inflate(ViewGroup parent, int layoutRes, ViewGroup root, boolean attachToRoot) {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
     }
@@ -44,19 +40,11 @@ public final class FragmentTransactions {
         return new Gson().fromJson(json, type);
     }
 
-    public static <T> T s(String json, Class<T> type) {
-        return parseJson(json, type);
-    }
-
     public static StringBuilder newBuilder(String start) {
         return new StringBuilder(start);
     }
 
     public static String concat(String prefix, int value) {
-        return prefix + value;
-    }
-
-    public static String u(String prefix, int value) {
         return prefix + value;
     }
 

@@ -33,7 +33,7 @@ public class SavedFileObserver implements Observer {
             // a time. A repeated non-null file adds nothing.
             if (v.currentColorFragment == null) {
                 FragmentManager fM = v.fragmentManager;
-                FragmentTransaction fragmentTransaction = FragmentTransactions.animatedTransaction(fM,
+                FragmentTransaction fragmentTransaction = FragmentTransactions.beginAnimated(fM,
                         R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit);
                 fragmentTransaction.add(R.id.frameEditSaved, v.presetFragment);
                 fragmentTransaction.commit();
