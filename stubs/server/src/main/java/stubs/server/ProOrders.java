@@ -101,7 +101,7 @@ public class ProOrders {
         addDis.addProperty("num", shareDiscount);
         JsonObject share = new JsonObject();
         share.addProperty("hint", String.format("分享给QQ好友，再减%.2f元", shareDiscount / 100f));
-        share.addProperty("title", "芒果修图 PRO");
+        share.addProperty("title", "PRO");
         share.addProperty("summary", "所有滤镜、贴纸、相框无限制使用");
         share.addProperty("webUrl", server.url() + "/pro/share.html");
         share.addProperty("imgUrl", server.url() + "/pro/share.png");
