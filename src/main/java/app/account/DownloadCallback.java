@@ -35,12 +35,13 @@ public class DownloadCallback implements Callback {
         byte[] buf = new byte[2048];
         int len;
         FileOutputStream fos = null;
+        File file = null;
         try {
             is = response.body().source().inputStream();
             long total = response.body().contentLength();
             long sum = 0;
             String imgName = ApkCache.md5FileName(url);
-            File file = new File(ApkCache.cacheDir, imgName);
+            file = new File(ApkCache.cacheDir, imgName);
             if (file.exists()) {
                 current = this.listener.listener;
                 if (current != null) {
@@ -68,7 +69,7 @@ public class DownloadCallback implements Callback {
                 int progress = (int) (sum * 1.0f / total * 100);
 
                 current = this.listener.listener;
-                if (current != null) {
+                if (current != null && total > 0) {
                     //update progress.
                     AccountErrorCallback callback = (AccountErrorCallback) current;
                     callback.activity.runOnUiThread(new ProgressTextUpdater(callback, progress));
@@ -85,6 +86,9 @@ public class DownloadCallback implements Callback {
             }
 
         } catch (Exception e) {
+            if (file != null) {
+                file.delete();
+            }
             current = this.listener.listener;
             if (current != null) {
                 ((AccountErrorCallback) current).onError(9, e.toString());
