@@ -82,6 +82,7 @@ public final class BlurTask implements Runnable {
         script.destroy();
         inAllocations.destroy();
         outAllocations.destroy();
+        rs.destroy();
 
 
         // Only blend mode 0 scales the result back to the layer's size. Other modes keep the small
