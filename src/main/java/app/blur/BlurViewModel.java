@@ -206,7 +206,7 @@ public class BlurViewModel extends ViewModel {
             MaskItem item1 = (MaskItem) obj1;
             MaskItem item2 = (MaskItem) obj2;
             // Orders items by the raw color int, larger first.
-            return -(item1.color - item2.color);
+            return Integer.compare(item2.color, item1.color);
         }
     }
 
