@@ -21,6 +21,7 @@ import com.cydatra.ycmr.EditSystem.MyCropView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Objects;
 
 /**
@@ -48,6 +49,10 @@ public class SaveImageTask implements Runnable {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             Bitmap bitmap = BitmapFactory.decodeFile(SaveImageTask.this.savePath, options);
+            if (bitmap == null) {
+                failed();
+                return;
+            }
             Log.i("zkw", "save run: apb w:" + bitmap.getWidth() + " and apb h:" + bitmap.getHeight());
             // Odd sizes are rounded up to even. For example, 1001x750 becomes 1002x750 with an x
             // scale of 1002/1001.
@@ -147,16 +152,20 @@ public class SaveImageTask implements Runnable {
             canvas.save();
             canvas.restore();
             File file = new File(SaveImageTask.this.outputPath);
-            try {
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 // Writes JPEG at quality 100. The broadcast asks the media scanner to index the
                 // new file.
-                outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                if (!outBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    throw new IOException("compress failed");
+                }
                 SaveImageTask.this.canvasView.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             } catch (Exception e) {
-                // A write failure is only logged. The task still recycles the bitmaps and posts
-                // the file.
+                // A write failure recycles the bitmaps, shows a toast, posts null and ends the task.
                 e.printStackTrace();
-                SaveImageTask.this.canvasView.blendIndex = 0;
+                outBitmap.recycle();
+                bitmap.recycle();
+                failed();
+                return;
             }
             // Both bitmaps are recycled here and must not be used after this point.
             outBitmap.recycle();
@@ -171,6 +180,19 @@ public class SaveImageTask implements Runnable {
         // Every path that reaches the end resets blendIndex here. The early returns reset it
         // themselves.
         SaveImageTask.this.canvasView.blendIndex = 0;
+    }
+
+    /**
+     * Ends a save that wrote nothing: the error toast (which also dismisses the loading popup)
+     * and a null file, as after a failed crop.
+     */
+    private void failed() {
+        if (this.listener != null) {
+            CanvasActivityCallback callback = (CanvasActivityCallback) this.listener;
+            callback.activity.runOnUiThread(new SaveErrorToastRunnable(callback));
+            callback.activity.viewModel.fileLive.postValue(null);
+        }
+        this.canvasView.blendIndex = 0;
     }
 
     public SaveImageTask(MyCanvasView mycanvasview, MyCanvasView.OnCanvasChangeListener listener, String savePath, int mode, String outputPath) {

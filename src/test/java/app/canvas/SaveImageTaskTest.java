@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import app.account.CommentPrompt;
 
@@ -62,6 +63,16 @@ public class SaveImageTaskTest {
         Thread.sleep(300);
         Device.idle();
         assertNull(editor.viewModel.fileLive.getValue());
+    }
+
+    @Test
+    public void aPictureGoneMeanwhileEndsTheSaveWithAMessage() throws Exception {
+        PicEditActivity editor = editor();
+        assertTrue(new File(editor.imagePath).delete());
+        Device.tap(editor, R.id.picEditSave);
+        assertTrue(Device.waitFor(() -> editor.canvasView.blendIndex == 0 && !editor.colorPopup.isShowing()));
+        assertNull(editor.viewModel.fileLive.getValue());
+        assertEquals("\u56fe\u7247\u4fdd\u5b58\u51fa\u9519\uff0c\u8bf7\u518d\u8bd5\u4e00\u6b21", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
