@@ -45,6 +45,14 @@ public class SaveTask implements Runnable {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap apb = BitmapFactory.decodeFile(sourcePath, opt);
+        if (apb == null) {
+            if (callback != null) {
+                CanvasListener l = (CanvasListener) callback;
+                l.activity.runOnUiThread(new DismissDialogTask(l));
+            }
+            view.mode = 0;
+            return;
+        }
         Log.i("ycm", "save run: apb w:" + apb.getWidth() + " and apb h:" + apb.getHeight());
         // round both sides up to even numbers
         int targetWidth = apb.getWidth() + (apb.getWidth() % 2);
@@ -146,15 +154,22 @@ public class SaveTask implements Runnable {
         outputCanvas.restore();
 
         File f = new File(outputPath);
+        boolean written = false;
         try {
             // JPEG at quality 100 keeps no alpha. The broadcast asks the media scanner to index
             // the new file.
-            output.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(f));
+            FileOutputStream fos = new FileOutputStream(f);
+            try {
+                written = output.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
             view.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
         } catch (Exception e) {
             // On a write failure the code logs and continues, so recycling and dialog dismissal
             // below still run.
             e.printStackTrace();
+            written = false;
             view.mode = 0;
         }
         // Both bitmaps are unusable after recycle and must not be touched once this returns.
@@ -163,7 +178,9 @@ public class SaveTask implements Runnable {
         if (callback != null) {
             CanvasListener l = (CanvasListener) callback;
             l.activity.runOnUiThread(new DismissDialogTask(l));
-            l.activity.viewModel.fileLive.postValue(f);
+            if (written) {
+                l.activity.viewModel.fileLive.postValue(f);
+            }
         }
         view.mode = 0;
     }
