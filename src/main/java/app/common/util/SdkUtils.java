@@ -306,6 +306,8 @@ public class SdkUtils {
 				code  < 300 ) 	{
 				results = response.body().string();
 			}
+
+			response.close();
 		}
 		catch( final IOException ex ) 		{
 			ex.printStackTrace();
@@ -765,7 +767,7 @@ public class SdkUtils {
 
 		if( top <= 0x80 ) {
 			final int scaled = back * top / 128;
-			result = back / 255 + scaled ^ ( 255 - top * 2 ) * 2;
+			result = scaled + (int) ( back * back / ( 255.0F * 255.0F ) * ( 255 - top * 2 ) );
 		}
 		else {
 			final int dimmed = ( 255 - top ) * back / 128;
@@ -777,17 +779,16 @@ public class SdkUtils {
 
 	@Deprecated
 	static public final int blendSoftLightLegacy( final int back, final int top ) {
-		return	top <= 0x80 ? back - ( 255 - 2 * top ) * ( 255 - back ) / ( 2 * top )
-				 : back + ( 2 * top - 255 ) * back / ( 2 * ( 255 - top ) );
+		return	top <= 0x80 ? back - ( 255 - 2 * top ) * ( 255 - back ) / Math.max( 1, 2 * top )
+				 : back + ( 2 * top - 255 ) * back / Math.max( 1, 2 * ( 255 - top ) );
 	}
 
 	/**
-	 * For example, top 200 gives min(back, 145), and top 64 gives min(back, 128).
+	 * For example, top 200 gives max(back, 145), and top 64 gives min(back, 128).
 	 */
 	static public final int blendPinLight( final int back, final int top ) {
-		return	Math.min( back,
-						  top <= 0x80 ? 2 * top
-									   : 2 * top - 255 ) ;
+		return	top <= 0x80 ? Math.min( back, 2 * top )
+					   : Math.max( back, 2 * top - 255 );
 	}
 
 	static public final int blendLinearDodge( final int back, final int top ) {
@@ -819,8 +820,8 @@ public class SdkUtils {
     }
 
 	static public final int blendOverlay( final int back, final int top ) {
-		return	top <= 0x80 ? back * top / 255
-							 : blendScreen( back, top );
+		return	top <= 0x80 ? Math.min( 255, 2 * back * top / 255 )
+							 : blendScreen( back, 2 * top - 255 );
 	}
 
 	static public final int blendColorBurn( final int back, final int top ) {
@@ -878,7 +879,7 @@ public class SdkUtils {
 
 	public static int readFully( final InputStream in, final byte[] buffer ) 
 																						throws IOException {
-        int readBytesReaded = in.read(buffer);
+        int readBytesReaded = Math.max( 0, in.read(buffer) );
         if( readBytesReaded != buffer.length ) {
 			int length = buffer.length - readBytesReaded;
 			int readed = 0;
@@ -1565,12 +1566,19 @@ public class SdkUtils {
 		final ProgressMonitor		progressMonitor	= zipFile.getProgressMonitor();
 		final ProgressMonitor.State	busyState		= ProgressMonitor.State.BUSY;
 
-		// Extraction refuses to start while another operation on the same archive is marked busy.
-		if( progressMonitor.getState() == busyState ) {
-			throw new ZipException( "invalid operation - Zip4j is in busy state" );
-		}
+		try {
+			// Extraction refuses to start while another operation on the same archive is marked busy.
+			if( progressMonitor.getState() == busyState ) {
+				throw new ZipException( "invalid operation - Zip4j is in busy state" );
+			}
 
-		zipFile.extractAll( absolutePath, unzipParameters );
+			zipFile.extractAll( absolutePath, unzipParameters );
+		}
+		catch( final ZipException | RuntimeException ex ) {
+			deleteTree( destDir );
+
+			throw ex;
+		}
 
 		/* the inlined body of extractAll (zip4j internals):
 
@@ -2053,6 +2061,18 @@ public class SdkUtils {
 		}
 
 		return	getAppContext().getPackageName();
+	}
+
+	private static void deleteTree( final File file ) {
+		final File[]	children	= file.listFiles();
+
+		if( children != null ) {
+			for( final File child : children ) {
+				deleteTree( child );
+			}
+		}
+
+		file.delete();
 	}
 
 	// throws a checked exception without declaring it

@@ -29,6 +29,7 @@ import com.skydoves.colorpickerview.ColorPickerView;
 import java.util.ArrayList;
 
 import app.filter.FilterUtils;
+import app.pro.color.ColorMixer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -228,5 +229,14 @@ public class ColorPanelsTest {
         tone.ridFragment.popup.getContentView().findViewById(R.id.editButtonPositive).performClick();
         assertTrue(yellow.isBusy());
         assertFalse(tone.ridFragment.popup.isShowing());
+    }
+
+    @Test
+    public void hardAndPinLightFollowTheirFormulas() {
+        int grey = Color.rgb(100, 100, 100);
+        assertEquals("hard light multiplies by twice a dark top", Color.rgb(50, 50, 50), ColorMixer.blendColor(grey, Color.rgb(64, 64, 64), 12, 255));
+        assertEquals("and screens a light one", Color.rgb(189, 189, 189), ColorMixer.blendColor(grey, Color.rgb(200, 200, 200), 12, 255));
+        assertEquals("pin light keeps the lighter", Color.rgb(145, 145, 145), ColorMixer.blendColor(grey, Color.rgb(200, 200, 200), 15, 255));
+        ColorMixer.blendColor(grey, Color.BLACK, 14, 255);
     }
 }
