@@ -291,6 +291,8 @@ public class ColorMixFragment extends BaseFragment {
                 Bitmap thumbnail = card.bitmap;
                 if (thumbnail != null) {
                     holder.thumbView.setImageBitmap(thumbnail);
+                } else {
+                    holder.thumbView.setImageResource(0);
                 }
                 holder.thumbView.setBackgroundColor(0);
             }
