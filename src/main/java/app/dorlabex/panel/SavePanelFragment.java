@@ -56,7 +56,7 @@ public class SavePanelFragment extends BaseFragment {
         // files.
         File filePath = viewModel.fileData.getValue();
         savePicView.post(new LoadPosterRunnable(this, filePath));
-        viewModel.fileData.observe(requireActivity(), new SavedPicObserver(this));
+        viewModel.fileData.observe(getViewLifecycleOwner(), new SavedPicObserver(this));
         // Right opens the main screen; left passes null into fileData.
         buttonRight.setOnClickListener(new OpenMainClickListener(this));
         buttonLeft.setOnClickListener(new ClearSavedClickListener(this));
