@@ -45,7 +45,7 @@ public final class SavePicClickListener implements View.OnClickListener {
         }
         // Recorded on every click, including when nothing was started.
         HashMap hashMap = new HashMap();
-        hashMap.put("pic_count", "" + activity.viewModel.colorNames.size());
+        hashMap.put("pic_count", "" + (arrayList == null ? 0 : arrayList.size()));
         FilterUtils.recordUmengEventMap(activity, "ID_CLICK_SAVE_PIC_FROM_COLOR_TONE", hashMap);
     }
 
