@@ -97,7 +97,7 @@ public class SavePicFragment extends BaseFragment {
         // attached.
         savedPicList.post(new ListUpdateTask(this, files));
 
-        editViewModel.filesData.observe(requireActivity(), new ColorMixListObserver(this));
+        editViewModel.filesData.observe(getViewLifecycleOwner(), new ColorMixListObserver(this));
 
         buttonRight.setOnClickListener(new OpenMainFragmentClickListener(this));
         buttonLeft.setOnClickListener(new ClearRecommendClickListener(this));
