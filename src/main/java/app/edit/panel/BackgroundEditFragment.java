@@ -92,9 +92,9 @@ public class BackgroundEditFragment extends BaseFragment {
 
         resetButton.setOnClickListener(new PanelResetClickListener(this));
 
-        // Uses the activity as lifecycle owner, so this observer stays registered for the
-        // activity's lifetime, not just this fragment's view.
-        viewModel.stickerListLive.observe(ownerActivity, new ListChangeObserver(this));
+        // Uses the fragment's view as lifecycle owner, so this observer is removed when this
+        // fragment's view is destroyed.
+        viewModel.stickerListLive.observe(getViewLifecycleOwner(), new ListChangeObserver(this));
 
 
 
@@ -344,6 +344,8 @@ public class BackgroundEditFragment extends BaseFragment {
             // swatch.
             if (colors.get(position).color == 0) {
                 labelHolder.colorView.setImageResource(R.drawable.ui10_edit_paint_pen_geo_mosaic);
+            } else {
+                labelHolder.colorView.setImageDrawable(null);
             }
         }
 
