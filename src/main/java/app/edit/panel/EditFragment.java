@@ -154,7 +154,7 @@ public class EditFragment extends BaseFragment {
         // Resource 0 clears the image, so pro accounts see no tag on the smart color entry.
         proTagView.setImageResource(AccountManager.isPro() ? 0 : R.drawable.ui10_pro_tag_edit_48_2);
 
-        viewModel.stickerListLive.observe(requireActivity(), new AdapterListObserver(this));
+        viewModel.stickerListLive.observe(getViewLifecycleOwner(), new AdapterListObserver(this));
 
         // - top list
         LinearLayoutManager manager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
@@ -452,6 +452,8 @@ public class EditFragment extends BaseFragment {
             // A transparent color gets the mosaic image so the swatch is not blank.
             if (items.get(position).color == Color.TRANSPARENT) {
                 holder.colorView.setImageResource(R.drawable.ui10_edit_paint_pen_geo_mosaic);
+            } else {
+                holder.colorView.setImageDrawable(null);
             }
         }
 
@@ -614,8 +616,8 @@ public class EditFragment extends BaseFragment {
                 // notify listener
                 EditFragment owner = ((PanelListenerHolder) listener).owner;
                 if (category == null) {
-                    if (owner.typeList.getAdapter() != null) {
-                        ((ColorAdapter) owner.typeList.getAdapter()).selectColor(DEFAULT_INDEX);
+                    if (owner.recommendList.getAdapter() != null) {
+                        ((ColorAdapter) owner.recommendList.getAdapter()).selectColor(DEFAULT_INDEX);
                     }
                 } else {
                     // All five areas are hidden first, so exactly one ends up visible.
