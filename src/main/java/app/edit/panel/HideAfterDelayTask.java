@@ -1,5 +1,7 @@
 package app.edit.panel;
 
+import android.app.Activity;
+
 /**
  * 延迟隐藏任务
  */
@@ -25,7 +27,10 @@ public final class HideAfterDelayTask implements Runnable {
         }
         if (idx >= host.currentIndex) {
             // View changes must run on the UI thread.
-            host.owner.getActivity().runOnUiThread(new HideViewTask(host));
+            Activity activity = host.owner.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new HideViewTask(host));
+            }
         }
     }
 
