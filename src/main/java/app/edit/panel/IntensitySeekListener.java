@@ -48,8 +48,10 @@ public class IntensitySeekListener implements MySeekBarView.TrackingListener {
         if (this.dragging && this.owner.filterRecycler.getAdapter() != null) {
             FilterPanelFragment.FilterAdapter adapter = (FilterPanelFragment.FilterAdapter) this.owner.filterRecycler.getAdapter();
             StickerItem vf = adapter.selectedIndex >= 0 && adapter.selectedIndex < adapter.filters.size() ? adapter.filters.get(adapter.selectedIndex) : null;
-            vf.height = intensity;
-            this.owner.applyFilter(vf, false, apply);
+            if (vf != null) {
+                vf.height = intensity;
+                this.owner.applyFilter(vf, false, apply);
+            }
         }
     }
 }
