@@ -435,10 +435,11 @@ public class PaintPanelFragment extends BaseFragment {
             for(int i = 0; i < penAdapter.pens.size(); i++) {
                 // Pens are matched by path.
                 if(current.path.equals(penAdapter.pens.get(i).path)) {
+                    boolean alreadySelected = penAdapter.selectedIndex == i;
                     penAdapter.selectPen(i);
                     // If selectPen returned early because this pen was already selected, this call
                     // still reapplies it.
-                    if(penAdapter.selectedIndex == i) {
+                    if(alreadySelected) {
                         applyCurrentPen(((PanelCallback)(penAdapter.penSelectListener)).owner);
                     }
                     penAdapter.selectedIndex = i;
