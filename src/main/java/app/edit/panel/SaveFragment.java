@@ -60,7 +60,7 @@ public class SaveFragment extends BaseFragment {
         // The file present now is drawn by a task posted to savePreview, which runs after this
         // method returns. Later files go to FileLoadedListener.
         savePreview.post(new ThumbnailLoadTask(this, latestSave));
-        viewModel.fileLive.observe(requireActivity(), new FileLoadedListener(this));
+        viewModel.fileLive.observe(getViewLifecycleOwner(), new FileLoadedListener(this));
 
         // --------------- 按钮事件绑定 ---------------
         // 右侧按钮
