@@ -181,7 +181,7 @@ public class TextEditFragment extends BaseFragment {
         myColorRecycler.setAdapter(myColorAdapter);
 
 
-        viewModel.layerListLive.observe(requireActivity(), new PanelStateBinder(this));
+        viewModel.layerListLive.observe(getViewLifecycleOwner(), new PanelStateBinder(this));
 
         // Rebinds the font cards so selection and download covers reflect the current state.
         notifyFontAdapter();
