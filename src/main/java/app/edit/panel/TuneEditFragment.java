@@ -79,7 +79,7 @@ public class TuneEditFragment extends BaseFragment {
             this.tuneRecyclerView.setAdapter(adapter);
         }
         // The observer is attached last, after every view it touches has been looked up.
-        viewModel.styleLive.observe(requireActivity(), new TuneSelectionObserver(this));
+        viewModel.styleLive.observe(getViewLifecycleOwner(), new TuneSelectionObserver(this));
     }
 
     @Override
