@@ -271,7 +271,11 @@ public class EditViewModel extends ViewModel {
         Log.i("ycm", "render go on");
         Bitmap base = a ? (model.editState.thumbBitmap != null ? model.editState.thumbBitmap : model.editState.previewBitmap)
                 : (model.editState.thumbBitmap != null ? model.editState.thumbBitmap : model.editState.sourceBitmap);
-        return FilterUtils.applyTuneMap(base, model.filterState.itemOption, model.filterState.nameToIndex);
+        HashMap tunes;
+        synchronized (model.filterState) {
+            tunes = new HashMap(model.filterState.nameToIndex);
+        }
+        return FilterUtils.applyTuneMap(base, model.filterState.itemOption, tunes);
     }
 
     public void applyBlur(Bitmap bitmap) {
@@ -324,20 +328,22 @@ public class EditViewModel extends ViewModel {
      */
     public void setTextureAlpha(TextStyle lastStyle, int value, boolean clear) {
         boolean a;
-        if (clear) {
-            filterState.nameToIndex.clear();
-            a = false;
-        } else if (lastStyle != null) {
-            if (value == lastStyle.shadowDx || value == -101) {
-                filterState.nameToIndex.remove(lastStyle.text);
-                lastStyle.strokeColor = -101;
-                return;
+        synchronized (filterState) {
+            if (clear) {
+                filterState.nameToIndex.clear();
+                a = false;
+            } else if (lastStyle != null) {
+                if (value == lastStyle.shadowDx || value == -101) {
+                    filterState.nameToIndex.remove(lastStyle.text);
+                    lastStyle.strokeColor = -101;
+                    return;
+                }
+                filterState.nameToIndex.put(lastStyle.text, value);
+                lastStyle.strokeColor = value;
+                a = true;
+            } else {
+                a = false;
             }
-            filterState.nameToIndex.put(lastStyle.text, value);
-            lastStyle.strokeColor = value;
-            a = true;
-        } else {
-            a = false;
         }
         new Thread(new Runnable() {
             @Override
@@ -389,7 +395,7 @@ public class EditViewModel extends ViewModel {
                 // A render whose filter has since been replaced by a different path is dropped, so
                 // a slower earlier render cannot overwrite a newer one.
                 if (filterState.itemOption == null ||
-                    (filterState.itemOption != null && filterState.itemOption.path.equals(item.path))) {
+                    (filterState.itemOption != null && item != null && filterState.itemOption.path.equals(item.path))) {
                     renderLive.postValue(finalBitmap);
                 }
             }
