@@ -231,10 +231,10 @@ public final class FilterUtils {
 					continue;
 				// scale the slider value into the filter's range, separately above and below the base value
 				float realValue = value;
-				// A value equal to the base (shadowDx) passes through raw, with no offset (alignment)
+				// A value equal to the base (shadowDx) uses the upper scale, with the offset (alignment)
 				// applied. With base 50, offset -50 and upper scale (shadowDy) 50, a value of 100 becomes (100 - 50) /
 				// 50 = 1.0.
-				if (value > tune.shadowDx) {
+				if (value >= tune.shadowDx) {
 					realValue = (realValue + tune.alignment) / tune.shadowDy;
 				} else if (value < tune.shadowDx) {
 					realValue = (realValue + tune.alignment) / tune.shadowColor;
@@ -722,10 +722,8 @@ public final class FilterUtils {
 	 */
 	public static void saveToInternal(Context context, String fileName, String value) {
 		Log.i("ycm", "save to inner: " + value);
-		try {
-			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(fileName, 0)));
+		try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(fileName, 0)))) {
 			bw.write(value);
-			bw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -736,14 +734,12 @@ public final class FilterUtils {
 	 * missing or unreadable.
 	 */
 	public static String readInternal(Context context, String fileName) {
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(context.openFileInput(fileName)));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(context.openFileInput(fileName)))) {
 			StringBuilder sb = new StringBuilder();
 			String line;
 			while ((line = br.readLine()) != null) {
 				sb.append(line);
 			}
-			br.close();
 			return sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
