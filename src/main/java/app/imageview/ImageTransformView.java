@@ -18,6 +18,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -207,18 +208,28 @@ public abstract class ImageTransformView extends View {
         Log.i("ycm", getWidth() + "");
         Log.i("ycm", getWidth() + "");
 
-        Bitmap finalBitmap = Bitmap.createBitmap(bitmap, 0, 0, getWidth(), getWidth(), null, false);
+        Bitmap finalBitmap = Bitmap.createBitmap(bitmap, 0, 0, getWidth(), Math.min(getWidth(), getHeight()), null, false);
         bitmap.recycle();
 
         Log.i("ycm", "file path: " + absPath);
         File file = new File(absPath);
 
+        FileOutputStream out = null;
         try {
             // JPEG at quality 85. If the file cannot be opened, the error is only printed and
             // nothing is written.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, new FileOutputStream(file));
+            out = new FileOutputStream(file);
+            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         finalBitmap.recycle();
