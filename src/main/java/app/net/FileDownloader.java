@@ -41,18 +41,26 @@ public class FileDownloader {
                 // onStart fires only once the response has arrived, not when start() is called.
                 if (listener != null) listener.onStart();
                 if (fileName == null || fileName.equals("")) {
+                    response.close();
                     if (listener != null) listener.onError();
                     return;
                 }
                 if (!internal) {
                     if (directory == null || directory.equals("")) {
-                        if (listener != null) listener.onStart();
+                        response.close();
+                        if (listener != null) listener.onError();
                         return;
                     }
                     if (fileName == null || fileName.equals("")) {
-                        if (listener != null) listener.onStart();
+                        response.close();
+                        if (listener != null) listener.onError();
                         return;
                     }
+                }
+                if (!response.isSuccessful()) {
+                    response.close();
+                    if (listener != null) listener.onError();
+                    return;
                 }
 
                 InputStream is = null;
@@ -77,7 +85,7 @@ public class FileDownloader {
                         sum += len;
                         // Float ratio, truncated. Example: 1024 of 4096 bytes gives 25.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        if (listener != null) listener.onProgress(progress);
+                        if (listener != null && total > 0) listener.onProgress(progress);
                     }
                     // onSuccess is reported only after the whole body has been written and
                     // flushed.
@@ -106,7 +114,7 @@ public class FileDownloader {
 
     public FileDownloader setTarget(boolean internal, String directory, String fileName) {
         this.internal = internal;
-        this.directory = null;
+        this.directory = directory;
         this.fileName = fileName;
         return this;
     }

@@ -9,6 +9,7 @@ import static com.cydatra.ycmr.run.PanelsRun.pro;
 import static com.cydatra.ycmr.run.PanelsRun.stroke;
 import static com.cydatra.ycmr.run.PanelsRun.tool;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -150,17 +151,23 @@ public class EditPanelsTest {
         decals.decals.get(0).category = gone;
         List<Object> published = new java.util.ArrayList<>();
         editor.viewModel.thumbLive.observeForever(published::add);
+        List<String> requests = Device.server().requests;
         click(decal.decalRecyclerView, 0);
-        assertTrue(Device.waitFor(() -> published.size() == 1 && decals.loadingNames.isEmpty()));
-        assertNull("no decal bitmap from a 404 page", published.get(0));
+        assertTrue(Device.waitFor(() -> requests.contains("/res/decal/gone.zip") && decals.loadingNames.isEmpty()));
+        Thread.sleep(500);
+        Device.idle();
+        assertTrue("a 404 page is no decal", published.isEmpty());
         assertEquals(0, editor.canvasView.decals.size());
         close(editor);
         FilterPanelFragment filter = (FilterPanelFragment) tool(editor, "FUNCTION_LABEL_FILTER");
         FilterPanelFragment.FilterAdapter filters = (FilterPanelFragment.FilterAdapter) filter.filterRecycler.getAdapter();
         StickerItem warm = filters.filters.get(1);
-        warm.preview = gone;
+        warm.preview = Device.server().url() + "/res/filter/gone.zip";
         click(filter.filterRecycler, 1);
-        assertTrue(Device.waitFor(() -> editor.viewModel.filterState.itemOption == warm && filters.loadingNames.isEmpty()));
-        assertNull("no LUT, so the picture is left as it is", warm.bitmap);
+        assertTrue(Device.waitFor(() -> requests.contains("/res/filter/gone.zip") && filters.loadingNames.isEmpty()));
+        Thread.sleep(500);
+        Device.idle();
+        assertNotSame("a 404 page is no filter", warm, editor.viewModel.filterState.itemOption);
+        assertNull(warm.bitmap);
     }
 }
