@@ -1,6 +1,7 @@
 package app.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -72,10 +73,10 @@ public class GetApi {
                 strResult = SdkUtils.fetchFromMyApi(context, url, null);
             } else {
                 // Example: {a=1, b=2} gives "&a=1&b=2", leading "&" included. Values are appended
-                // as given, and key order follows HashMap iteration.
+                // URL-encoded, and key order follows HashMap iteration.
                 StringBuilder sb = new StringBuilder();
                 for (String key : GetApi.this.params.keySet()) {
-                    sb.append("&").append(key).append("=").append(GetApi.this.params.get(key));
+                    sb.append("&").append(key).append("=").append(Uri.encode(GetApi.this.params.get(key)));
                 }
                 strResult = SdkUtils.fetchFromMyApi(context, url, sb.toString());
             }
