@@ -316,7 +316,7 @@ public class ColorPanelFragment extends BaseFragment {
 			}
 
 			// eight swatches per row, each row as tall as one swatch
-			int con = items.get(position).items.size();
+			int con = gridAdapter.colors.size();
 			int conDiv2 = DisplayUtils.getScreenWidth(type.gridView.getContext()) / 8;
 			// E.g. 20 colours on a 1080 px wide screen: 135 px per swatch, 2 full rows plus 1 for
 			// the remaining 4, so the height is 405 px.
