@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the cached API JSON for frames, color styles and texture sets, and appends the parsed
- * entries to the shared lists in FilterUtils.
+ * Reads the cached API JSON for frames, color styles and texture sets, and stores the parsed
+ * entries in the shared lists in FilterUtils.
  */
 public final class FrameDataLoader implements Runnable
 {
@@ -63,12 +63,13 @@ public final class FrameDataLoader implements Runnable
       e.printStackTrace();
     }
 
-    // This appends rather than replaces, so each run adds the entries again.
+    // This replaces the entries from any earlier run.
+    effectItems.clear();
     effectItems.addAll(itemList1);
 
     String txtFrameColorStyle = FilterUtils.readInternal(activity, "Color_Style_Data_From_Api");
     JsonObject colorStyleData = new Gson().fromJson(txtFrameColorStyle, JsonObject.class);
-    // The smart color entry is added only when the list is first created, so it stays at index 0.
+    // The smart color entry is always placed first, so it stays at index 0.
     if (FilterUtils.colorFilters == null)
     {
       FilterUtils.colorFilters = new ArrayList<>();
@@ -118,6 +119,8 @@ public final class FrameDataLoader implements Runnable
     {
       e.printStackTrace();
     }
+    colorFilters.clear();
+    colorFilters.add(FilterUtils.getSmartColorItem());
     colorFilters.addAll(itemList2);
 
     if (FilterUtils.paintItems == null)
@@ -159,6 +162,7 @@ public final class FrameDataLoader implements Runnable
     {
       e.printStackTrace();
     }
+    paintItems.clear();
     paintItems.addAll(itemList3);
 
     String textureSetData = FilterUtils.readInternal(activity, "Texture_Set_Data_From_Api");
@@ -209,7 +213,8 @@ public final class FrameDataLoader implements Runnable
       e.printStackTrace();
     }
 
-    // Appends the groups, the same as the other lists, so repeated runs add them again.
+    // Replaces the groups, the same as the other lists, so repeated runs do not add them again.
+    frameItems.clear();
     frameItems.addAll(itemList4);
   }
 

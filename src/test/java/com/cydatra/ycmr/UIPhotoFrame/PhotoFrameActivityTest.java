@@ -37,11 +37,14 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 
 import app.canvas.BaseCanvasView;
 import app.data.StickerLayer;
 import app.filter.FilterUtils;
 import app.photoframe.ColorPanelFragment;
+import app.photoframe.FrameDataLoader;
 import app.photoframe.LightSourceFragment;
 import app.photoframe.ReflectionFragment;
 import app.photoframe.TextureFragment;
@@ -72,7 +75,8 @@ public class PhotoFrameActivityTest {
         String picture = DeviceMedia.add("frame", 400, 300, Color.RED);
         Intent intent = new Intent(app, PhotoFrameActivity.class).putExtra("IMAGE_PATH_FROM_ALBUM_SELECT", picture);
         frame = Device.start(PhotoFrameActivity.class, intent);
-        assertTrue(Device.waitFor(() -> frame.frameCanvasView.mainImage != null && frame.frameCanvasView.activeFrame != null));
+        assertTrue(Device.waitFor(() -> frame.frameCanvasView.mainImage != null && frame.frameCanvasView.activeFrame != null
+                && FilterUtils.frameItems != null && !FilterUtils.frameItems.isEmpty()));
         changed();
     }
 
@@ -269,6 +273,15 @@ public class PhotoFrameActivityTest {
         Device.tap(frame, R.id.photoFrameExit);
         frame.editMenuPopup.getContentView().findViewById(R.id.editButtonPositive).performClick();
         assertTrue(frame.isFinishing());
+    }
+
+    @Test
+    public void openingTheScreenAgainListsEachItemOnce() {
+        List<?>[] lists = {FilterUtils.effectItems, FilterUtils.colorFilters, FilterUtils.paintItems, FilterUtils.frameItems};
+        int[] sizes = Arrays.stream(lists).mapToInt(List::size).toArray();
+        new FrameDataLoader(frame).run();
+        assertTrue(Arrays.equals(sizes, Arrays.stream(lists).mapToInt(List::size).toArray()));
+        assertSame(FilterUtils.getSmartColorItem(), FilterUtils.colorFilters.get(0));
     }
 
     @Test
