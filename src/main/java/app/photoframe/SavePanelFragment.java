@@ -58,8 +58,8 @@ public class SavePanelFragment extends BaseFragment {
         // The load is posted, so it runs after onViewCreated returns and saveImageView has already
         // been found.
         saveImageView.post(new SavePreviewLoader(this, file));
-        // The observer is registered with the activity as the lifecycle owner.
-        viewModel.fileLive.observe(requireActivity(), new FilePostObserver(this));
+        // The observer is registered with the fragment's view as the lifecycle owner.
+        viewModel.fileLive.observe(getViewLifecycleOwner(), new FilePostObserver(this));
 
         rightButton.setOnClickListener(new OpenMainClickListener(this));
         leftButton.setOnClickListener(new SaveClearClickListener(this));
