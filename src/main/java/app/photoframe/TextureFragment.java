@@ -157,7 +157,7 @@ public class TextureFragment extends BaseFragment {
             gridAdapter = textureSetHolder.adapter;
             gridAdapter.listener = listener;
             textureSetHolder.grid.setAdapter(gridAdapter);
-            int elemCount = textures.get(i).projects.size();
+            int elemCount = gridAdapter.items.size();
             // Each cell is a sixth of the screen width and is used as the row height.
             int screenWidth = DisplayUtils.getScreenWidth(textureSetHolder.grid.getContext()) / 6;
             // six cells per row, the grid is as tall as all its rows
