@@ -57,9 +57,10 @@ public final class ShareClickListener implements View.OnClickListener {
         Activity _mActivity = (Activity) context;
 
         ShareContent content = host.discountInfo;
-        // This stays false only when discountInfo is null. Every path through the share block sets
-        // it true, including failed checks.
+        // This stays false when discountInfo is null or the QQ client cannot be created. Every other
+        // path through the share block sets it true, including failed checks.
         boolean bool = false;
+        discountShare:
         if (content != null) {
             Bundle params = new Bundle();
             params.putInt("req_type", 1);
@@ -91,7 +92,7 @@ public final class ShareClickListener implements View.OnClickListener {
                             QQClient.instance = new QQClient("YOUR_QQ_APP_ID", context);
                         }
                         // mTencent is non-null only when checkSetup passes. Otherwise it falls
-                        // through to null and requireNonNull below throws NullPointerException.
+                        // through to null and the share is skipped below.
                         if (QQClient.checkSetup(context, "YOUR_QQ_APP_ID")) {
                             ConfigLoader.load(context, "YOUR_QQ_APP_ID");
                             SdkLog.info("openSDK_LOG.Tencent", "createInstance()  -- end");
@@ -105,6 +106,9 @@ public final class ShareClickListener implements View.OnClickListener {
 
             ShareLogListener listener = new ShareLogListener();
 
+            if (mTencent == null) {
+                break discountShare;
+            }
             Objects.requireNonNull(mTencent);
             SdkLog.info("openSDK_LOG.Tencent", "shareToQQ()");
             if (TextUtils.isEmpty(null)) {
