@@ -92,7 +92,7 @@ public class PreviewViewModel extends ViewModel {
         colorItems.add(new FrameItem("6", "\u6d0b\u7ea2", R.drawable.ui11_lut_color_rid_carmine, R.drawable.ui11_lut_color_enhance_carmine, R.color.COLOR_HSL_CARMINE));
     }
     // 请求标记, 检查
-    public final boolean isCurrentRequest(int index, long time) {
+    public final synchronized boolean isCurrentRequest(int index, long time) {
         // Kind 0 checks only activeIndex and ignores the time.
         if (index == 0) {
             return activeIndex == index;
@@ -106,7 +106,7 @@ public class PreviewViewModel extends ViewModel {
         return true;
     }
     // 标记请求
-    public final long markRequest(int index) {
+    public final synchronized long markRequest(int index) {
         activeIndex = index;
         lastRequestTime = System.currentTimeMillis();
         return lastRequestTime;
