@@ -24,11 +24,12 @@ public final class GridItemClickListener implements View.OnClickListener {
         // paths[4] and position 4 maps to paths[0].
         int pos = (int) itemView.getTag();
         MainV2Activity.AlbumAdapter adapter = holder.adapter;
-        if (adapter.listener != null) {
+        if (adapter.listener != null && pos >= 0 && pos < adapter.paths.length) {
             adapter.getPath(pos);
         }
         // Items are shown in reverse order of the path array
-        if (adapter.selectedPaths.contains(adapter.paths[adapter.paths.length - 1 - pos])) {
+        if (pos >= 0 && pos < adapter.paths.length
+                && adapter.selectedPaths.contains(adapter.paths[adapter.paths.length - 1 - pos])) {
             if (pos >= 0 && pos < adapter.paths.length) {
                 if (adapter.selectedPaths == null) {
                     adapter.selectedPaths = new ArrayList<>();
