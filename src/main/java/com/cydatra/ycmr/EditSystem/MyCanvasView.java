@@ -530,9 +530,8 @@ public class MyCanvasView extends BaseCanvasView {
         if (overlayLayer != null) {
             if (overlayLayer.matrix == null) {
                 overlayLayer.matrix = new Matrix();
-            } else {
-                overlayLayer.matrix.set(templateLayer.matrix);
             }
+            overlayLayer.matrix.set(templateLayer.matrix);
         }
         Log.i("ycm", "onTemplateResize: canvas W:" + getWidth() + " H:" + getHeight());
         float[] pts = getCornerPoints(templateLayer);
