@@ -1213,6 +1213,13 @@ public class MyColorCanvasView extends BaseCanvasView {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap apb = BitmapFactory.decodeFile(filePath, opts);
+        if (apb == null) {
+            if (listener != null) {
+                listener.onCropFailed();
+            }
+            exportBusy = 0;
+            return null;
+        }
         Log.i("ycm", "save run: apb w:"+apb.getWidth()+" and apb h:"+apb.getHeight());
         // Odd dimensions are rounded up to even by a slight stretch. Example: 3001×2000 becomes
         // 3002×2000.
@@ -1309,6 +1316,12 @@ public class MyColorCanvasView extends BaseCanvasView {
         } catch (Exception e) {
             e.printStackTrace();
             exportBusy = 0;
+            finalBitmap.recycle();
+            nowBp.recycle();
+            if (listener != null) {
+                listener.onCropFailed();
+            }
+            return null;
         }
 
         finalBitmap.recycle();
@@ -1614,7 +1627,7 @@ public class MyColorCanvasView extends BaseCanvasView {
             templateLayer.matrix.postScale(scaleX, scaleY, centerX, centerY);
             if (overlayLayer != null) {
                 if (overlayLayer.matrix == null) {
-                    overlayLayer.matrix = new Matrix();
+                    overlayLayer.matrix = new Matrix(templateLayer.matrix);
                 } else {
                     overlayLayer.matrix.set(templateLayer.matrix);
                 }
