@@ -277,9 +277,9 @@ public class MyCropView extends BaseCanvasView {
         }
         //中心对齐到被继承的网格
 
-        PointF oriCenter = inheritFrom != null && inheritFrom.bitmap != null ? getLayerCenter(inheritFrom) : null;
+        PointF oriCenter = inheritFrom != null && inheritFrom.bitmap != null ? getLayerCenter(inheritFrom) : getLayerCenter(originalImage);
         // The scale above was about the origin and shifted the grid, so it is recentred on the
-        // source grid. With no source bitmap, no shift is applied.
+        // source grid. With no source bitmap, it is recentred on the shown image.
         PointF cropCenter = getLayerCenter(imageLayer);
 
         imageLayer.matrix.postTranslate(oriCenter == null ? 0: oriCenter.x - cropCenter.x,
