@@ -535,7 +535,7 @@ public class MyFrameCanvasView extends BaseCanvasView {
             return;
         }
 
-        haveActiveFrame = haveActiveFrame || (activeFrame != null && activeFrame.ready);
+        haveActiveFrame = (haveActiveFrame || (activeFrame != null && activeFrame.ready)) && activeFrame != null && activeFrame.frameRect != null;
         if (changeRect) {
             if (selectedZoomBitmap != null) {
                 mainImage.bitmap = selectedZoomBitmap;
@@ -586,7 +586,7 @@ public class MyFrameCanvasView extends BaseCanvasView {
                 s = actualWidth / bitmapWidth;
             }
             mainImage.matrix.postScale(s, s, fullWidth / 2, fullHeight / 2);
-            mainImage.matrix.postScale(mainImage.scale, mainImage.scale, fullWidth / 2 + translateX, fullHeight / 2 + translateY);
+            mainImage.matrix.postScale(mainImage.scale, mainImage.scale, fullWidth / 2, fullHeight / 2);
             mainImage.matrix.postTranslate(translateX - fullWidth / 2, translateY - fullHeight / 2);
             float[] points = getCornerPoints(mainImage);
             Log.i("ycm", "original points: " + Arrays.toString(points));
@@ -934,6 +934,9 @@ public class MyFrameCanvasView extends BaseCanvasView {
                 break;
         }
 
+        if (colors.length == 1) {
+            colors = new int[]{colors[0], colors[0]};
+        }
         paint.setShader(new LinearGradient(src.x, src.y, dst.x, dst.y, colors, null, Shader.TileMode.MIRROR));
     }
 
