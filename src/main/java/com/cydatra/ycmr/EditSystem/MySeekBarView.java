@@ -146,10 +146,10 @@ public class MySeekBarView extends View
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                float thumbPosition = thumbX + getLeft();
+                float thumbPosition = thumbX;
                 // Only x is tested: a drag starts within 40 px either side of the thumb. Any touch
                 // outside that window is consumed without moving the thumb.
-                dragging = event.getRawX() > thumbPosition - 40 && event.getRawX() < thumbPosition + 40;
+                dragging = event.getX() > thumbPosition - 40 && event.getX() < thumbPosition + 40;
                 Log.i("slack", "isTouchLegal "+dragging+" "+event.getRawX()+" "+ event.getRawY()+" "+thumbX);
                 if (dragging) {
                     // The running animator is cancelled before it is replaced, so two animators
@@ -180,7 +180,7 @@ public class MySeekBarView extends View
                     // range, a touch 227.5 px right of centre gives 25, and 227.5 px left gives
                     // -25.
                     if(reverse){
-                        val = event.getRawX();
+                        val = event.getX() + getLeft();
                         if(val > center){
                             val = (val - center) / (sliderWidth / 2) * Math.abs(maxValue);
                             val = Math.min(val, maxValue);
@@ -194,7 +194,7 @@ public class MySeekBarView extends View
                     else{
                         // Normal mode scales the whole range to maxValue, and minValue only
                         // clamps. Halfway along with max 100 gives 50.
-                        val = event.getRawX() - left;
+                        val = event.getX() + getLeft() - left;
 
                         val=(val / sliderWidth) * maxValue ;
 
@@ -219,6 +219,7 @@ public class MySeekBarView extends View
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.invalidate();
                 if (dragging) {
                     thumbAnimator.cancel();

@@ -193,7 +193,7 @@ public class EditorRun {
 
     /** Drags the size BAR's thumb to TO_X. */
     public static void drag(View bar, float toX) {
-        float x = ((com.cydatra.ycmr.EditSystem.MySeekBarView) bar).thumbX + bar.getLeft();
+        float x = ((com.cydatra.ycmr.EditSystem.MySeekBarView) bar).thumbX;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, toX, 5, 0));

@@ -237,7 +237,7 @@ public class FrameRun {
 
     /** A user's drag of BAR's thumb to FRACTION of its width. */
     private static void drag(MySeekBarView bar, float fraction) {
-        float x = bar.thumbX + bar.getLeft(), to = bar.getLeft() + bar.getWidth() * fraction;
+        float x = bar.thumbX, to = bar.getWidth() * fraction;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, to, 5, 0));

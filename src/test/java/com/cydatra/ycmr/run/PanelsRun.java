@@ -238,9 +238,9 @@ public class PanelsRun {
     /** Drags BAR's thumb to FRACTION of its width, as a finger does. */
     public static void drag(MySeekBarView bar, float fraction) {
         float y = bar.getHeight() / 2f;
-        touch(bar, MotionEvent.ACTION_DOWN, bar.thumbX + bar.getLeft(), y);
-        touch(bar, MotionEvent.ACTION_MOVE, bar.getLeft() + bar.getWidth() * fraction, y);
-        touch(bar, MotionEvent.ACTION_UP, bar.getLeft() + bar.getWidth() * fraction, y);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.thumbX, y);
+        touch(bar, MotionEvent.ACTION_MOVE, bar.getWidth() * fraction, y);
+        touch(bar, MotionEvent.ACTION_UP, bar.getWidth() * fraction, y);
     }
 
     /** A finger pressed at X,Y, moved by DX,DY and lifted. */
