@@ -206,6 +206,7 @@ public class DecalView extends ImageTransformView {
                     // pressed. Its bitmap and matrix are released and it is marked recycled.
                     if (this.hitIndex == corner && this.hitIndex != -1) {
                         ImageTransformView.ImageState decalImage = this.decalGroups.remove(this.hitIndex);
+                        this.highlightIndex = -1;
                         decalImage.recycled = true;
                         if (decalImage.bitmap != null) {
                             decalImage.bitmap.recycle();
