@@ -42,6 +42,8 @@ public class DeepLinkActivity extends BaseActivity
                     // sees only the splash.
                     this.overridePendingTransition(0, 0);
                     this.finish();
+                } else {
+                    this.finish();
                 }
 
             } else {

@@ -1,7 +1,6 @@
 package com.cydatra.ycmr.Outer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,7 @@ public class DeepLinkActivityTest {
     public void otherLinksOpenNothing() {
         DeepLinkActivity unknownPath = open("ycmr://outer/elsewhere");
         assertNull(shadowOf(unknownPath).getNextStartedActivity());
-        assertFalse(unknownPath.isFinishing());
+        assertTrue(unknownPath.isFinishing());
         Intent otherHost = new Intent(Intent.ACTION_VIEW, Uri.parse("ycmr://inner/launcher"));
         DeepLinkActivity relay = Device.start(DeepLinkActivity.class, otherHost);
         assertTrue(relay.isFinishing());
