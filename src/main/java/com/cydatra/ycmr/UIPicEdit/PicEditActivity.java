@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -194,6 +195,13 @@ public class PicEditActivity extends BaseFragment2 {
 
         FragmentManager fm = fragmentManager;
         FragmentTransaction transaction = fm.beginTransaction();
+        if (savedInstanceState != null) {
+            for (Fragment restored : fm.getFragments()) {
+                if (restored.getId() == R.id.frameEditControl) {
+                    transaction.remove(restored);
+                }
+            }
+        }
 
         // The fade transition is set before the adds, so it applies to this transaction.
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);

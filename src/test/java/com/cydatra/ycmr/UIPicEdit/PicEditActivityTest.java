@@ -16,7 +16,9 @@ import com.cydatra.ycmr.run.Device;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.base.BaseFragment;
@@ -33,6 +35,17 @@ public class PicEditActivityTest {
         assertEquals(320f / 240, editor.viewModel.getAspectRatio(), 0.01f);
         assertEquals(editor.canvasView.getWidth() * 3, editor.canvasView.getHeight() * 4, 8);
         assertEquals(View.INVISIBLE, editor.loadingArea.getVisibility());
+        assertEquals(10, editor.fragmentManager.getFragments().stream().filter(f -> f instanceof BaseFragment).count());
+        assertTrue(editor.canvasEditFragment.isVisible());
+    }
+
+    @Test
+    public void aRecreatedEditorHasItsPanelsOnce() throws Exception {
+        ActivityController<PicEditActivity> controller = Robolectric.buildActivity(PicEditActivity.class, editor().getIntent()).setup();
+        Device.idle();
+        controller.recreate();
+        Device.idle();
+        PicEditActivity editor = controller.get();
         assertEquals(10, editor.fragmentManager.getFragments().stream().filter(f -> f instanceof BaseFragment).count());
         assertTrue(editor.canvasEditFragment.isVisible());
     }
