@@ -29,7 +29,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
         int position = (Integer) this.view.getTag();
         AlbumSelectActivity.PathAdapter adapter = holder.adapter;
         AlbumSelectActivity.PathAdapter.ItemClickListener listener = adapter.listener;
-        if (listener != null) {
+        if (listener != null && position >= 0 && position < adapter.paths.length) {
             String path = adapter.getPath(position);
             // The adapter listener is expected to be an AlbumSelectCallback; any other
             // implementation throws ClassCastException here.
@@ -50,7 +50,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             ArrayList<String> selected = adapter.selectedPaths;
             String[] paths = adapter.paths;
             // Positions index the paths array from its end
-            if (selected.contains(paths[paths.length - 1 - position])) {
+            if (position >= 0 && position < paths.length && selected.contains(paths[paths.length - 1 - position])) {
                 if (position >= 0 && position < adapter.paths.length) {
                     if (adapter.selectedPaths == null) {
                         adapter.selectedPaths = new ArrayList<>();
