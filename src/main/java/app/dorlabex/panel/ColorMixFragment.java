@@ -135,8 +135,8 @@ public class ColorMixFragment extends BaseFragment {
         editArea.setVisibility(View.GONE);
 
         // 添加 LiveData 数据监听器。（观察者）
-        viewModel.lutData.observe(requireActivity(), new FilterListObserver(this));
-        viewModel.progressData.observe(requireActivity(), new SelectedIndexObserver(this));
+        viewModel.lutData.observe(getViewLifecycleOwner(), new FilterListObserver(this));
+        viewModel.progressData.observe(getViewLifecycleOwner(), new SelectedIndexObserver(this));
     }
 
     // 刷新卡片列表，列表为空时进入加载状态

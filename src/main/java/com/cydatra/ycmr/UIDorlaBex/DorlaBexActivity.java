@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -213,6 +214,12 @@ public class DorlaBexActivity extends BaseFragment2 {
         // All four fragments go through one transaction. Three share frameEditControl, and
         // savedFragment uses frameEditSaved.
         FragmentTransaction transaction1 = this.fragmentManager.beginTransaction();
+        // A recreated activity drops the restored panels; the new ones below take their place.
+        for (Fragment restored : this.fragmentManager.getFragments()) {
+            if (restored.getId() == R.id.frameEditControl || restored.getId() == R.id.frameEditSaved) {
+                transaction1.remove(restored);
+            }
+        }
         transaction1.add(R.id.frameEditControl, this.labelCardFragment);
         transaction1.hide(this.labelCardFragment);
         transaction1.add(R.id.frameEditSaved, this.savedFragment);
