@@ -93,6 +93,8 @@ public class FileDownloader {
                     if (listener != null) listener.onSuccess();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partial file would pass for a finished one, so it goes.
+                    (internal ? context.getFileStreamPath(fileName) : new File(directory, fileName)).delete();
                     if (listener != null) listener.onError();
                 } finally {
                     try {
