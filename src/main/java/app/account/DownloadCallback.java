@@ -37,6 +37,11 @@ public class DownloadCallback implements Callback {
         FileOutputStream fos = null;
         File file = null;
         try {
+            // An error page is not an APK.
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("HTTP " + response.code());
+            }
             is = response.body().source().inputStream();
             long total = response.body().contentLength();
             long sum = 0;
