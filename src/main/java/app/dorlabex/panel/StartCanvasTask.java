@@ -29,7 +29,7 @@ public class StartCanvasTask implements Runnable {
         PreviewViewModel previewViewModel = dorlaBexActivity.viewModel;
         int index = previewViewModel.selectedIndex;
         // An out-of-range selection exports with a null path.
-        String path = index >= 0 && index < previewViewModel.colorNames.size()
+        String path = previewViewModel.colorNames != null && index >= 0 && index < previewViewModel.colorNames.size()
                 ? previewViewModel.colorNames.get(previewViewModel.selectedIndex) : null;
         MyColorCanvasView.OnSaveListener saveListener = new CanvasSaveListener();
         canvasView.exportImage(path, null, saveListener);
