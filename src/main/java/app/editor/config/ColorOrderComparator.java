@@ -11,6 +11,6 @@ public class ColorOrderComparator implements Comparator {
     @Override public int compare(Object first, Object second) {
         ColorSpec left = (ColorSpec) first;
         ColorSpec right = (ColorSpec) second;
-        return -(left.color - right.color);
+        return Integer.compare(right.color, left.color);
     }
 }
