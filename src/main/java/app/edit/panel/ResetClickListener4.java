@@ -31,7 +31,9 @@ public final class ResetClickListener4 implements View.OnClickListener {
             // 将该参数标记为-101
             tuneItem.strokeColor = -101;
             EditorDefaults filterState = fragment.viewModel.filterState;
-            filterState.nameToIndex.remove(tuneItem.text);
+            synchronized (filterState) {
+                filterState.nameToIndex.remove(tuneItem.text);
+            }
             // The same -101 marker set on the label is passed on here.
             fragment.viewModel.setTextureAlpha(null, -101, false);
             int val = tuneItem.shadowDx;
