@@ -64,13 +64,13 @@ public class ResourceLoader {
         if (!textureAttrtmp.exists()) return -1;
         // Lines are joined without separators, so line breaks in the attribute file are dropped
         // before it is handed on.
-        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(textureAttrtmp)));
         StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(textureAttrtmp)))) {
+            String line;
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
         }
-        br.close();
         JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
         int ans = JP.get("mode").getAsInt();
         return ans;
@@ -91,13 +91,13 @@ public class ResourceLoader {
         File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
         if (!penAttrtmp.exists()) return -1;
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)));
         StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)))) {
+            String line;
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
         }
-        br.close();
         JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
         int ans = JP.get("mode").getAsInt();
         return ans;
@@ -119,13 +119,13 @@ public class ResourceLoader {
         File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
         if (!penAttrtmp.exists()) return null;
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)));
         StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)))) {
+            String line;
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
         }
-        br.close();
         JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
         String fg_filename = JP.get("texture").getAsString();
 
@@ -150,13 +150,13 @@ public class ResourceLoader {
         File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
         if (!penAttrtmp.exists()) return null;
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)));
         StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)))) {
+            String line;
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
         }
-        br.close();
         JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
         JsonArray dots = JP.get("dots").getAsJsonArray();
 
@@ -197,13 +197,13 @@ public class ResourceLoader {
 
         File templateAttrtmp = new File(unzip_dir.getPath() + File.separator + "TemplateAttr");
         if (!templateAttrtmp.exists()) return null;
-        BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(templateAttrtmp)));
         StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(templateAttrtmp)))) {
+            String line;
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
         }
-        br.close();
 
         JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
         // Fields are filled in this order from the "canvas" and "original" sections. All of them
@@ -239,13 +239,13 @@ public class ResourceLoader {
         try {
             File fontattr = new File(unzip_dir.getPath() + File.separator + "FontAttr");
             if (fontattr.exists()) {
-                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fontattr)));
                 StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = br.readLine()) != null) {
-                    sb.append(line);
+                try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(fontattr)))) {
+                    String line;
+                    while ((line = br.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
-                br.close();
                 JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
                 filename = JP.get("name").getAsString();
             }
