@@ -159,15 +159,12 @@ public class SdkUtils {
         // Any existing file is deleted first, so a failed write leaves no file behind.
         if( file.exists() ) file.delete();
 
-        try {
-            final FileOutputStream	fos	= new FileOutputStream( file );
-
+        try( final FileOutputStream	fos	= new FileOutputStream( file ) ) {
             which.compress( Bitmap.CompressFormat.JPEG,
                             80,
                             fos );
 
             fos.flush();
-            fos.close();
 
             // The bitmap is recycled only on success. On failure it is left intact and null is
             // returned.
@@ -1334,20 +1331,19 @@ public class SdkUtils {
 			return	null;
 		}
 
-		final BufferedReader	reader	= new BufferedReader( new InputStreamReader( new FileInputStream( attrFile ) ) );
 		final StringBuilder		builder	= new StringBuilder();
 
-		while( true ) {
-			final String	line	= reader.readLine();
+		try( final BufferedReader	reader	= new BufferedReader( new InputStreamReader( new FileInputStream( attrFile ) ) ) ) {
+			while( true ) {
+				final String	line	= reader.readLine();
 
-			if( line == null ) {
-				break;
+				if( line == null ) {
+					break;
+				}
+
+				builder.append( line );
 			}
-
-			builder.append( line );
 		}
-
-		reader.close();
 
 		final JsonObject	json	= new Gson().fromJson( builder.toString(), JsonObject.class );
 
@@ -1764,20 +1760,19 @@ public class SdkUtils {
 			return	false;
 		}
 
-		final BufferedReader	reader	= new BufferedReader( new InputStreamReader( new FileInputStream( file ) ) );
 		final StringBuilder		builder	= new StringBuilder();
 
-		while( true ) {
-			final String	line	= reader.readLine();
+		try( final BufferedReader	reader	= new BufferedReader( new InputStreamReader( new FileInputStream( file ) ) ) ) {
+			while( true ) {
+				final String	line	= reader.readLine();
 
-			if( line == null ) {
-				break;
+				if( line == null ) {
+					break;
+				}
+
+				builder.append( line );
 			}
-
-			builder.append( line );
 		}
-
-		reader.close();
 
 		final ResourceItem	fileDesc	= new ResourceItem( builder.toString() );
 
@@ -1864,20 +1859,19 @@ public class SdkUtils {
 			return	null;
 		}
 
-		final BufferedReader	reader	= new BufferedReader( new InputStreamReader( new FileInputStream( attrFile ) ) );
 		final StringBuilder		builder	= new StringBuilder();
 
-		while( true ) {
-			final String	line	= reader.readLine();
+		try( final BufferedReader	reader	= new BufferedReader( new InputStreamReader( new FileInputStream( attrFile ) ) ) ) {
+			while( true ) {
+				final String	line	= reader.readLine();
 
-			if( line == null ) {
-				break;
+				if( line == null ) {
+					break;
+				}
+
+				builder.append( line );
 			}
-
-			builder.append( line );
 		}
-
-		reader.close();
 
 		final JsonObject	json	= new Gson().fromJson( builder.toString(), JsonObject.class );
 
@@ -1969,20 +1963,19 @@ public class SdkUtils {
 			return	attr;
 		}
 
-		final BufferedReader	reader	= new BufferedReader( new InputStreamReader( new FileInputStream( attrFile ) ) );
 		final StringBuilder		builder	= new StringBuilder();
 
-		while( true ) {
-			final String	line	= reader.readLine();
+		try( final BufferedReader	reader	= new BufferedReader( new InputStreamReader( new FileInputStream( attrFile ) ) ) ) {
+			while( true ) {
+				final String	line	= reader.readLine();
 
-			if( line == null ) {
-				break;
+				if( line == null ) {
+					break;
+				}
+
+				builder.append( line );
 			}
-
-			builder.append( line );
 		}
-
-		reader.close();
 
 		final JsonObject	json	= new Gson().fromJson( builder.toString(), JsonObject.class );
 
