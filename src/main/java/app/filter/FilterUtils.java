@@ -634,6 +634,9 @@ public final class FilterUtils {
 		// card 1 is a vertical gradient, card 2 four blocks split at the anchor point
 		if (cc.cardId == 1) {
 			int[] colors = cc.getColors();
+			if (colors.length == 1) {
+				colors = new int[]{colors[0], colors[0]};
+			}
 			int size = 100;
 			Bitmap bm = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bm);
