@@ -129,8 +129,8 @@ public class EditViewModel extends ViewModel {
         FunctionOptions.functionOptions = null;
         CanvasOptions.recentColors = null;
         CanvasOptions.labelOptions = null;
-        DecalListHolder.decals = null;
-        FilterListHolder.filters = null;
+        DecalListHolder.filterGroups = null;
+        FilterListHolder.decalGroups = null;
         TunePresets.resetValues();
         TextStyleOptions.textFonts = null;
         ArrayList<ColorSpec> colors = TextStyleOptions.textColors;
@@ -142,7 +142,7 @@ public class EditViewModel extends ViewModel {
             colors.clear();
         }
         TextStyleOptions.selectedColor = TextStyleOptions.defaultColor;
-        TextListHolder.texts = null;
+        TextListHolder.maskGroups = null;
         PaintPenOptions.penOptions = null;
         TexturePresets.textures = null;
         FilterUtils.stickerItems = null;

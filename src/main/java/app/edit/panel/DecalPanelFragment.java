@@ -223,10 +223,10 @@ public class DecalPanelFragment extends BaseFragment {
         Context context = requireContext();
         // Created when absent so the adapter never holds null. It is shared through
         // FilterListHolder.
-        if (FilterListHolder.filters == null) {
-            FilterListHolder.filters = new ArrayList<>();
+        if (FilterListHolder.decalGroups == null) {
+            FilterListHolder.decalGroups = new ArrayList<>();
         }
-        ArrayList<TextGroup> decalCategories = FilterListHolder.filters;
+        ArrayList<TextGroup> decalCategories = FilterListHolder.decalGroups;
         DecalCategoryAdapter categoryAdapter = new DecalCategoryAdapter(context, decalCategories);
 
         categoryAdapter.listener = new DecalCategoryChangeListener(this);

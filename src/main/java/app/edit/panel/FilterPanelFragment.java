@@ -176,10 +176,10 @@ public class FilterPanelFragment extends BaseFragment {
         categoryRecycler.setLayoutManager(layoutManager);
 
         // The shared list is created on demand so the category adapter never receives null.
-        if (DecalListHolder.decals == null) {
-            DecalListHolder.decals = new ArrayList<>();
+        if (DecalListHolder.filterGroups == null) {
+            DecalListHolder.filterGroups = new ArrayList<>();
         }
-        ArrayList<StickerGroup> cData = DecalListHolder.decals;
+        ArrayList<StickerGroup> cData = DecalListHolder.filterGroups;
         // The adapter keeps the same list instance as DecalListHolder and does not copy it.
         CategoryAdapter cAdapter = new FilterPanelFragment.CategoryAdapter(cData);
         cAdapter.listener = new StylesLoadedCallback(this);

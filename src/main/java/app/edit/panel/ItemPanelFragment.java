@@ -62,12 +62,12 @@ public class ItemPanelFragment extends BaseFragment {
         categoryRecyclerView.setLayoutManager(layoutManager0);
 
         // the shared category list is created on first use
-        if (TextListHolder.texts == null) {
-            TextListHolder.texts = new ArrayList<>();
+        if (TextListHolder.maskGroups == null) {
+            TextListHolder.maskGroups = new ArrayList<>();
         }
         // The adapter keeps the shared list itself, not a copy, so later changes to
-        // TextListHolder.texts show after a notifyDataSetChanged.
-        ItemPanelAdapter categoryAdapter = new ItemPanelAdapter(TextListHolder.texts);
+        // TextListHolder.maskGroups show after a notifyDataSetChanged.
+        ItemPanelAdapter categoryAdapter = new ItemPanelAdapter(TextListHolder.maskGroups);
         categoryAdapter.listener = new TuneListUpdater(this);
         categoryRecyclerView.setAdapter(categoryAdapter);
 

@@ -91,10 +91,10 @@ public final class LoadResourcesTask implements Runnable {
         }
         VersionConfig config3 = new VersionConfig(FilterUtils.readInternal(activity, "Filter_Data_From_Api"));
         // The list is created on the first run only; later runs append to the existing list.
-        if (DecalListHolder.decals == null) {
-            DecalListHolder.decals = new ArrayList<>();
+        if (DecalListHolder.filterGroups == null) {
+            DecalListHolder.filterGroups = new ArrayList<>();
         }
-        ArrayList<StickerGroup> arrayList4 = DecalListHolder.decals;
+        ArrayList<StickerGroup> arrayList4 = DecalListHolder.filterGroups;
         ArrayList arrayList5 = new ArrayList();
         // Groups parsed before a failing entry are kept, while the failing group and everything
         // after it are dropped. A null payload adds nothing, because the exception is caught here.
@@ -123,11 +123,11 @@ public final class LoadResourcesTask implements Runnable {
         // groups a second time.
         arrayList4.addAll(arrayList5);
         JsonObject fxJson = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(activity, "Decal_Data_From_Api"), JsonObject.class);
-        if (FilterListHolder.filters == null) {
-            FilterListHolder.filters = new ArrayList<>();
+        if (FilterListHolder.decalGroups == null) {
+            FilterListHolder.decalGroups = new ArrayList<>();
         }
         // The same partial rule applies here: decal groups parsed before a bad entry are kept.
-        ArrayList<TextGroup> arrayList7 = FilterListHolder.filters;
+        ArrayList<TextGroup> arrayList7 = FilterListHolder.decalGroups;
         ArrayList arrayList8 = new ArrayList();
         try {
             Iterator<JsonElement> iterator5 = fxJson.get("data").getAsJsonObject().get("decals").getAsJsonArray().iterator();
@@ -179,11 +179,11 @@ public final class LoadResourcesTask implements Runnable {
 
         arrayList26.addAll(arrayList27);
         JsonObject fxJson4 = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(activity, "Mask_Data_From_Api"), JsonObject.class);
-        if (TextListHolder.texts == null) {
-            TextListHolder.texts = new ArrayList<>();
+        if (TextListHolder.maskGroups == null) {
+            TextListHolder.maskGroups = new ArrayList<>();
         }
         // Mask groups follow the same rule: groups completed before a failing entry are kept.
-        ArrayList arrayList33 = TextListHolder.texts;
+        ArrayList arrayList33 = TextListHolder.maskGroups;
         ArrayList arrayList34 = new ArrayList();
         try {
             Iterator<JsonElement> iterator19 = fxJson4.get("data").getAsJsonObject().get("masks").getAsJsonArray().iterator();

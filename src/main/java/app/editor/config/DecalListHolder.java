@@ -9,5 +9,5 @@ public class DecalListHolder
     /**
      * Shared static list. It is null until assigned, since nothing here initializes it.
      */
-    public static ArrayList<StickerGroup> decals;
+    public static ArrayList<StickerGroup> filterGroups;
 }

@@ -9,5 +9,5 @@ public class FilterListHolder
     /**
      * Shared static list. It is null until assigned, since nothing here initializes it.
      */
-    public static ArrayList<TextGroup> filters;
+    public static ArrayList<TextGroup> decalGroups;
 }

@@ -9,5 +9,5 @@ public class TextListHolder
     /**
      * Shared static list. It is null until assigned, since nothing here initializes it.
      */
-    public static ArrayList<BackgroundGroup> texts;
+    public static ArrayList<BackgroundGroup> maskGroups;
 }

@@ -146,11 +146,11 @@ public class UpdatersTest {
         Device.start(PicEditActivity.class, new Intent(home, PicEditActivity.class).putExtra("IMAGE_PATH_FROM_ALBUM_SELECT", picture));
         assertTrue("filters", Device.waitFor(() -> FilterUtils.stickerItems != null && FilterUtils.stickerItems.stream()
                 .anyMatch(g -> g.layers.stream().anyMatch(t -> t.name.equals("postcard")))));
-        assertTrue(DecalListHolder.decals.stream().anyMatch(g -> g.items.stream().anyMatch(f -> f.name.equals("warm") && f.source.equals("0"))));
-        assertTrue(DecalListHolder.decals.stream().anyMatch(g -> g.items.stream().anyMatch(f -> f.name.equals("cool_pro") && f.source.equals("1"))));
-        assertTrue(FilterListHolder.filters.stream().anyMatch(g -> g.items.stream().anyMatch(d -> d.name.equals("heart"))));
+        assertTrue(DecalListHolder.filterGroups.stream().anyMatch(g -> g.items.stream().anyMatch(f -> f.name.equals("warm") && f.source.equals("0"))));
+        assertTrue(DecalListHolder.filterGroups.stream().anyMatch(g -> g.items.stream().anyMatch(f -> f.name.equals("cool_pro") && f.source.equals("1"))));
+        assertTrue(FilterListHolder.decalGroups.stream().anyMatch(g -> g.items.stream().anyMatch(d -> d.name.equals("heart"))));
         assertTrue(TextStyleOptions.textFonts.stream().anyMatch(f -> "arvo".equals(f.path)));
-        assertTrue(TextListHolder.texts.stream().anyMatch(g -> g.items.stream().anyMatch(m -> m.path.equals("round"))));
+        assertTrue(TextListHolder.maskGroups.stream().anyMatch(g -> g.items.stream().anyMatch(m -> m.path.equals("round"))));
         assertTrue(PaintPenOptions.getPenOptions().stream().filter(p -> "crayon".equals(p.path) || "dots".equals(p.path)).count() >= 2);
         assertTrue(TexturePresets.textures.stream().anyMatch(t -> "paper".equals(t.path)));
 
