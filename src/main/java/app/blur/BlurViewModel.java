@@ -84,10 +84,10 @@ public class BlurViewModel extends ViewModel {
 
     // 相框列表：FrameDataLoader 填入的共享静态列表
     public final ArrayList<EffectItem> getEffectItems() {
-        if (FilterUtils.effectItems == null) {
-            FilterUtils.effectItems = new ArrayList<>();
+        if (FilterUtils.frames == null) {
+            FilterUtils.frames = new ArrayList<>();
         }
-        return FilterUtils.effectItems;
+        return FilterUtils.frames;
     }
 
     /**

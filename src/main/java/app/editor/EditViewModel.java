@@ -145,7 +145,7 @@ public class EditViewModel extends ViewModel {
         TextListHolder.maskGroups = null;
         PaintPenOptions.penOptions = null;
         TexturePresets.textures = null;
-        FilterUtils.stickerItems = null;
+        FilterUtils.templateGroups = null;
 
         float density = MyApplication.instance.getResources().getDisplayMetrics().density;
         int widthPixels = MyApplication.instance.getResources().getDisplayMetrics().widthPixels;

@@ -99,14 +99,14 @@ import ui.model.FrameItem;
  */
 public final class FilterUtils {
 	public static MaskCategory smartColorItem = null;
-	public static ArrayList<EffectItem> effectItems = null;
-	public static ArrayList<MaskCategory> colorFilters = null;
-	public static ArrayList<ProjectGroup> frameItems = null;
-	public static ArrayList<CardGroup> filterItems = null;
-	public static ArrayList<ColorCardGroup> tuneItems = null;
-	public static ArrayList<ColorPalette> paintItems = null;
-	public static ArrayList<LayerGroup> stickerItems = null;
-	public static StickerLayer styleConfig = null;
+	public static ArrayList<EffectItem> frames = null;
+	public static ArrayList<MaskCategory> colorSets = null;
+	public static ArrayList<ProjectGroup> textureSets = null;
+	public static ArrayList<CardGroup> cardGroups = null;
+	public static ArrayList<ColorCardGroup> colorCardGroups = null;
+	public static ArrayList<ColorPalette> colorStyles = null;
+	public static ArrayList<LayerGroup> templateGroups = null;
+	public static StickerLayer blurTexture = null;
 	public static ScaleSetting imageParam = null;
 	// Filter caches of the photo-frame screen; BlurViewModel clears them when it is created.
 	public static Bitmap cachedSource = null;

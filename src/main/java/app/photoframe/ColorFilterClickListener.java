@@ -29,12 +29,12 @@ public final class ColorFilterClickListener implements View.OnClickListener {
                 vm.imageLive.postValue(null);
             } else {
                 // Shared layer that wraps the original picture as a texture
-                if (FilterUtils.styleConfig == null) {
-                    FilterUtils.styleConfig = new StickerLayer("blurOriginalTexture", "blurOriginalTexture", 0);
-                    FilterUtils.styleConfig.type = 1;
+                if (FilterUtils.blurTexture == null) {
+                    FilterUtils.blurTexture = new StickerLayer("blurOriginalTexture", "blurOriginalTexture", 0);
+                    FilterUtils.blurTexture.type = 1;
                 }
                 // Every click overwrites the bitmap and render mode of this one shared layer.
-                StickerLayer layer = FilterUtils.styleConfig;
+                StickerLayer layer = FilterUtils.blurTexture;
                 layer.bitmap = currentBmp;
                 layer.scale = 2;
                 vm.applyBlur(ctx, layer, blurStrength);

@@ -124,11 +124,11 @@ public class ColorPanelFragment extends BaseFragment {
 		colorManager.setOrientation(RecyclerView.VERTICAL);
 		colorRecycler.setLayoutManager(colorManager);
 		// Created once with only the smart colour category. Later views share the same list.
-		if (FilterUtils.colorFilters == null) {
-			FilterUtils.colorFilters = new ArrayList<>();
-			FilterUtils.colorFilters.add(FilterUtils.getSmartColorItem());
+		if (FilterUtils.colorSets == null) {
+			FilterUtils.colorSets = new ArrayList<>();
+			FilterUtils.colorSets.add(FilterUtils.getSmartColorItem());
 		}
-		ArrayList<MaskCategory> items = FilterUtils.colorFilters;
+		ArrayList<MaskCategory> items = FilterUtils.colorSets;
 		ColorSetAdapter adapter = new ColorSetAdapter(items);
 		adapter.itemCallback = new EffectCallback(this);
 		colorRecycler.setAdapter(adapter);

@@ -28,12 +28,12 @@ public final class FrameDataLoader implements Runnable
     // Gson returns null for null or empty text; the resulting NullPointerException is caught by
     // the try below and leaves this section empty.
     JsonObject data = new Gson().fromJson(txtFrameData, JsonObject.class);
-    if (FilterUtils.effectItems == null)
+    if (FilterUtils.frames == null)
     {
-      FilterUtils.effectItems = new ArrayList<>();
+      FilterUtils.frames = new ArrayList<>();
     }
 
-    List<EffectItem> effectItems = FilterUtils.effectItems;
+    List<EffectItem> frames = FilterUtils.frames;
 
     // Items are collected locally and appended only after the whole array has parsed. A missing
     // field or wrong type in any entry discards every frame from this file.
@@ -64,20 +64,20 @@ public final class FrameDataLoader implements Runnable
     }
 
     // This replaces the entries from any earlier run.
-    effectItems.clear();
-    effectItems.addAll(itemList1);
+    frames.clear();
+    frames.addAll(itemList1);
 
     String txtFrameColorStyle = FilterUtils.readInternal(activity, "Color_Style_Data_From_Api");
     JsonObject colorStyleData = new Gson().fromJson(txtFrameColorStyle, JsonObject.class);
     // The smart color entry is always placed first, so it stays at index 0.
-    if (FilterUtils.colorFilters == null)
+    if (FilterUtils.colorSets == null)
     {
-      FilterUtils.colorFilters = new ArrayList<>();
+      FilterUtils.colorSets = new ArrayList<>();
       MaskCategory itemSmartColor = FilterUtils.getSmartColorItem();
-      FilterUtils.colorFilters.add(itemSmartColor);
+      FilterUtils.colorSets.add(itemSmartColor);
     }
 
-    List<MaskCategory> colorFilters = FilterUtils.colorFilters;
+    List<MaskCategory> colorSets = FilterUtils.colorSets;
 
     List<MaskCategory> itemList2 = new ArrayList<>();
     try
@@ -119,16 +119,16 @@ public final class FrameDataLoader implements Runnable
     {
       e.printStackTrace();
     }
-    colorFilters.clear();
-    colorFilters.add(FilterUtils.getSmartColorItem());
-    colorFilters.addAll(itemList2);
+    colorSets.clear();
+    colorSets.add(FilterUtils.getSmartColorItem());
+    colorSets.addAll(itemList2);
 
-    if (FilterUtils.paintItems == null)
+    if (FilterUtils.colorStyles == null)
     {
-      FilterUtils.paintItems = new ArrayList<>();
+      FilterUtils.colorStyles = new ArrayList<>();
     }
 
-    List<ColorPalette> paintItems = FilterUtils.paintItems;
+    List<ColorPalette> colorStyles = FilterUtils.colorStyles;
     List<ColorPalette> itemList3 = new ArrayList<>();
     try
     {
@@ -162,17 +162,17 @@ public final class FrameDataLoader implements Runnable
     {
       e.printStackTrace();
     }
-    paintItems.clear();
-    paintItems.addAll(itemList3);
+    colorStyles.clear();
+    colorStyles.addAll(itemList3);
 
     String textureSetData = FilterUtils.readInternal(activity, "Texture_Set_Data_From_Api");
     JsonObject textureSet = new Gson().fromJson(textureSetData, JsonObject.class);
-    if (FilterUtils.frameItems == null)
+    if (FilterUtils.textureSets == null)
     {
-      FilterUtils.frameItems = new ArrayList<>();
+      FilterUtils.textureSets = new ArrayList<>();
     }
 
-    List<ProjectGroup> frameItems = FilterUtils.frameItems;
+    List<ProjectGroup> textureSets = FilterUtils.textureSets;
 
     List<ProjectGroup> itemList4 = new ArrayList<>();
     try
@@ -214,8 +214,8 @@ public final class FrameDataLoader implements Runnable
     }
 
     // Replaces the groups, the same as the other lists, so repeated runs do not add them again.
-    frameItems.clear();
-    frameItems.addAll(itemList4);
+    textureSets.clear();
+    textureSets.addAll(itemList4);
   }
 
   public FrameDataLoader(PhotoFrameActivity activity)

@@ -58,14 +58,14 @@ public class StyleListFragment extends BaseFragment {
         mLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         styleRecyclerView.setLayoutManager(mLayoutManager);
         // 待选项数据
-        if (FilterUtils.paintItems == null) {
+        if (FilterUtils.colorStyles == null) {
             // The shared static list is created empty when it is null, so the adapter always gets
             // a list.
-            FilterUtils.paintItems = new ArrayList<>();
+            FilterUtils.colorStyles = new ArrayList<>();
         }
         // Adapter
-        StyleAdapter adapter = new StyleAdapter(FilterUtils.paintItems);
-        // The adapter keeps this exact list object, so items added to paintItems later show
+        StyleAdapter adapter = new StyleAdapter(FilterUtils.colorStyles);
+        // The adapter keeps this exact list object, so items added to colorStyles later show
         // after a refresh.
         adapter.listener = new PhotoFrameSetCallback(this);
         styleRecyclerView.setAdapter(adapter);

@@ -201,10 +201,10 @@ public class TextureFragment extends BaseFragment {
 
         // The shared list is created on first use so the adapter keeps a reference to it. Later
         // changes show after refreshAdapter.
-        if (FilterUtils.frameItems == null) {
-            FilterUtils.frameItems = new ArrayList<>();
+        if (FilterUtils.textureSets == null) {
+            FilterUtils.textureSets = new ArrayList<>();
         }
-        TextureSetAdapter textureSetAdapter = new TextureSetAdapter(FilterUtils.frameItems);
+        TextureSetAdapter textureSetAdapter = new TextureSetAdapter(FilterUtils.textureSets);
         textureSetAdapter.listener = new SelectionListenerImpl(this);
         this.textureList.setAdapter(textureSetAdapter);
         this.blurReset.setOnClickListener(new ResetIndexClickListener(this));

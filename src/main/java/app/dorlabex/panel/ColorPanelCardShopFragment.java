@@ -286,7 +286,7 @@ public class ColorPanelCardShopFragment extends BaseFragment {
 
         // The adapter keeps the list reference it is given, so onPanelShown only needs
         // notifyDataSetChanged after that list changes.
-        ColorCardAdapter adapter = new ColorCardAdapter(FilterUtils.filterItems);
+        ColorCardAdapter adapter = new ColorCardAdapter(FilterUtils.cardGroups);
         adapter.listener = new app.dorlabex.panel.EditPanelCallback(this);
         cardList.setAdapter(adapter);
 

@@ -250,10 +250,10 @@ public final class LoadResourcesTask implements Runnable {
 
         arrayList37.addAll(arrayList38);
         TemplateConfig config5 = new TemplateConfig(FilterUtils.readInternal(activity, "Template_Data_From_Api"));
-        if (FilterUtils.stickerItems == null) {
-            FilterUtils.stickerItems = new ArrayList<>();
+        if (FilterUtils.templateGroups == null) {
+            FilterUtils.templateGroups = new ArrayList<>();
         }
-        ArrayList<LayerGroup> arrayList39 = FilterUtils.stickerItems;
+        ArrayList<LayerGroup> arrayList39 = FilterUtils.templateGroups;
         ArrayList arrayList40 = new ArrayList();
         try {
             Iterator<JsonElement> iterator23 = config5.json.get("data").getAsJsonObject().get("templates").getAsJsonArray().iterator();

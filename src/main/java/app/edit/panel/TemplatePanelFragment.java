@@ -237,11 +237,11 @@ public class TemplatePanelFragment extends BaseFragment {
 
         // Created when absent so the adapter never holds null. The adapter keeps this same list
         // object.
-        if (FilterUtils.stickerItems == null) {
-            FilterUtils.stickerItems = new ArrayList<>();
+        if (FilterUtils.templateGroups == null) {
+            FilterUtils.templateGroups = new ArrayList<>();
         }
-        ArrayList<LayerGroup> stickerItems = FilterUtils.stickerItems;
-        CategoryAdapter categoryAdapter = new CategoryAdapter(stickerItems);
+        ArrayList<LayerGroup> templateGroups = FilterUtils.templateGroups;
+        CategoryAdapter categoryAdapter = new CategoryAdapter(templateGroups);
         categoryAdapter.listener = new ListResultHandler(this);
         categoryRecyclerView.setAdapter(categoryAdapter);
 

@@ -33,7 +33,7 @@ public class FilterViewModel extends ViewModel {
     public FilterViewModel() {
         // Clears static lists shared by every instance, so each new model starts without the
         // previous one's items.
-        FilterUtils.tuneItems = null;
+        FilterUtils.colorCardGroups = null;
         FilterLabels.items = null;
     }
     // 应用配置

@@ -144,7 +144,7 @@ public class UpdatersTest {
         MainV2Activity home = Device.home();
         assertTrue(Device.waitFor(() -> allStored(home)));
         Device.start(PicEditActivity.class, new Intent(home, PicEditActivity.class).putExtra("IMAGE_PATH_FROM_ALBUM_SELECT", picture));
-        assertTrue("filters", Device.waitFor(() -> FilterUtils.stickerItems != null && FilterUtils.stickerItems.stream()
+        assertTrue("filters", Device.waitFor(() -> FilterUtils.templateGroups != null && FilterUtils.templateGroups.stream()
                 .anyMatch(g -> g.layers.stream().anyMatch(t -> t.name.equals("postcard")))));
         assertTrue(DecalListHolder.filterGroups.stream().anyMatch(g -> g.items.stream().anyMatch(f -> f.name.equals("warm") && f.source.equals("0"))));
         assertTrue(DecalListHolder.filterGroups.stream().anyMatch(g -> g.items.stream().anyMatch(f -> f.name.equals("cool_pro") && f.source.equals("1"))));
@@ -155,14 +155,14 @@ public class UpdatersTest {
         assertTrue(TexturePresets.textures.stream().anyMatch(t -> "paper".equals(t.path)));
 
         Device.start(PhotoFrameActivity.class, new Intent(home, PhotoFrameActivity.class).putExtra("IMAGE_PATH_FROM_ALBUM_SELECT", picture));
-        assertTrue("texture sets", Device.waitFor(() -> FilterUtils.frameItems != null && FilterUtils.frameItems.stream()
+        assertTrue("texture sets", Device.waitFor(() -> FilterUtils.textureSets != null && FilterUtils.textureSets.stream()
                 .anyMatch(g -> g.projects.stream().anyMatch(t -> t.path.equals("slate")))));
-        assertTrue(FilterUtils.effectItems.stream().anyMatch(f -> f.id.equals("white_border")));
-        assertTrue(FilterUtils.colorFilters.stream().anyMatch(c -> "basic".equals(c.title) && c.items.size() == 3));
-        assertTrue(FilterUtils.paintItems.stream().anyMatch(p -> p.colors != null && p.colors.size() == 2));
+        assertTrue(FilterUtils.frames.stream().anyMatch(f -> f.id.equals("white_border")));
+        assertTrue(FilterUtils.colorSets.stream().anyMatch(c -> "basic".equals(c.title) && c.items.size() == 3));
+        assertTrue(FilterUtils.colorStyles.stream().anyMatch(p -> p.colors != null && p.colors.size() == 2));
 
         ArrayList<String> pictures = new ArrayList<>(List.of(picture));
         Device.start(DorlaBexActivity.class, new Intent(home, DorlaBexActivity.class).putStringArrayListExtra("IMAGE_PATH_FROM_ALBUM_SELECT", pictures));
-        assertTrue("colour cards", FilterUtils.filterItems.stream().anyMatch(g -> g.id.equals("duo") && g.cards.size() == 2));
+        assertTrue("colour cards", FilterUtils.cardGroups.stream().anyMatch(g -> g.id.equals("duo") && g.cards.size() == 2));
     }
 }

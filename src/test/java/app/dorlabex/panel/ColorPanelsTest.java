@@ -118,7 +118,7 @@ public class ColorPanelsTest {
         ArrayList<ColorCard> cards = tone.viewModel.getLutFilters();
         assertEquals(2, cards.size());
         assertNotNull("the four-grid card got its swatch", cards.get(1).bitmap);
-        assertNotSame("copies, not the shop's own cards", FilterUtils.filterItems.get(0).cards.get(1), cards.get(1));
+        assertNotSame("copies, not the shop's own cards", FilterUtils.cardGroups.get(0).cards.get(1), cards.get(1));
         Device.idle();
         assertNotEquals(plain, centre(tone));
         assertEquals("(2/9)", ((TextView) tone.findViewById(R.id.mixCardAddCount)).getText().toString());

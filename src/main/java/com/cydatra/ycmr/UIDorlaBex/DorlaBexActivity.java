@@ -191,9 +191,9 @@ public class DorlaBexActivity extends BaseFragment2 {
             e.printStackTrace();
         }
 
-        // Assigned even when parsing failed, so filterItems can be an empty or partial list, never
+        // Assigned even when parsing failed, so cardGroups can be an empty or partial list, never
         // null.
-        FilterUtils.filterItems = groups;
+        FilterUtils.cardGroups = groups;
 
         /* fragment配置 */
         this.labelCardFragment = new ColorMixFragment();

@@ -99,9 +99,9 @@ public class DorlaBexActivityTest {
     @Test
     public void cardGroupsComeFromTheCachedListUpToTheFirstBadGroup() throws Exception {
         open(1, CARDS);
-        assertEquals(1, FilterUtils.filterItems.size());
-        ArrayList<ColorCard> cards = FilterUtils.filterItems.get(0).cards;
-        assertEquals("duo", FilterUtils.filterItems.get(0).id);
+        assertEquals(1, FilterUtils.cardGroups.size());
+        ArrayList<ColorCard> cards = FilterUtils.cardGroups.get(0).cards;
+        assertEquals("duo", FilterUtils.cardGroups.get(0).id);
         assertEquals(Color.RED, cards.get(0).getFirstColor());
         assertEquals(200, cards.get(0).strength);
         assertEquals(4, cards.get(0).count);
@@ -114,7 +114,7 @@ public class DorlaBexActivityTest {
     @Test
     public void withoutACachedListTheShopHasNoGroups() throws Exception {
         DorlaBexActivity tone = open(1, null);
-        assertTrue(FilterUtils.filterItems.isEmpty());
+        assertTrue(FilterUtils.cardGroups.isEmpty());
         assertTrue("with no card the shop opens", tone.savedFragment.isVisible());
     }
 

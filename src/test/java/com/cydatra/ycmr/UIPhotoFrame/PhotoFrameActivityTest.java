@@ -67,24 +67,24 @@ public class PhotoFrameActivityTest {
                 FilterUtils.saveToInternal(app, list[0] + "_Data_From_Api", new String(in.readAllBytes(), StandardCharsets.UTF_8));
             }
         }
-        FilterUtils.effectItems = null;
-        FilterUtils.colorFilters = null;
-        FilterUtils.paintItems = null;
-        FilterUtils.frameItems = null;
+        FilterUtils.frames = null;
+        FilterUtils.colorSets = null;
+        FilterUtils.colorStyles = null;
+        FilterUtils.textureSets = null;
         Device.prepare();
         String picture = DeviceMedia.add("frame", 400, 300, Color.RED);
         Intent intent = new Intent(app, PhotoFrameActivity.class).putExtra("IMAGE_PATH_FROM_ALBUM_SELECT", picture);
         frame = Device.start(PhotoFrameActivity.class, intent);
         assertTrue(Device.waitFor(() -> frame.frameCanvasView.mainImage != null && frame.frameCanvasView.activeFrame != null
-                && FilterUtils.frameItems != null && !FilterUtils.frameItems.isEmpty()));
+                && FilterUtils.textureSets != null && !FilterUtils.textureSets.isEmpty()));
         changed();
     }
 
     @Test
     public void opensThePictureInFrameZeroWithTheStylePanel() {
-        assertEquals(3, FilterUtils.effectItems.size());
-        assertEquals(2, FilterUtils.frameItems.get(0).projects.size());
-        assertSame(FilterUtils.effectItems.get(0).config.bitmap, frame.frameCanvasView.activeFrame.bitmap);
+        assertEquals(3, FilterUtils.frames.size());
+        assertEquals(2, FilterUtils.textureSets.get(0).projects.size());
+        assertSame(FilterUtils.frames.get(0).config.bitmap, frame.frameCanvasView.activeFrame.bitmap);
         int centre = last.getPixel(last.getWidth() / 2, last.getHeight() / 2);
         assertTrue("the picture in the middle, under the reflection", Color.red(centre) == 255 && Color.green(centre) < 60);
         assertEquals("around it the frame", 0xFF303030, last.getPixel(last.getWidth() / 2, last.getHeight() / 10 + 4));
@@ -109,7 +109,7 @@ public class PhotoFrameActivityTest {
         Device.waitFor(() -> styles.getChildCount() > 0);
         styles.getChildAt(0).performClick();
         assertTrue(changed());
-        java.util.List<Integer> colours = FilterUtils.paintItems.get(0).colors;
+        java.util.List<Integer> colours = FilterUtils.colorStyles.get(0).colors;
         assertTrue(colours.contains(frame.viewModel.stickerLayer.stickerIndex));
         assertTrue(frame.frameCanvasView.gradientFill.inverted);
     }
@@ -184,7 +184,7 @@ public class PhotoFrameActivityTest {
         textures.blurReset.performClick();
         assertTrue(Device.waitFor(() -> frame.frameCanvasView.tilePattern.bitmap == texture.bitmap));
         textures.originalSwitcher.performClick();
-        assertTrue(Device.waitFor(() -> frame.viewModel.imageLive.getValue() == FilterUtils.styleConfig));
+        assertTrue(Device.waitFor(() -> frame.viewModel.imageLive.getValue() == FilterUtils.blurTexture));
         assertSame(frame.viewModel.bitmapLive.getValue(), frame.frameCanvasView.tilePattern.bitmap);
         assertEquals("原图背景 : ON", textures.originalStatus.getText().toString());
         grid.getChildAt(0).findViewById(R.id.textureCard).performClick();
@@ -277,11 +277,11 @@ public class PhotoFrameActivityTest {
 
     @Test
     public void openingTheScreenAgainListsEachItemOnce() {
-        List<?>[] lists = {FilterUtils.effectItems, FilterUtils.colorFilters, FilterUtils.paintItems, FilterUtils.frameItems};
+        List<?>[] lists = {FilterUtils.frames, FilterUtils.colorSets, FilterUtils.colorStyles, FilterUtils.textureSets};
         int[] sizes = Arrays.stream(lists).mapToInt(List::size).toArray();
         new FrameDataLoader(frame).run();
         assertTrue(Arrays.equals(sizes, Arrays.stream(lists).mapToInt(List::size).toArray()));
-        assertSame(FilterUtils.getSmartColorItem(), FilterUtils.colorFilters.get(0));
+        assertSame(FilterUtils.getSmartColorItem(), FilterUtils.colorSets.get(0));
     }
 
     @Test
@@ -292,18 +292,18 @@ public class PhotoFrameActivityTest {
         frames.getChildAt(2).performClick();
         assertProPage();
         assertEquals(0, ((app.photoframe.PhotoFrameFragment.FrameAdapter) frames.getAdapter()).selectedIndex);
-        FilterUtils.paintItems.get(0).fallbackColor = "1";
+        FilterUtils.colorStyles.get(0).fallbackColor = "1";
         nav(0);
         frame.styleSetFragment.styleRecyclerView.getChildAt(0).performClick();
         assertProPage();
         assertNull(frame.viewModel.stickerLayer);
-        FilterUtils.frameItems.get(0).projects.get(0).source = "1";
+        FilterUtils.textureSets.get(0).projects.get(0).source = "1";
         nav(3);
         ViewGroup grid = frame.backgroundTextureFragment.textureList.getChildAt(0).findViewById(R.id.textureSetGrid);
         Device.waitFor(() -> grid.getChildCount() > 0);
         grid.getChildAt(0).findViewById(R.id.textureCard).performClick();
         assertProPage();
-        FilterUtils.colorFilters.get(1).items.get(0).group = "1";
+        FilterUtils.colorSets.get(1).items.get(0).group = "1";
         nav(2);
         frame.colorFragment.frameCard.performClick();
         swatch(frame.colorFragment, 0);
