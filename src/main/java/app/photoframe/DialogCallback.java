@@ -16,12 +16,12 @@ public class DialogCallback implements PicEditExitPopup.PicEditExitListener {
     @Override
     public void onPositiveClick() {
         // Positive closes the menu popup and then the activity; negative only closes the popup.
-        activity.editMenuPopup.dismiss();
+        activity.exitPopup.dismiss();
         activity.finish();
     }
 
     @Override
     public void onNegativeClick() {
-        activity.editMenuPopup.dismiss();
+        activity.exitPopup.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import app.popup.CommentPopup;
 import com.cydatra.ycmr.UIPhotoFrame.PhotoFrameActivity;
 
 /**
- * Either comment button closes the size popup; only confirm opens the market first.
+ * Either comment button closes the comment popup; only confirm opens the market first.
  */
 public class DialogCallbackB implements CommentPopup.CommentActionListener {
     public final PhotoFrameActivity activity;
@@ -17,11 +17,11 @@ public class DialogCallbackB implements CommentPopup.CommentActionListener {
     @Override
     public void onConfirm() {
         CommentPrompt.openMarket(activity);
-        activity.sizePopup.dismiss();
+        activity.commentPopup.dismiss();
     }
 
     @Override
     public void onCancel() {
-        activity.sizePopup.dismiss();
+        activity.commentPopup.dismiss();
     }
 }

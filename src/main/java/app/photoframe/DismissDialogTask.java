@@ -8,6 +8,6 @@ public final class DismissDialogTask implements Runnable {
     @Override
     public final void run() {
         // Closes the activity's color popup when run.
-        listener.activity.colorPopup.dismiss();
+        listener.activity.loadingPopup.dismiss();
     }
 }

@@ -13,6 +13,6 @@ public final class EditLayoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Uses the same pic-edit layout as ShowLayoutTask, but shows it in the edit menu popup.
-        activity.editMenuPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+        activity.exitPopup.showWithLayout(R.layout.activity_ui_pic_edit);
     }
 }

@@ -43,10 +43,10 @@ public final class FrameSavedObserver implements Observer {
 				}
 
 				if (showPrompt) {
-					PopupWindow popup = activity.sizePopup;
+					PopupWindow popup = activity.commentPopup;
 					// The popup opens only if it exists and is not already on screen.
 					if (popup != null && !popup.isShowing()) {
-						activity.sizePopup.showWithLayout(R.layout.activity_ui_pic_edit);
+						activity.commentPopup.showWithLayout(R.layout.activity_ui_pic_edit);
 					}
 				}
 

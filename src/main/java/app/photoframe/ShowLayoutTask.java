@@ -10,6 +10,6 @@ public final class ShowLayoutTask implements Runnable {
     @Override
     public final void run() {
         // Shows the color popup with the pic-edit layout when run.
-        listener.activity.colorPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+        listener.activity.loadingPopup.showWithLayout(R.layout.activity_ui_pic_edit);
     }
 }

@@ -42,15 +42,15 @@ public class SaveImageTaskTest {
         assertEquals(editor.canvasView.mainImage.bitmap.getWidth() * 10 / 12, size.outWidth, 2);
         assertEquals(size.outWidth * editor.canvasView.getHeight() / (float) editor.canvasView.getWidth(), size.outHeight, 2);
         assertTrue(Device.waitFor(() -> editor.drawFragment.savePreview.getDrawable() != null));
-        assertFalse("the loading popup is gone", editor.colorPopup.isShowing());
-        assertTrue("a first save asks for a rating", editor.sizePopup.isShowing());
-        click(editor.sizePopup.contentView.findViewById(R.id.editButtonPositive));
+        assertFalse("the loading popup is gone", editor.loadingPopup.isShowing());
+        assertTrue("a first save asks for a rating", editor.commentPopup.isShowing());
+        click(editor.commentPopup.contentView.findViewById(R.id.editButtonPositive));
         assertEquals("market", shadowOf(editor).getNextStartedActivity().getData().getScheme());
         click(editor.drawFragment.buttonLeft);
         assertFalse(editor.drawFragment.isAdded());
         assertNull(editor.pendingFragment);
         save(editor);
-        assertFalse("no rating popup once rated", editor.sizePopup.isShowing());
+        assertFalse("no rating popup once rated", editor.commentPopup.isShowing());
         click(editor.drawFragment.buttonRight);
         assertNotNull(Device.<MainV2Activity>follow(editor));
     }
@@ -70,7 +70,7 @@ public class SaveImageTaskTest {
         PicEditActivity editor = editor();
         assertTrue(new File(editor.imagePath).delete());
         Device.tap(editor, R.id.picEditSave);
-        assertTrue(Device.waitFor(() -> editor.canvasView.blendIndex == 0 && !editor.colorPopup.isShowing()));
+        assertTrue(Device.waitFor(() -> editor.canvasView.blendIndex == 0 && !editor.loadingPopup.isShowing()));
         assertNull(editor.viewModel.fileLive.getValue());
         assertEquals("\u56fe\u7247\u4fdd\u5b58\u51fa\u9519\uff0c\u8bf7\u518d\u8bd5\u4e00\u6b21", ShadowToast.getTextOfLatestToast());
     }

@@ -6,7 +6,7 @@ import app.popup.CommentPopup;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
 
 /**
- * Both choices dismiss sizePopup; only confirm opens the market page first.
+ * Both choices dismiss commentPopup; only confirm opens the market page first.
  */
 public class ConfirmDialogCallback implements CommentPopup.CommentActionListener {
     public final PicEditActivity activity;
@@ -14,12 +14,12 @@ public class ConfirmDialogCallback implements CommentPopup.CommentActionListener
     @Override
     public void onConfirm() {
         CommentPrompt.openMarket(this.activity);
-        this.activity.sizePopup.dismiss();
+        this.activity.commentPopup.dismiss();
     }
 
     @Override
     public void onCancel() {
-        this.activity.sizePopup.dismiss();
+        this.activity.commentPopup.dismiss();
     }
 
     public ConfirmDialogCallback(PicEditActivity activity) {

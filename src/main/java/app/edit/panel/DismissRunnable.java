@@ -9,6 +9,6 @@ public final class DismissRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.colorPopup.dismiss();
+        owner.activity.loadingPopup.dismiss();
     }
 }

@@ -13,13 +13,13 @@ public class ExitDialogCallback implements PicEditExitPopup.PicEditExitListener 
 
     @Override
     public void onPositiveClick() {
-        this.activity.editMenuPopup.dismiss();
+        this.activity.exitPopup.dismiss();
         this.activity.finish();
     }
 
     @Override
     public void onNegativeClick() {
-        this.activity.editMenuPopup.dismiss();
+        this.activity.exitPopup.dismiss();
     }
 
     public ExitDialogCallback(PicEditActivity activity) {

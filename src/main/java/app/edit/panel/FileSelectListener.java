@@ -37,16 +37,16 @@ public class FileSelectListener implements Observer {
                 transaction.add(R.id.frameEditControl, activity.drawFragment);
                 transaction.commit();
                 activity.pendingFragment = activity.drawFragment;
-                // The event is logged, and the size popup shown, only when the prompt is due. A
+                // The event is logged, and the comment popup shown, only when the prompt is due. A
                 // missing popup, or one already showing, is left alone.
                 boolean shouldShowPrompt = CommentPrompt.shouldShowPrompt(activity, 1);
                 if (shouldShowPrompt) {
                     FilterUtils.recordUmengEvent(activity, "ID_AUTO_APP_COMMENT_POPUP");
                 }
                 if (shouldShowPrompt) {
-                    PopupWindow popupWindow = activity.sizePopup;
+                    PopupWindow popupWindow = activity.commentPopup;
                     if (popupWindow != null && !popupWindow.isShowing()) {
-                        activity.sizePopup.showWithLayout(R.layout.activity_ui_pic_edit);
+                        activity.commentPopup.showWithLayout(R.layout.activity_ui_pic_edit);
                     }
                 }
             }

@@ -17,6 +17,6 @@ public final class LayoutClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         // Every click shows the edit menu popup, passing in the editor layout resource.
-        activity.editMenuPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+        activity.exitPopup.showWithLayout(R.layout.activity_ui_pic_edit);
     }
 }

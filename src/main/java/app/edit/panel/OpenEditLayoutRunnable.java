@@ -12,6 +12,6 @@ public final class OpenEditLayoutRunnable implements Runnable {
     @Override
     public final void run() {
         // Shows the loading popup over the edit layout.
-        this.owner.activity.colorPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+        this.owner.activity.loadingPopup.showWithLayout(R.layout.activity_ui_pic_edit);
     }
 }

@@ -78,9 +78,9 @@ public class PhotoFrameActivity extends BaseFragment2 {
     public String imagePath;
     public BlurViewModel viewModel;
 
-    public PicEditExitPopup editMenuPopup;
-    public LoadingPopup colorPopup;
-    public CommentPopup sizePopup;
+    public PicEditExitPopup exitPopup;
+    public LoadingPopup loadingPopup;
+    public CommentPopup commentPopup;
 
     public StyleListFragment styleSetFragment;
     public PhotoFrameFragment frameFragment;
@@ -213,10 +213,10 @@ public class PhotoFrameActivity extends BaseFragment2 {
         saveButton = (ImageView) findViewById(R.id.photoFrameSave);
         interactiveToggle = (CheckBox) findViewById(R.id.canvasOriginalInteractive);
         // 返回键弹出的菜单
-        editMenuPopup = new PicEditExitPopup(this);
+        exitPopup = new PicEditExitPopup(this);
         // 窗口的loading界面
-        colorPopup = new LoadingPopup(this);
-        sizePopup = new CommentPopup(this);
+        loadingPopup = new LoadingPopup(this);
+        commentPopup = new CommentPopup(this);
 
         frameNavigationList = (RecyclerView) findViewById(R.id.frameNavigationList);
 
@@ -276,8 +276,8 @@ public class PhotoFrameActivity extends BaseFragment2 {
 
         exitButton.setOnClickListener(new EditLayoutClickListener(this));
         saveButton.setOnClickListener(new SavePhotoFrameClickListener(this));
-        editMenuPopup.listener = new DialogCallback(this);
-        sizePopup.listener = new DialogCallbackB(this);
+        exitPopup.listener = new DialogCallback(this);
+        commentPopup.listener = new DialogCallbackB(this);
         interactiveToggle.setOnCheckedChangeListener(new OriginalInteractiveListener(this));
         // Set after the listener is attached. A change from the restored or inflated state then
         // goes through the listener; if the box is already unchecked, no callback fires.
@@ -310,7 +310,7 @@ public class PhotoFrameActivity extends BaseFragment2 {
         if (keyCode == 4) {
             // While the loading popup is showing, back does nothing, so loading cannot be
             // interrupted.
-            if (colorPopup != null && colorPopup.isShowing()) {
+            if (loadingPopup != null && loadingPopup.isShowing()) {
                 return true;
             }
 
@@ -322,8 +322,8 @@ public class PhotoFrameActivity extends BaseFragment2 {
 
             // The check stops the exit menu from being shown a second time while it is already
             // open.
-            if (editMenuPopup != null && !editMenuPopup.isShowing()) {
-                editMenuPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+            if (exitPopup != null && !exitPopup.isShowing()) {
+                exitPopup.showWithLayout(R.layout.activity_ui_pic_edit);
             }
             return true;
         } else {

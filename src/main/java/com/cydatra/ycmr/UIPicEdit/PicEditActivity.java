@@ -88,9 +88,9 @@ public class PicEditActivity extends BaseFragment2 {
     public String imagePath;
     public EditViewModel viewModel;
 
-    public PicEditExitPopup editMenuPopup;
-    public LoadingPopup colorPopup;
-    public CommentPopup sizePopup;
+    public PicEditExitPopup exitPopup;
+    public LoadingPopup loadingPopup;
+    public CommentPopup commentPopup;
 
 
     public EditNavigationFragment canvasEditFragment;
@@ -170,10 +170,10 @@ public class PicEditActivity extends BaseFragment2 {
         saveButton = (ImageView) findViewById(R.id.picEditSave);
         interactiveToggle = (CheckBox) findViewById(R.id.canvasOriginalInteractive);
         // 返回键弹出的菜单
-        editMenuPopup = new PicEditExitPopup(this);
+        exitPopup = new PicEditExitPopup(this);
         // 窗口的loading界面
-        colorPopup = new LoadingPopup(this);
-        sizePopup = new CommentPopup(this);
+        loadingPopup = new LoadingPopup(this);
+        commentPopup = new CommentPopup(this);
 
         new Thread(new LoadResourcesTask(this)).start();
         canvasEditFragment = new EditNavigationFragment();
@@ -252,8 +252,8 @@ public class PicEditActivity extends BaseFragment2 {
 
         exitButton.setOnClickListener(new LayoutClickListener(this));
         saveButton.setOnClickListener(new SavePicClickListener(this));
-        editMenuPopup.listener = new ExitDialogCallback(this);
-        sizePopup.listener = new ConfirmDialogCallback(this);
+        exitPopup.listener = new ExitDialogCallback(this);
+        commentPopup.listener = new ConfirmDialogCallback(this);
         canvasView.setOnCanvasEventListener(new CanvasSelectListener(this));
         interactiveToggle.setOnCheckedChangeListener(new OriginalInteractiveListener(this));
         interactiveToggle.setChecked(false);
@@ -270,7 +270,7 @@ public class PicEditActivity extends BaseFragment2 {
         // 4 is KEYCODE_BACK. The order is: loading popup, pending panel, current panel, crop
         // selection, edit order, and last the exit menu. Back is always consumed.
         if (keyCode == 4) {
-            if (colorPopup != null && colorPopup.isShowing()) {
+            if (loadingPopup != null && loadingPopup.isShowing()) {
                 return true;
             }
 
@@ -299,8 +299,8 @@ public class PicEditActivity extends BaseFragment2 {
                 return true;
             }
 
-            if (editMenuPopup != null && !editMenuPopup.isShowing()) {
-                editMenuPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+            if (exitPopup != null && !exitPopup.isShowing()) {
+                exitPopup.showWithLayout(R.layout.activity_ui_pic_edit);
             }
             return true;
         } else if (keyCode == 66) {

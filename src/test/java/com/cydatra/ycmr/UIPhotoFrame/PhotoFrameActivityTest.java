@@ -255,7 +255,7 @@ public class PhotoFrameActivityTest {
         assertSame(frame.extraFragment, frame.currentEditFragment);
         assertTrue(frame.extraFragment.isAdded());
         frame.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        assertFalse(frame.editMenuPopup.isShowing());
+        assertFalse(frame.exitPopup.isShowing());
         frame.extraFragment.rightButton.performClick();
         assertEquals(MainV2Activity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
         frame.extraFragment.leftButton.performClick();
@@ -267,11 +267,11 @@ public class PhotoFrameActivityTest {
     @Test
     public void backAsksBeforeLeaving() {
         frame.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        assertTrue(frame.editMenuPopup.isShowing());
-        frame.editMenuPopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
-        assertFalse(frame.editMenuPopup.isShowing() || frame.isFinishing());
+        assertTrue(frame.exitPopup.isShowing());
+        frame.exitPopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
+        assertFalse(frame.exitPopup.isShowing() || frame.isFinishing());
         Device.tap(frame, R.id.photoFrameExit);
-        frame.editMenuPopup.getContentView().findViewById(R.id.editButtonPositive).performClick();
+        frame.exitPopup.getContentView().findViewById(R.id.editButtonPositive).performClick();
         assertTrue(frame.isFinishing());
     }
 

@@ -75,22 +75,22 @@ public class PicEditActivityTest {
         assertSame(editor.adjustFragment, editor.currentFragment);
         back(editor);
         assertSame(editor.canvasEditFragment, editor.currentFragment);
-        assertFalse(editor.editMenuPopup.isShowing());
+        assertFalse(editor.exitPopup.isShowing());
         back(editor);
-        assertTrue(editor.editMenuPopup.isShowing());
-        click(editor.editMenuPopup.contentView.findViewById(R.id.editButtonNegative));
-        assertFalse(editor.editMenuPopup.isShowing() || editor.isFinishing());
-        editor.colorPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+        assertTrue(editor.exitPopup.isShowing());
+        click(editor.exitPopup.contentView.findViewById(R.id.editButtonNegative));
+        assertFalse(editor.exitPopup.isShowing() || editor.isFinishing());
+        editor.loadingPopup.showWithLayout(R.layout.activity_ui_pic_edit);
         back(editor);
-        assertFalse("the loading popup swallows back", editor.editMenuPopup.isShowing());
+        assertFalse("the loading popup swallows back", editor.exitPopup.isShowing());
     }
 
     @Test
     public void exitButtonAsksThenCloses() throws Exception {
         PicEditActivity editor = editor();
         Device.tap(editor, R.id.picEditExit);
-        assertTrue(editor.editMenuPopup.isShowing());
-        click(editor.editMenuPopup.contentView.findViewById(R.id.editButtonPositive));
+        assertTrue(editor.exitPopup.isShowing());
+        click(editor.exitPopup.contentView.findViewById(R.id.editButtonPositive));
         assertTrue(editor.isFinishing());
     }
 

@@ -138,9 +138,9 @@ public class EditorRun {
         assertTrue("the saved picture shows", Device.waitFor(() -> editor.drawFragment.savePreview.getDrawable() != null));
         Device.shot(editor, "saved");
         System.out.println("step: save wrote " + saved + " (" + saved.length() + " bytes) and showed it");
-        assertTrue("the first save asks for a rating", editor.sizePopup.isShowing());
-        click(editor.sizePopup.contentView.findViewById(R.id.editButtonNegative));
-        assertTrue(!editor.sizePopup.isShowing());
+        assertTrue("the first save asks for a rating", editor.commentPopup.isShowing());
+        click(editor.commentPopup.contentView.findViewById(R.id.editButtonNegative));
+        assertTrue(!editor.commentPopup.isShowing());
         System.out.println("step: the first save asked for a rating; 'later' closed it");
         click(editor.drawFragment.buttonLeft);
         assertTrue("back to the editor", !editor.drawFragment.isAdded());
@@ -151,22 +151,22 @@ public class EditorRun {
         Device.idle();
         assertSame("back closes the panel", editor.canvasEditFragment, editor.currentFragment);
         editor.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue("back on the tools asks to exit", editor.editMenuPopup.isShowing());
-        click(editor.editMenuPopup.contentView.findViewById(R.id.editButtonNegative));
-        assertTrue("cancel stays", !editor.editMenuPopup.isShowing() && !editor.isFinishing());
+        assertTrue("back on the tools asks to exit", editor.exitPopup.isShowing());
+        click(editor.exitPopup.contentView.findViewById(R.id.editButtonNegative));
+        assertTrue("cancel stays", !editor.exitPopup.isShowing() && !editor.isFinishing());
         System.out.println("step: the back key closed the panel, then asked to exit");
         Device.tap(editor, R.id.picEditSave);
         Device.waitFor(() -> editor.drawFragment.isVisible());
-        assertTrue("no second rating popup within two hours", !editor.sizePopup.isShowing());
+        assertTrue("no second rating popup within two hours", !editor.commentPopup.isShowing());
         click(editor.drawFragment.buttonRight);
         MainV2Activity again = Device.follow(editor);
         assertNotNull("the right button opens the home", again);
         System.out.println("step: the save panel's right button opened the home");
 
         Device.tap(editor, R.id.picEditExit);
-        assertTrue(editor.editMenuPopup.isShowing());
+        assertTrue(editor.exitPopup.isShowing());
         Device.shot(editor, "exit");
-        click(editor.editMenuPopup.contentView.findViewById(R.id.editButtonPositive));
+        click(editor.exitPopup.contentView.findViewById(R.id.editButtonPositive));
         assertTrue("exit closes the editor", editor.isFinishing());
         System.out.println("step: exit asked, then closed the editor");
     }

@@ -182,12 +182,12 @@ public class FrameRun {
         assertNotNull("the save panel shows it", frame.extraFragment.saveImageView.getDrawable());
         Device.shot(frame, "saved");
         System.out.println("step: save wrote " + saved.getName() + " (" + picture.getWidth() + "x" + picture.getHeight() + ") and the save panel showed it");
-        if (frame.sizePopup.isShowing()) {
-            frame.sizePopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
+        if (frame.commentPopup.isShowing()) {
+            frame.commentPopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
             System.out.println("step: the rating prompt over the save panel was put off");
         }
         frame.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse("back keeps the save panel", frame.editMenuPopup.isShowing());
+        assertFalse("back keeps the save panel", frame.exitPopup.isShowing());
         frame.extraFragment.rightButton.performClick();
         Intent next = shadowOf(frame).getNextStartedActivity();
         assertEquals(MainV2Activity.class.getName(), next.getComponent().getClassName());
@@ -198,9 +198,9 @@ public class FrameRun {
         Device.idle();
         assertFalse(frame.extraFragment.isAdded());
         frame.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue("back asks before leaving", frame.editMenuPopup.isShowing());
+        assertTrue("back asks before leaving", frame.exitPopup.isShowing());
         Device.shot(frame, "exit");
-        frame.editMenuPopup.getContentView().findViewById(R.id.editButtonPositive).performClick();
+        frame.exitPopup.getContentView().findViewById(R.id.editButtonPositive).performClick();
         assertTrue(frame.isFinishing());
         System.out.println("step: the save panel's left button closed it; back asked, and yes closed the editor");
     }
