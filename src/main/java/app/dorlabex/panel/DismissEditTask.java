@@ -10,6 +10,6 @@ public final class DismissEditTask implements Runnable {
     @Override
     public final void run() {
         // Pairs with ShowEditLayoutTask; both reach the same popup.
-        owner.task.activity.exitPopup.dismiss();
+        owner.task.activity.loadingPopup.dismiss();
     }
 }

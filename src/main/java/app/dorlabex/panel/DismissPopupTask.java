@@ -14,11 +14,11 @@ public final class DismissPopupTask implements Runnable {
     @Override
     public final void run() {
         DorlaBexActivity activity1 = activity;
-        PopupWindow popup = activity1.colorPopup;
+        PopupWindow popup = activity1.loadingHintPopup;
         // Acts only on a popup that exists and is showing, so a repeat run or a run before
         // creation does nothing.
         if (popup != null && popup.isShowing()) {
-            activity1.colorPopup.dismiss();
+            activity1.loadingHintPopup.dismiss();
         }
     }
 }

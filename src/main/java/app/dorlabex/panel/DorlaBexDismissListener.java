@@ -6,7 +6,7 @@ import app.popup.CommentPopup;
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 
 /**
- * Handles both buttons of the activity's sizePopup, which prompts for a comment.
+ * Handles both buttons of the activity's commentPopup, which prompts for a comment.
  */
 public class DorlaBexDismissListener implements CommentPopup.CommentActionListener {
     public final DorlaBexActivity activity;
@@ -19,11 +19,11 @@ public class DorlaBexDismissListener implements CommentPopup.CommentActionListen
     public void onConfirm() {
         // Confirm opens the market page first; both paths then dismiss the popup.
         CommentPrompt.openMarket(activity);
-        activity.sizePopup.dismiss();
+        activity.commentPopup.dismiss();
     }
 
     @Override
     public void onCancel() {
-        activity.sizePopup.dismiss();
+        activity.commentPopup.dismiss();
     }
 }

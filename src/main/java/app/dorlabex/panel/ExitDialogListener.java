@@ -16,12 +16,12 @@ public class ExitDialogListener implements PicEditExitPopup.PicEditExitListener 
      */
     @Override
     public void onPositiveClick() {
-        activity.mainPopup.dismiss();
+        activity.exitPopup.dismiss();
         activity.finish();
     }
 
     @Override
     public void onNegativeClick() {
-        activity.mainPopup.dismiss();
+        activity.exitPopup.dismiss();
     }
 }

@@ -17,6 +17,6 @@ public final class OpenPicEditClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.mainPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+        activity.exitPopup.showWithLayout(R.layout.activity_ui_pic_edit);
     }
 }

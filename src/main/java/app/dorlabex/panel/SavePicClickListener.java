@@ -30,13 +30,13 @@ public final class SavePicClickListener implements View.OnClickListener {
             } else {
                 ArrayList arrayList2 = new ArrayList();
                 int size = arrayList.size();
-                LoadingHintPopup loadingHintPopup = activity.colorPopup;
+                LoadingHintPopup loadingHintPopup = activity.loadingHintPopup;
                 if (loadingHintPopup != null) {
                     // Several pictures show a counter starting at zero. For example, 3 pictures
                     // shows "0/3".
                     loadingHintPopup.hintText.setText(FragmentTransactions.concat("0/", size));
-                    if (!activity.colorPopup.isShowing()) {
-                        activity.colorPopup.showWithLayout(R.layout.activity_ui_color_tone);
+                    if (!activity.loadingHintPopup.isShowing()) {
+                        activity.loadingHintPopup.showWithLayout(R.layout.activity_ui_color_tone);
                     }
                 }
                 // arrayList2 starts empty; LoadColorsTask receives it with the count.

@@ -45,8 +45,8 @@ public class SavedFileObserver implements Observer {
                     FilterUtils.recordUmengEvent(v, "ID_AUTO_APP_COMMENT_POPUP");
                 }
                 // A popup that is already open is not shown again.
-                if (prompt && v.sizePopup != null && !v.sizePopup.isShowing()) {
-                    v.sizePopup.showWithLayout(R.layout.activity_ui_color_tone);
+                if (prompt && v.commentPopup != null && !v.commentPopup.isShowing()) {
+                    v.commentPopup.showWithLayout(R.layout.activity_ui_color_tone);
                 }
             }
         } else {

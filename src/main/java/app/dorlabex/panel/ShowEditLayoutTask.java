@@ -12,6 +12,6 @@ public final class ShowEditLayoutTask implements Runnable {
     @Override
     public final void run() {
         // Reaches the popup through owner.task.activity, so all three must be non-null.
-        owner.task.activity.exitPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+        owner.task.activity.loadingPopup.showWithLayout(R.layout.activity_ui_pic_edit);
     }
 }

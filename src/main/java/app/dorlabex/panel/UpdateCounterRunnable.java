@@ -19,6 +19,6 @@ public final class UpdateCounterRunnable implements Runnable {
     @Override
     public final void run() {
         // The counter is 1-based: index 2 of size 5 reads 3/5.
-        activity.colorPopup.hintText.setText(index + 1 + "/" + size);
+        activity.loadingHintPopup.hintText.setText(index + 1 + "/" + size);
     }
 }

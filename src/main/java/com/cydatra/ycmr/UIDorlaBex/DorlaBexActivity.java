@@ -100,12 +100,12 @@ public class DorlaBexActivity extends BaseFragment2 {
     public MyColorCanvasView canvasView;
 
     /**
-     * mainPopup：退出弹窗
+     * exitPopup：退出弹窗
      */
-    public PicEditExitPopup mainPopup;
-    public LoadingPopup exitPopup;
-    public CommentPopup sizePopup;
-    public LoadingHintPopup colorPopup;
+    public PicEditExitPopup exitPopup;
+    public LoadingPopup loadingPopup;
+    public CommentPopup commentPopup;
+    public LoadingHintPopup loadingHintPopup;
 
     public PreviewViewModel viewModel;
 
@@ -142,10 +142,10 @@ public class DorlaBexActivity extends BaseFragment2 {
         this.renderStateView = (ImageView) this.findViewById(R.id.colorRenderState);
 
         // 配置popup组件
-        this.mainPopup = new PicEditExitPopup(this);
-        this.exitPopup = new LoadingPopup(this);
-        this.colorPopup = new LoadingHintPopup(this);
-        this.sizePopup = new CommentPopup(this);
+        this.exitPopup = new PicEditExitPopup(this);
+        this.loadingPopup = new LoadingPopup(this);
+        this.loadingHintPopup = new LoadingHintPopup(this);
+        this.commentPopup = new CommentPopup(this);
 
         // 读取缓存的色卡数据
         String TAG = "Color_Card_Data_From_Api";
@@ -239,8 +239,8 @@ public class DorlaBexActivity extends BaseFragment2 {
         this.saveAllButton.setOnClickListener(new SavePicClickListener(this));
 
         // 设置按键监听
-        this.mainPopup.listener = new ExitDialogListener(this);
-        this.sizePopup.listener = new DorlaBexDismissListener(this);
+        this.exitPopup.listener = new ExitDialogListener(this);
+        this.commentPopup.listener = new DorlaBexDismissListener(this);
 
         // 观察该viewModel属性
         this.viewModel.namesData.observe(this, new DorlaBexListObserver(this));
@@ -495,7 +495,7 @@ public class DorlaBexActivity extends BaseFragment2 {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back is consumed with no action while the loading popup is showing.
-                if(exitPopup != null && exitPopup.isShowing()) {
+                if(loadingPopup != null && loadingPopup.isShowing()) {
                     break;
                 }
                 if (this.currentColorFragment != null && this.currentColorFragment.handleBackPressed()) {
@@ -507,8 +507,8 @@ public class DorlaBexActivity extends BaseFragment2 {
                 }
                 // If the exit popup is null or already showing, back falls through to the default
                 // handling.
-                if (mainPopup != null && !mainPopup.isShowing()) {
-                    this.mainPopup.showWithLayout(R.layout.activity_ui_pic_edit);
+                if (exitPopup != null && !exitPopup.isShowing()) {
+                    this.exitPopup.showWithLayout(R.layout.activity_ui_pic_edit);
                     break;
                 }
                 return super.onKeyDown(keyCode, event);

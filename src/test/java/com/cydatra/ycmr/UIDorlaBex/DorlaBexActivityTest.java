@@ -124,14 +124,14 @@ public class DorlaBexActivityTest {
         tone.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Device.idle();
         assertFalse(tone.savedFragment.isVisible());
-        assertFalse(tone.mainPopup.isShowing());
+        assertFalse(tone.exitPopup.isShowing());
         tone.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(tone.mainPopup.isShowing());
-        tone.mainPopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
-        assertFalse(tone.mainPopup.isShowing());
+        assertTrue(tone.exitPopup.isShowing());
+        tone.exitPopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
+        assertFalse(tone.exitPopup.isShowing());
         assertFalse(tone.isFinishing());
         Device.tap(tone, R.id.colorRidExit);
-        tone.mainPopup.getContentView().findViewById(R.id.editButtonPositive).performClick();
+        tone.exitPopup.getContentView().findViewById(R.id.editButtonPositive).performClick();
         assertTrue(tone.isFinishing());
     }
 
@@ -143,11 +143,11 @@ public class DorlaBexActivityTest {
         assertTrue(Device.waitFor(() -> tone.viewModel.fileData.getValue() != null));
         File file = tone.viewModel.fileData.getValue();
         assertNotEquals(pixel(tone.viewModel.colorNames.get(0)), pixel(file.getPath()));
-        assertFalse(tone.exitPopup.isShowing());
+        assertFalse(tone.loadingPopup.isShowing());
         assertTrue(tone.presetFragment.isVisible());
         // back leaves the save panel in place and asks nothing
         tone.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertFalse(tone.mainPopup.isShowing());
+        assertFalse(tone.exitPopup.isShowing());
         Device.tap(tone, R.id.buttonRight);
         assertEquals(MainV2Activity.class.getName(), shadowOf(tone).getNextStartedActivity().getComponent().getClassName());
         Device.tap(tone, R.id.buttonLeft);
@@ -160,15 +160,15 @@ public class DorlaBexActivityTest {
         DorlaBexActivity tone = open(3, null);
         addSingleCard(tone, Color.BLUE);
         tone.findViewById(R.id.colorRidSaveAll).performClick();
-        assertTrue(tone.colorPopup.isShowing());
+        assertTrue(tone.loadingHintPopup.isShowing());
         assertTrue(Device.waitFor(() -> tone.viewModel.filesData.getValue() != null));
         ArrayList<File> files = tone.viewModel.filesData.getValue();
         assertEquals(3, files.size());
         for (int i = 0; i < 3; i++) {
             assertNotEquals(pixel(tone.viewModel.colorNames.get(i)), pixel(files.get(i).getPath()));
         }
-        assertEquals("3/3", tone.colorPopup.hintText.getText().toString());
-        assertFalse(tone.colorPopup.isShowing());
+        assertEquals("3/3", tone.loadingHintPopup.hintText.getText().toString());
+        assertFalse(tone.loadingHintPopup.isShowing());
         assertTrue(tone.lightFragment.isVisible());
         assertTrue(Device.waitFor(() -> tone.lightFragment.savedPicList.getAdapter().getItemCount() == 3));
         Device.tap(tone, R.id.buttonRight);
@@ -179,7 +179,7 @@ public class DorlaBexActivityTest {
     public void saveAllOfOnePictureSavesItAlone() throws Exception {
         DorlaBexActivity tone = open(1, null);
         tone.findViewById(R.id.colorRidSaveAll).performClick();
-        assertFalse("one picture needs no counter", tone.colorPopup.isShowing());
+        assertFalse("one picture needs no counter", tone.loadingHintPopup.isShowing());
         assertTrue(Device.waitFor(() -> tone.viewModel.fileData.getValue() != null));
         assertNull(tone.viewModel.filesData.getValue());
         assertTrue(tone.presetFragment.isVisible());

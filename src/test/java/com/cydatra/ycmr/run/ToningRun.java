@@ -109,8 +109,8 @@ public class ToningRun {
         Device.shot(tone, "toning-saved-one");
         System.out.println("step: save wrote one picture " + one.getName() + " (centre " + hex(source) + " -> "
                 + hex(written.getPixel(written.getWidth() / 2, written.getHeight() / 2)) + ") and showed it in the save panel");
-        if (tone.sizePopup.isShowing()) {
-            tone.sizePopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
+        if (tone.commentPopup.isShowing()) {
+            tone.commentPopup.getContentView().findViewById(R.id.editButtonNegative).performClick();
             System.out.println("step: the rating prompt after the save was declined");
         }
         Device.tap(tone, R.id.buttonLeft);
@@ -118,13 +118,13 @@ public class ToningRun {
 
         // save all
         tone.findViewById(R.id.colorRidSaveAll).performClick();
-        assertTrue("the counter popup shows", tone.colorPopup.isShowing());
+        assertTrue("the counter popup shows", tone.loadingHintPopup.isShowing());
         assertTrue("save all writes three", Device.waitFor(() -> tone.viewModel.filesData.getValue() != null));
         Device.idle();
         ArrayList<File> files = tone.viewModel.filesData.getValue();
         assertEquals(3, files.size());
         assertEquals(saved + 4, pictures());
-        assertEquals("3/3", tone.colorPopup.hintText.getText().toString());
+        assertEquals("3/3", tone.loadingHintPopup.hintText.getText().toString());
         Device.shot(tone, "toning-saved-all");
         System.out.println("step: save all counted to 3/3 and wrote three pictures, shown in the save panel");
 
