@@ -47,8 +47,7 @@ import java.util.ArrayList;
  */
 public class EditFragment extends BaseFragment {
     /**
-     * Position first selected in the category list. The same constant also seeds each list's
-     * layout manager.
+     * Position first selected in the category list.
      */
     public static final int DEFAULT_INDEX = 0;
 
@@ -158,7 +157,7 @@ public class EditFragment extends BaseFragment {
 
         // - top list
         LinearLayoutManager manager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        manager.setOrientation(DEFAULT_INDEX);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         typeList.setLayoutManager(manager);
         ArrayList<LabelInfo> labelList = this.viewModel.getCanvasLabels();
         CategoryAdapter adapter = new CategoryAdapter(labelList);
@@ -167,7 +166,7 @@ public class EditFragment extends BaseFragment {
 
         // - list of ratio
         LinearLayoutManager manager1 = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        manager1.setOrientation(DEFAULT_INDEX);
+        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         ratioList.setLayoutManager(manager1);
         ArrayList<SizedTextInfo> ratioItems = this.viewModel.getRatioSet();
         RatioAdapter ratioAdapter = new RatioAdapter(ratioItems);
@@ -177,7 +176,7 @@ public class EditFragment extends BaseFragment {
 
         // - list of color
         LinearLayoutManager manager2 = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        manager2.setOrientation(DEFAULT_INDEX);
+        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         recommendList.setLayoutManager(manager2);
         ArrayList<ColorSpec> colorList = this.viewModel.getColorSet();
         ColorAdapter colorAdapter = new ColorAdapter(colorList);
@@ -186,7 +185,7 @@ public class EditFragment extends BaseFragment {
 
         // - smart color
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(DEFAULT_INDEX);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         smartList.setLayoutManager(linearLayoutManager);
         ArrayList<ColorSpec> recentList = viewModel.getRecentColorSpec();
         ColorAdapter recentAdapter = new ColorAdapter(recentList);
