@@ -10,9 +10,9 @@ public class ColorTuneAdapterCallback implements ColorRidFragment.ColorRidAdapte
     }
 
     public void onItemClick(int i, FrameItem color) {
-        // An untouched item at DEFAULT_SELECTED starts at 50, and the list rebinds before the bar
+        // An untouched item (strength 0) starts at 50, and the list rebinds before the bar
         // appears.
-        if (color.index == ColorRidFragment.DEFAULT_SELECTED) {
+        if (color.index == 0) {
             color.index = 50;
             if (fragment.ridList.getAdapter() != null)
                 fragment.ridList.getAdapter().notifyDataSetChanged();

@@ -10,9 +10,9 @@ public class EnhanceItemCallback implements ColorEnhanceFragment.EnhanceAdapter.
     }
 
     public void onItemClick(int position, FrameItem color) {
-        // An item still at DEFAULT_INDEX starts at 50, the middle of the slider, and the list
+        // An item still at strength 0 starts at 50, the middle of the slider, and the list
         // rebinds to show it before the bar opens.
-        if (color.index == ColorEnhanceFragment.DEFAULT_INDEX) {
+        if (color.index == 0) {
             color.index = 50;
             if (fragment.enhanceList.getAdapter() != null)
                 fragment.enhanceList.getAdapter().notifyDataSetChanged();
