@@ -62,8 +62,8 @@ public class ColorEnhanceFragment extends BaseFragment {
         tuneColorCard = view.findViewById(R.id.colorEnhanceTuneColor);
         tuneCleanButton = view.findViewById(R.id.colorEnhanceTuneClean);
         enhancePopup = new ColorReverseSelectionPopup(requireContext());
-        LinearLayoutManager m = new LinearLayoutManager(requireContext(), 1, false);
-        m.setOrientation(0);
+        LinearLayoutManager m = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        m.setOrientation(LinearLayoutManager.HORIZONTAL);
         enhanceList.setLayoutManager(m);
         // colorItems must be filled before the adapter is built, since the adapter keeps that same
         // list rather than a copy.

@@ -281,7 +281,7 @@ public class ColorPanelCardShopFragment extends BaseFragment {
         Context context = requireContext();
         // Two cards per row.
         LinearLayoutManager layoutManager = new GridLayoutManager(context, 2);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         cardList.setLayoutManager(layoutManager);
 
         // The adapter keeps the list reference it is given, so onPanelShown only needs

@@ -133,8 +133,8 @@ public class ColorRidFragment extends BaseFragment {
         // The popup is created here. onItemClicked creates it again if it is null.
         popup = new ColorReverseSelectionPopup(context);
         requireContext();
-        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), 1, false);
-        manager.setOrientation(0);
+        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ridList.setLayoutManager(manager);
         PreviewViewModel model = viewModel;
         // Items are loaded before the adapter is built because the adapter keeps the model's list

@@ -22,8 +22,8 @@ public final class InitColorListTask implements Runnable {
     public final void run() {
         DorlaBexActivity activity1 = activity;
         ArrayList result = colors;
-        LinearLayoutManager manager = new LinearLayoutManager(activity1, 1, false);
-        manager.setOrientation(0);
+        LinearLayoutManager manager = new LinearLayoutManager(activity1, LinearLayoutManager.VERTICAL, false);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         activity1.imageList.setLayoutManager(manager);
         DorlaBexActivity.ImageListAdapter adapter = new DorlaBexActivity.ImageListAdapter(result);
         adapter.listener = new DorlaBexCallback(activity1);

@@ -79,7 +79,7 @@ public class SavePicFragment extends BaseFragment {
 
         // Vertical and not reversed, so the first file is at the top.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         savedPicList.setLayoutManager(layoutManager);
 
 

@@ -23,8 +23,8 @@ public final class SetupColorListTask implements Runnable {
     @Override
     public final void run() {
         DorlaBexActivity activity1 = activity;
-        LinearLayoutManager manager = new LinearLayoutManager(activity1, 1, false);
-        manager.setOrientation(0);
+        LinearLayoutManager manager = new LinearLayoutManager(activity1, LinearLayoutManager.VERTICAL, false);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         activity1.navigationList.setLayoutManager(manager);
         // Built lazily on first use
         if (ColorLabels.labels == null) {

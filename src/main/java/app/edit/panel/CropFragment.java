@@ -84,7 +84,7 @@ public class CropFragment extends BaseFragment {
         cropRecyclerView = view.findViewById(R.id.cropRecyclerView);
         requireContext();
         LinearLayoutManager ll = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        ll.setOrientation(0);
+        ll.setOrientation(LinearLayoutManager.HORIZONTAL);
         cropRecyclerView.setLayoutManager(ll);
         // The adapter keeps this list itself. selectRatio also reads getFilterList() for its
         // fallback.

@@ -217,7 +217,7 @@ public class DecalPanelFragment extends BaseFragment {
 
         requireContext();
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-        categoryLayoutManager.setOrientation(0);
+        categoryLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         categoryRecyclerView.setLayoutManager(categoryLayoutManager);
 
         Context context = requireContext();

@@ -42,7 +42,7 @@ public class EditNavigationFragment extends BaseFragment {
         this.navigationList = (RecyclerView) view.findViewById(R.id.navigationRecyclerView);
         this.requireContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         this.navigationList.setLayoutManager(linearLayoutManager);
         // Throws at once if no view model was obtained, before the list is built.
         Objects.requireNonNull(viewModel);

@@ -172,7 +172,7 @@ public class FilterPanelFragment extends BaseFragment {
         // Initialize categories
         requireContext();
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         categoryRecycler.setLayoutManager(layoutManager);
 
         // The shared list is created on demand so the category adapter never receives null.
@@ -188,7 +188,7 @@ public class FilterPanelFragment extends BaseFragment {
         // Initialize filters
         requireContext();
         LinearLayoutManager filterLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-        filterLayoutManager.setOrientation(0);
+        filterLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         filterRecycler.setLayoutManager(filterLayoutManager);
 
         FilterAdapter fAdapter = new FilterAdapter(null);
