@@ -1,5 +1,7 @@
 package app.dorlabex.panel;
 
+import android.view.View;
+
 import java.util.Objects;
 
 import ui.model.ColorCard;
@@ -44,7 +46,7 @@ public class FilterItemSelectListener implements ColorMixFragment.ColorCardAdapt
             colorMixFragment.alphaBar.setProgress((int) (((((float) colorCard.strength) * 1.0f) / 255.0f) * 100.0f));
             // The rotation is posted to the thumb's queue, so it runs after this call returns.
             colorMixFragment.cardDirectionThumb.post(new RotateImageTask(colorMixFragment, colorCard.rotation));
-            colorMixFragment.editArea.setVisibility(0);
+            colorMixFragment.editArea.setVisibility(View.VISIBLE);
             colorMixFragment.applyCardToCanvas(colorCard);
         }
     }

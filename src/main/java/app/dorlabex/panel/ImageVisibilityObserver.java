@@ -1,5 +1,7 @@
 package app.dorlabex.panel;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
@@ -17,11 +19,10 @@ public class ImageVisibilityObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         Boolean active = (Boolean) obj;
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE, so null or false hides the view but keeps its
-        // space.
-        int vis = 4;
+        // Null or false hides the view but keeps its space.
+        int vis = View.INVISIBLE;
         if (active != null && active.booleanValue()) {
-            vis = 0;
+            vis = View.VISIBLE;
         }
         this.activity.renderStateView.setVisibility(vis);
     }

@@ -31,8 +31,7 @@ final public class ColorPickClickListener2 implements View.OnClickListener {
             }
 
             fragment.colorPickView.setPaletteDrawable(fragment.colorPickPanelIcon);
-            // 0 is View.VISIBLE.
-            fragment.colorPickPanelArea.setVisibility(0);
+            fragment.colorPickPanelArea.setVisibility(View.VISIBLE);
             fragment.colorPickPanelArea.requestFocus();
         }
 

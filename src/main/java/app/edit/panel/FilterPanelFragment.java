@@ -239,8 +239,8 @@ public class FilterPanelFragment extends BaseFragment {
     }
 
     public final void resetIntensity() {
-        // 8 is View.GONE, so the panel is hidden until a filter is applied with reset.
-        renderPanel.setVisibility(8);
+        // The panel is hidden until a filter is applied with reset.
+        renderPanel.setVisibility(View.GONE);
         intensityValue.setText("+100");
         MySeekBarView seekBarView = intensityBar;
         // The range is 0..100, and the label shows the maximum as "+100".
@@ -260,14 +260,14 @@ public class FilterPanelFragment extends BaseFragment {
     }
 
     /**
-     * With resetValue, the intensity returns to 100 and the panel is shown (0 is View.VISIBLE).
+     * With resetValue, the intensity returns to 100 and the panel is shown.
      * The download always runs on a new thread.
      */
     public final void applyFilter(StickerItem item, boolean resetValue, boolean forceReload) {
         if (resetValue) {
             item.height = 100;
             intensityBar.setProgress(100);
-            renderPanel.setVisibility(0);
+            renderPanel.setVisibility(View.VISIBLE);
         }
         new Thread(new DownloadTask(this, item, forceReload)).start();
     }
@@ -330,13 +330,13 @@ public class FilterPanelFragment extends BaseFragment {
             CategoryViewHolder cvh = (CategoryViewHolder) holder;
             cvh.itemView.setTag(position);
             cvh.nameText.setText(categories.get(position).title);
-            // -1 is opaque white. 4 is View.INVISIBLE, which keeps the mark's space so that the
+            // -1 is opaque white. View.INVISIBLE keeps the mark's space so that the
             // layout does not shift.
             if (position == selectedIndex) {
-                cvh.selectedMark.setVisibility(0);
+                cvh.selectedMark.setVisibility(View.VISIBLE);
                 cvh.nameText.setTextColor(-1);
             } else {
-                cvh.selectedMark.setVisibility(4);
+                cvh.selectedMark.setVisibility(View.INVISIBLE);
                 cvh.nameText.setTextColor(cvh.nameText.getContext().getResources().getColor(R.color.ycm_main_grey_77));
             }
         }

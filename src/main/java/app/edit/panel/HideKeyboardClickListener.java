@@ -13,8 +13,8 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditFragment fragment = panel;
 
-        // 8 is View.GONE. Focus is cleared as well so the hidden area keeps none.
-        fragment.colorPickPanelArea.setVisibility(8);
+        // Focus is cleared as well so the hidden area keeps none.
+        fragment.colorPickPanelArea.setVisibility(View.GONE);
         fragment.colorPickPanelArea.clearFocus();
     }
 }
