@@ -53,8 +53,7 @@ public class SavedFileObserver implements Observer {
             DorlaBexActivity v = this.activity;
             FragmentManager fM = v.fragmentManager;
             FragmentTransaction fragmentTransaction = fM.beginTransaction();
-            // fade transition
-            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             // Removes presetFragment whichever panel is current, then clears the marker so the
             // next file shows it again.
             fragmentTransaction.remove(v.presetFragment);

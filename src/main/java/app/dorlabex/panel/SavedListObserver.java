@@ -53,8 +53,7 @@ public class SavedListObserver implements Observer {
             DorlaBexActivity v = this.activity;
             FragmentManager fM = v.fragmentManager;
             FragmentTransaction fragmentTransaction = fM.beginTransaction();
-            // fade transition
-            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             // Removes lightFragment whichever panel is current, then clears the marker so the next
             // list shows it again.
             fragmentTransaction.remove(v.lightFragment);

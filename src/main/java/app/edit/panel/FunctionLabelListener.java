@@ -27,8 +27,7 @@ public final class FunctionLabelListener implements Observer {
             if (activity.paletteFragment == null)
                 activity.paletteFragment = new CropFragment();
             FragmentTransaction transactionHelper = activity.fragmentManager.beginTransaction();
-            // TRANSIT_FRAGMENT_FADE
-            transactionHelper.setTransition(4099);
+            transactionHelper.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             transactionHelper.add(R.id.frameEditControl, activity.paletteFragment);
             transactionHelper.commit();
         }

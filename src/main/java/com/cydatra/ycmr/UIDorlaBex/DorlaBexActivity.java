@@ -307,7 +307,6 @@ public class DorlaBexActivity extends BaseFragment2 {
             this.activeFragment = this.savedFragment;
         } else {
             FragmentTransaction hideTransaction = this.fragmentManager.beginTransaction();
-            // 4099：淡入淡出过渡
             hideTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             hideTransaction.hide(this.savedFragment);
             hideTransaction.commit();
