@@ -69,9 +69,9 @@ public class FeedbackActivity extends BaseActivity {
     // 键盘监听 （返回键）
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. When there is input, back is consumed and the confirm dialog
+        // When there is input, back is consumed and the confirm dialog
         // opens instead.
-        if(keyCode == 4 && hasUnsavedInput()){
+        if(keyCode == KeyEvent.KEYCODE_BACK && hasUnsavedInput()){
             return false;
         }
         return super.onKeyDown(keyCode, event);

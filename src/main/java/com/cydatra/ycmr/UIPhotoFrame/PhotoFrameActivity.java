@@ -305,9 +305,9 @@ public class PhotoFrameActivity extends BaseFragment2 {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Checks run in order: the loading popup, then the open edit
+        // Checks run in order: the loading popup, then the open edit
         // panel, then the exit menu. Back is always consumed here.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While the loading popup is showing, back does nothing, so loading cannot be
             // interrupted.
             if (loadingPopup != null && loadingPopup.isShowing()) {

@@ -267,9 +267,9 @@ public class PicEditActivity extends BaseFragment2 {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The order is: loading popup, pending panel, current panel, crop
+        // The order is: loading popup, pending panel, current panel, crop
         // selection, edit order, and last the exit menu. Back is always consumed.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (loadingPopup != null && loadingPopup.isShowing()) {
                 return true;
             }
@@ -303,7 +303,7 @@ public class PicEditActivity extends BaseFragment2 {
                 exitPopup.showWithLayout(R.layout.activity_ui_pic_edit);
             }
             return true;
-        } else if (keyCode == 66) {
+        } else if (keyCode == KeyEvent.KEYCODE_ENTER) {
             Objects.requireNonNull(currentFragment);
             return super.onKeyDown(keyCode, event);
         } else {
