@@ -18,12 +18,11 @@ public class CropView extends ImageTransformView {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action codes are MotionEvent constants: 0 down, 1 up, 2 move, 5 second pointer down, 6
-        // pointer up. Every event is consumed.
+        // Every event is consumed.
         switch (motionEvent.getActionMasked()) {
             default:
                 return true;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 // rotation and translateX hold the down point's x and y. Moves are measured from
                 // them.
                 rotation = motionEvent.getX();
@@ -31,7 +30,7 @@ public class CropView extends ImageTransformView {
                 tempMatrix.set(state.matrix);
                 mode = 1;
                 return true;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // The matrix is snapshotted, and the starting finger distance and midpoint are
                 // kept. Each move scales the snapshot by the current/initial distance ratio, so
                 // zoom does not compound.
@@ -40,7 +39,7 @@ public class CropView extends ImageTransformView {
                 center = fingerMidpoint(motionEvent);
                 mode = 2;
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float f = 0f;
                 switch (mode) {
                     default:
@@ -63,10 +62,10 @@ public class CropView extends ImageTransformView {
                 return true;
             // Lifting any finger resets mode, so the remaining finger does not pan until a new
             // down.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 Bitmap bitmap = state.bitmap;
                 // fall through
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
         }
         mode = 0;
         return true;

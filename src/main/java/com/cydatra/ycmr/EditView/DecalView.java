@@ -122,7 +122,7 @@ public class DecalView extends ImageTransformView {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         float x, y;
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.rotation = motionEvent.getX();
                 this.translateX = motionEvent.getY();
                 // Both handle tests run on every down, before the body test, and are checked
@@ -199,7 +199,7 @@ public class DecalView extends ImageTransformView {
                     invalidate();
                     break;
                 }
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.mode == 3) {
                     int corner = findCornerIndex(motionEvent.getX(), motionEvent.getY());
                     // A decal is deleted only if the finger lifts over the same close handle it
@@ -222,14 +222,14 @@ public class DecalView extends ImageTransformView {
 
             // Also reached by falling through from ACTION_UP, so every release clears the mode and
             // all indices.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.mode = 0;
                 this.selectedIndex = -1;
                 this.secondIndex = -1;
                 this.cornerIndex = -1;
                 this.hitIndex = -1;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.mode == 2) {
                     if (this.selectedIndex == -1) {
                         break;
@@ -275,7 +275,7 @@ public class DecalView extends ImageTransformView {
                     }
                     return true;
                 }
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 // A second finger is ignored while the rotate/scale handle is active.
                 if (this.cornerIndex != -1) {
                     return true;
