@@ -13,8 +13,7 @@ public final class SaveErrorRunnable implements Runnable {
         StartCanvasTask.CanvasSaveListener canvasSaveListener = this.holder;
         // Dismissing first keeps the popup from covering the toast.
         canvasSaveListener.task.activity.loadingPopup.dismiss();
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(canvasSaveListener.task.activity, "图片保存出错，请再试一次", 0).show();
+        Toast.makeText(canvasSaveListener.task.activity, "图片保存出错，请再试一次", Toast.LENGTH_SHORT).show();
     }
 
     public SaveErrorRunnable(StartCanvasTask.CanvasSaveListener canvasSaveListener) {
