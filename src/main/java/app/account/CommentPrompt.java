@@ -12,7 +12,7 @@ public class CommentPrompt {
     public static int launchCount;
 
     public static void openMarket(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", 0);
+        SharedPreferences sp = context.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("TAG_POPUP_POSITIVE_CLICKED", "TAG_POPUP_POSITIVE_CLICKED");
         editor.apply();
@@ -24,7 +24,7 @@ public class CommentPrompt {
     }
 
     public static boolean shouldShowPrompt(Context context, int index) {
-        SharedPreferences sp = context.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", 0);
+        SharedPreferences sp = context.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", Context.MODE_PRIVATE);
         long currTime = System.currentTimeMillis();
         long lastTime = sp.getLong("TAG_POPUP_LAST_TIME", 0);
         if (index == 0 && lastTime == 0) {

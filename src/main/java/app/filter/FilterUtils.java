@@ -523,7 +523,7 @@ public final class FilterUtils {
 	 * A missing value, or any value other than 1 or 2, gives 0.
 	 */
 	public static int getVersionMode(Context context) {
-		SharedPreferences sb = context.getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", 0);
+		SharedPreferences sb = context.getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", Context.MODE_PRIVATE);
 		int sign = sb.getInt("TAG_VER_INFO_REQUIRE", 0);
 		if (sign == 1)
 			return 1;
@@ -542,7 +542,7 @@ public final class FilterUtils {
 			JsonObject jo = gson.fromJson(data, JsonObject.class);
 			String userUrl = jo.get("userAgreementUrl").getAsString();
 			String privacyUrl = jo.get("privacyPolicyUrl").getAsString();
-			SharedPreferences sp = context.getSharedPreferences("TAG_USER_PRIVACY_CONFIRM_LOCAL_INDEX", 0);
+			SharedPreferences sp = context.getSharedPreferences("TAG_USER_PRIVACY_CONFIRM_LOCAL_INDEX", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putString("USER_AGREEMENT_UEL", userUrl);
 			edit.putString("PRIVACY_POLICY_URL", privacyUrl);
@@ -721,11 +721,11 @@ public final class FilterUtils {
 	}
 
 	/**
-	 * Mode 0 is MODE_PRIVATE, which overwrites the file. Failures are only printed.
+	 * MODE_PRIVATE overwrites the file. Failures are only printed.
 	 */
 	public static void saveToInternal(Context context, String fileName, String value) {
 		Log.i("ycm", "save to inner: " + value);
-		try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(fileName, 0)))) {
+		try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(context.openFileOutput(fileName, Context.MODE_PRIVATE)))) {
 			bw.write(value);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -43,7 +43,7 @@ public class ApkCacheTest {
     }
 
     static void version(int require, String url) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", Context.MODE_PRIVATE).edit()
                 .putInt("TAG_VER_INFO_REQUIRE", require).putString("TAG_VER_INFO_URL", url).commit();
     }
 
@@ -56,7 +56,7 @@ public class ApkCacheTest {
         MainV2Activity home = Device.home();
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(Device.waitFor(() -> FilterUtils.getVersionMode(app) == 1));
-        String url = app.getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", 0).getString("TAG_VER_INFO_URL", "");
+        String url = app.getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", Context.MODE_PRIVATE).getString("TAG_VER_INFO_URL", "");
         assertEquals(server.url() + "/apk/ycmr-2.apk", url);
         new File(ApkCache.cacheDir, ApkCache.md5FileName(url)).delete();
 

@@ -3,6 +3,7 @@ package app.account;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -26,7 +27,7 @@ public class CommentPromptTest {
         Device.server();
         Device.prepare();
         CommentPrompt.launchCount = 0;
-        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", 0);
+        SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", Context.MODE_PRIVATE);
         assertFalse("the first launch does not ask", Device.home().billingHelper.isShowing());
         assertFalse("the second starts the clock", homeAgain().billingHelper.isShowing());
         assertTrue(sp.getLong("TAG_POPUP_LAST_TIME", 0) > 0);

@@ -80,10 +80,10 @@ public class SaveImageTaskTest {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         assertFalse("the first launch only notes the time", CommentPrompt.shouldShowPrompt(context, 0));
         assertFalse("two days have not passed", CommentPrompt.shouldShowPrompt(context, 0));
-        context.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", 0).edit().putLong("TAG_POPUP_LAST_TIME", 1).apply();
+        context.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", Context.MODE_PRIVATE).edit().putLong("TAG_POPUP_LAST_TIME", 1).apply();
         assertTrue(CommentPrompt.shouldShowPrompt(context, 1));
         assertFalse("within two hours", CommentPrompt.shouldShowPrompt(context, 1));
-        context.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", 0).edit().putLong("TAG_POPUP_LAST_TIME", 1)
+        context.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", Context.MODE_PRIVATE).edit().putLong("TAG_POPUP_LAST_TIME", 1)
                 .putString("TAG_POPUP_POSITIVE_CLICKED", "TAG_POPUP_POSITIVE_CLICKED").apply();
         assertFalse(CommentPrompt.shouldShowPrompt(context, 1));
     }

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import android.content.Context;
+
 import app.common.util.CacheManager;
 import app.common.util.ColorCardUpdater;
 import app.common.util.ColorFilterUpdater;
@@ -163,7 +165,7 @@ public class MainV2ResponseHandler implements GetApi.ApiCallback {
         FilterUtils.saveAgreementUrls(activity, privacys.toString());
         // The newest version: require 1 or 2 shows the account page's download tag (FilterUtils.getVersionMode).
         JsonObject update = result.get("data").getAsJsonObject().get("update").getAsJsonObject();
-        activity.getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", 0).edit()
+        activity.getSharedPreferences("TAG_VER_NEWEST_LOCAL_INDEX", Context.MODE_PRIVATE).edit()
                 .putInt("TAG_VER_INFO_REQUIRE", update.get("require").getAsInt())
                 .putString("TAG_VER_INFO_URL", update.get("url").getAsString()).apply();
     }

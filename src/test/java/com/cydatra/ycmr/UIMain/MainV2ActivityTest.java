@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -150,7 +151,7 @@ public class MainV2ActivityTest {
     public void ratingPopupComesOnALaterStartAfterTwoDays() {
         MainV2Activity first = home();
         assertFalse("not on the first start", first.billingHelper.isShowing());
-        RuntimeEnvironment.getApplication().getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", Context.MODE_PRIVATE).edit()
                 .putLong("TAG_POPUP_LAST_TIME", System.currentTimeMillis() - 3 * 86400000L).apply();
         MainV2Activity home = home();
         assertTrue(home.billingHelper.isShowing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -46,7 +47,7 @@ public class ResourcesRun {
         MainV2Activity home = Device.home();
         assertTrue("every list is stored", Device.waitFor(() -> stored(home).size() == FILES.length));
         System.out.println("step: the start stored the 15 lists: " + stored(home));
-        String agreement = home.getSharedPreferences("TAG_USER_PRIVACY_CONFIRM_LOCAL_INDEX", 0).getString("USER_AGREEMENT_UEL", "");
+        String agreement = home.getSharedPreferences("TAG_USER_PRIVACY_CONFIRM_LOCAL_INDEX", Context.MODE_PRIVATE).getString("USER_AGREEMENT_UEL", "");
         assertTrue(agreement, agreement.startsWith(server.url()));
         System.out.println("step: the agreement URLs of the configuration were saved: " + agreement);
 
@@ -105,7 +106,7 @@ public class ResourcesRun {
         account.finish();
 
         // two days later, the user comes back to the home (a save page's home button) once more
-        home.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", 0).edit()
+        home.getSharedPreferences("TAG_APP_COMMENT_LOCAL_INDEX", Context.MODE_PRIVATE).edit()
                 .putLong("TAG_POPUP_LAST_TIME", System.currentTimeMillis() - 49 * 3600_000L).apply();
         MainV2Activity back = Device.start(MainV2Activity.class, new Intent(again, MainV2Activity.class));
         assertTrue("the rating prompt shows", back.billingHelper.isShowing());
