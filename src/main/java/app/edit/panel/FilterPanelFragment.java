@@ -2,6 +2,7 @@ package app.edit.panel;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -330,11 +331,11 @@ public class FilterPanelFragment extends BaseFragment {
             CategoryViewHolder cvh = (CategoryViewHolder) holder;
             cvh.itemView.setTag(position);
             cvh.nameText.setText(categories.get(position).title);
-            // -1 is opaque white. View.INVISIBLE keeps the mark's space so that the
+            // View.INVISIBLE keeps the mark's space so that the
             // layout does not shift.
             if (position == selectedIndex) {
                 cvh.selectedMark.setVisibility(View.VISIBLE);
-                cvh.nameText.setTextColor(-1);
+                cvh.nameText.setTextColor(Color.WHITE);
             } else {
                 cvh.selectedMark.setVisibility(View.INVISIBLE);
                 cvh.nameText.setTextColor(cvh.nameText.getContext().getResources().getColor(R.color.ycm_main_grey_77));

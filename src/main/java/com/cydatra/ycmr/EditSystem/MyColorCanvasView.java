@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -128,7 +129,7 @@ public class MyColorCanvasView extends BaseCanvasView {
         whitePaint = new Paint();
         whitePaint.setAntiAlias(true);
         whitePaint.setFilterBitmap(true);
-        whitePaint.setColor(-1);
+        whitePaint.setColor(Color.WHITE);
         whitePaint.setStrokeWidth(2.0f);
         greyPaint = new Paint();
         greyPaint.setAntiAlias(true);
@@ -422,7 +423,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                     whitePaint);
             // The shadow is only for the crosshair. whitePaint is shared with the handles, so it
             // is cleared at once.
-            whitePaint.setShadowLayer(0, 0, 0, -1);
+            whitePaint.setShadowLayer(0, 0, 0, Color.WHITE);
             canvas.drawCircle(zoomCenter.x * getWidth(), zoomCenter.y * getHeight(), 20, whitePaint);
             canvas.drawBitmap(zoomLoupeLayer.bitmap, zoomLoupeLayer.matrix, whitePaint);
         }
