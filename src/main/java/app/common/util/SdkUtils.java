@@ -2012,9 +2012,9 @@ public class SdkUtils {
 		String	value	= "";
 
 		try {
-			// 128 is PackageManager.GET_META_DATA. Without it metaData is null and "" is returned.
+			// Without GET_META_DATA metaData is null and "" is returned.
 			final ApplicationInfo	applicationInfo	= context.getPackageManager()
-																.getApplicationInfo( context.getPackageName(), 128 );
+																.getApplicationInfo( context.getPackageName(), PackageManager.GET_META_DATA );
 
 			if( applicationInfo != null ) {
 				final Bundle	metaData	= applicationInfo.metaData;
