@@ -46,7 +46,7 @@ public final class ApkInstallClickListener implements View.OnClickListener {
         }
         if(apkFile.exists()){
           Intent intent = new Intent(Intent.ACTION_VIEW);
-          if(Build.VERSION.SDK_INT>=24) { //判读版本是否在7.0以上
+          if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             Uri apkUri = FileProvider.getUriForFile(context,"com.cydatra.ycmr.provider", apkFile);//在AndroidManifest中的android:authorities值
             intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
