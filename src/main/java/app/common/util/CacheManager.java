@@ -70,21 +70,21 @@ public class CacheManager {
 		navigationVer = new NavigationConfig(FilterUtils.readInternal(context, "Navigation_Data_From_Api")).getVersion();
 		filterVer = new VersionConfig(FilterUtils.readInternal(context, "Filter_Data_From_Api")).getVersion();
 		// For each of these sets, a null result or any exception leaves the version at 0.
-		JsonObject data = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Decal_Data_From_Api"), JsonObject.class);
+		JsonObject data = FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Decal_Data_From_Api"), JsonObject.class);
 		try {
 			decalVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			decalVer = 0;
 		}
-		data = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Font_Data_From_Api"), JsonObject.class);
+		data = FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Font_Data_From_Api"), JsonObject.class);
 		try {
 			fontVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			fontVer = 0;
 		}
-		data = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Mask_Data_From_Api"), JsonObject.class);
+		data = FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Mask_Data_From_Api"), JsonObject.class);
 		try {
 			maskVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
@@ -94,42 +94,42 @@ public class CacheManager {
 		paintVer = new PaintConfig(FilterUtils.readInternal(context, "Paint_Data_From_Api")).getVersion();
 		textureVer = new TextureConfig(FilterUtils.readInternal(context, "Texture_Data_From_Api")).getVersion();
 		templateVer = new TemplateConfig(FilterUtils.readInternal(context, "Template_Data_From_Api")).getVersion();
-		data = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Frame_Data_From_Api"), JsonObject.class);
+		data = FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Frame_Data_From_Api"), JsonObject.class);
 		try {
 			frameVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			frameVer = 0;
 		}
-		data = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Color_Style_Data_From_Api"), JsonObject.class);
+		data = FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Color_Style_Data_From_Api"), JsonObject.class);
 		try {
 			colorStyleVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			colorStyleVer = 0;
 		}
-		data = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Texture_Set_Data_From_Api"), JsonObject.class);
+		data = FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Texture_Set_Data_From_Api"), JsonObject.class);
 		try {
 			textureSetVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			textureSetVer = 0;
 		}
-		data = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Half_Gif_Data_From_Api"), JsonObject.class);
+		data = FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Half_Gif_Data_From_Api"), JsonObject.class);
 		try {
 			norraVelVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			norraVelVer = 0;
 		}
-		data = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Color_Card_Data_From_Api"), JsonObject.class);
+		data = FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Color_Card_Data_From_Api"), JsonObject.class);
 		try {
 			colorCardVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {
 			e.printStackTrace();
 			colorCardVer = 0;
 		}
-		data = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Color_Filter_Data_From_Api"), JsonObject.class);
+		data = FragmentTransactions.parseJson(FilterUtils.readInternal(context, "Color_Filter_Data_From_Api"), JsonObject.class);
 		try {
 			colorFilterVer = data != null ? data.get("data").getAsJsonObject().get("ver").getAsInt() : 0;
 		} catch (Exception e) {

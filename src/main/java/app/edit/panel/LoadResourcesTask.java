@@ -122,7 +122,7 @@ public final class LoadResourcesTask implements Runnable {
         // This appends, and entries already in the list are kept, so running again adds the same
         // groups a second time.
         arrayList4.addAll(arrayList5);
-        JsonObject fxJson = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(activity, "Decal_Data_From_Api"), JsonObject.class);
+        JsonObject fxJson = FragmentTransactions.parseJson(FilterUtils.readInternal(activity, "Decal_Data_From_Api"), JsonObject.class);
         if (FilterListHolder.decalGroups == null) {
             FilterListHolder.decalGroups = new ArrayList<>();
         }
@@ -155,7 +155,7 @@ public final class LoadResourcesTask implements Runnable {
         TitledText titledText = TextStyleOptions.fontCategory;
 
         // 从预设缓存提取基础资源
-        JsonObject fxJson3 = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(activity, "Font_Data_From_Api"), JsonObject.class);
+        JsonObject fxJson3 = FragmentTransactions.parseJson(FilterUtils.readInternal(activity, "Font_Data_From_Api"), JsonObject.class);
         // The default font is added only when the list is created, so it always stays first.
         if (TextStyleOptions.textFonts == null) {
             TextStyleOptions.textFonts = new ArrayList<>();
@@ -178,7 +178,7 @@ public final class LoadResourcesTask implements Runnable {
         }
 
         arrayList26.addAll(arrayList27);
-        JsonObject fxJson4 = (JsonObject) FragmentTransactions.parseJson(FilterUtils.readInternal(activity, "Mask_Data_From_Api"), JsonObject.class);
+        JsonObject fxJson4 = FragmentTransactions.parseJson(FilterUtils.readInternal(activity, "Mask_Data_From_Api"), JsonObject.class);
         if (TextListHolder.maskGroups == null) {
             TextListHolder.maskGroups = new ArrayList<>();
         }

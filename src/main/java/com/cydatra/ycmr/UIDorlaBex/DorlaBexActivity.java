@@ -152,7 +152,7 @@ public class DorlaBexActivity extends BaseFragment2 {
         // Reads the cached card-set JSON. Any exception while walking it ends parsing, and the
         // catch only logs it.
         String cardSetString = FilterUtils.readInternal(DorlaBexActivity.this, TAG);
-        JsonObject jsonObject = (JsonObject) FragmentTransactions.parseJson(cardSetString, JsonObject.class);
+        JsonObject jsonObject = FragmentTransactions.parseJson(cardSetString, JsonObject.class);
 
         // 解析色卡数据
         ArrayList<CardGroup> groups = new ArrayList<>();
