@@ -87,33 +87,33 @@ public class ColorPanelFragment extends BaseFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Assigned first, because every later step and listener reads viewModel.
 		viewModel = new ViewModelProvider(requireActivity()).get(BlurViewModel.class);
-		frameCard = (CardView) view.findViewById(R.id.colorFrameCard);
-		frameName = (TextView) view.findViewById(R.id.colorFrameName);
-		frameThumb = (CardView) view.findViewById(R.id.colorFrameThumb);
-		frameForbidden = (ImageView) view.findViewById(R.id.colorFrameForbidden);
-		frameSelected = (ImageView) view.findViewById(R.id.colorFrameCardSelected);
+		frameCard = view.findViewById(R.id.colorFrameCard);
+		frameName = view.findViewById(R.id.colorFrameName);
+		frameThumb = view.findViewById(R.id.colorFrameThumb);
+		frameForbidden = view.findViewById(R.id.colorFrameForbidden);
+		frameSelected = view.findViewById(R.id.colorFrameCardSelected);
 		frameCard.setOnClickListener(new FrameEditClickListener(this));
 
-		primaryCard = (CardView) view.findViewById(R.id.colorBgPrimaryCard);
-		primaryName = (TextView) view.findViewById(R.id.colorBgPrimaryName);
-		primaryThumb = (CardView) view.findViewById(R.id.colorBgPrimaryThumb);
-		primarySelected = (ImageView) view.findViewById(R.id.colorBg1CardSelected);
+		primaryCard = view.findViewById(R.id.colorBgPrimaryCard);
+		primaryName = view.findViewById(R.id.colorBgPrimaryName);
+		primaryThumb = view.findViewById(R.id.colorBgPrimaryThumb);
+		primarySelected = view.findViewById(R.id.colorBg1CardSelected);
 		primaryCard.setOnClickListener(new ShadowPresetClickListener(this));
 
-		secondaryCard = (CardView) view.findViewById(R.id.colorBgSecondaryCard);
-		secondaryName = (TextView) view.findViewById(R.id.colorBgSecondaryName);
-		secondaryThumb = (CardView) view.findViewById(R.id.colorBgSecondaryThumb);
-		secondarySelected = (ImageView) view.findViewById(R.id.colorBg2CardSelected);
+		secondaryCard = view.findViewById(R.id.colorBgSecondaryCard);
+		secondaryName = view.findViewById(R.id.colorBgSecondaryName);
+		secondaryThumb = view.findViewById(R.id.colorBgSecondaryThumb);
+		secondarySelected = view.findViewById(R.id.colorBg2CardSelected);
 		secondaryCard.setOnClickListener(new GlowPresetClickListener(this));
 
 		secondaryClear = view.findViewById(R.id.colorBgSecondaryClear);
 		secondaryClear.setOnClickListener(new ResetClickListener(this));
 
-		directionCard = (CardView) view.findViewById(R.id.colorBgDirectionCard);
-		directionThumb = (ImageView) view.findViewById(R.id.colorBgDirectionThumb);
+		directionCard = view.findViewById(R.id.colorBgDirectionCard);
+		directionThumb = view.findViewById(R.id.colorBgDirectionThumb);
 		directionCard.setOnClickListener(new CycleFrameClickListener(this));
 
-		colorRecycler = (RecyclerView) view.findViewById(R.id.colorRecyclerView);
+		colorRecycler = view.findViewById(R.id.colorRecyclerView);
 		// The primary card (value 1) starts highlighted.
 		selectItem(1, primaryCard, primaryName, primarySelected);
 		directionDegrees = DEFAULT_VALUE;

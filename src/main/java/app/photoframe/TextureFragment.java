@@ -101,10 +101,10 @@ public class TextureFragment extends BaseFragment {
                 if (convertView == null) {
                     cellHolder = new GridCellHolder();
                     view = LayoutInflater.from(context).inflate(R.layout.recycler_list_photo_frame_texture_set_grid, parent, false);
-                    cellHolder.card = (CardView) view.findViewById(R.id.textureCard);
-                    cellHolder.thumb = (ImageView) view.findViewById(R.id.textureThumb);
-                    cellHolder.proTag = (ImageView) view.findViewById(R.id.proTagTexture);
-                    cellHolder.clickEffect = (CardView) view.findViewById(R.id.textureClickEffect);
+                    cellHolder.card = view.findViewById(R.id.textureCard);
+                    cellHolder.thumb = view.findViewById(R.id.textureThumb);
+                    cellHolder.proTag = view.findViewById(R.id.proTagTexture);
+                    cellHolder.clickEffect = view.findViewById(R.id.textureClickEffect);
                     view.setTag(cellHolder);
                 } else {
                     cellHolder = (GridCellHolder) convertView.getTag();
@@ -134,8 +134,8 @@ public class TextureFragment extends BaseFragment {
 
             public TextureSetHolder(View view) {
                 super(view);
-                this.nameText = (TextView) view.findViewById(R.id.textureSetName);
-                this.grid = (GridView) view.findViewById(R.id.textureSetGrid);
+                this.nameText = view.findViewById(R.id.textureSetName);
+                this.grid = view.findViewById(R.id.textureSetGrid);
                 this.adapter = new TextureGridAdapter(this.grid.getContext(), null);
             }
         }
@@ -189,12 +189,12 @@ public class TextureFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         FragmentActivity activity = requireActivity();
         this.viewModel = new ViewModelProvider(activity).get(BlurViewModel.class);
-        this.textureList = (RecyclerView) view.findViewById(R.id.textureRecyclerView);
-        this.blurBar = (MySeekBarView) view.findViewById(R.id.textureBlurBar);
-        this.blurReset = (ImageView) view.findViewById(R.id.textureBlurReset);
-        this.originalSwitcher = (CardView) view.findViewById(R.id.textureOriginalSwitcher);
-        this.originalStatus = (TextView) view.findViewById(R.id.textureOriginalStatus);
-        this.originalOn = (ImageView) view.findViewById(R.id.textureOriginalOn);
+        this.textureList = view.findViewById(R.id.textureRecyclerView);
+        this.blurBar = view.findViewById(R.id.textureBlurBar);
+        this.blurReset = view.findViewById(R.id.textureBlurReset);
+        this.originalSwitcher = view.findViewById(R.id.textureOriginalSwitcher);
+        this.originalStatus = view.findViewById(R.id.textureOriginalStatus);
+        this.originalOn = view.findViewById(R.id.textureOriginalOn);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.textureList.setLayoutManager(linearLayoutManager);

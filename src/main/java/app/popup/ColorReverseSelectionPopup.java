@@ -43,7 +43,7 @@ public class ColorReverseSelectionPopup extends DimPopupWindow {
         getContentView().findViewById(R.id.editButtonNegative).setOnClickListener(
                 new FirstPanelClickListener(this));
         // contentText must be set before showColorTip is called.
-        contentText = (TextView) getContentView().findViewById(R.id.contentText);
+        contentText = getContentView().findViewById(R.id.contentText);
     }
 
     // Setting codes: 1 = reduce, 2 = enhance, anything else = no processing

@@ -48,7 +48,7 @@ public class PrivacyConfirmPopup extends DimPopupWindow {
         //事件
         getContentView().findViewById(R.id.editButtonPositive).setOnClickListener(new PrivacyConfirmClickListener(this));
         getContentView().findViewById(R.id.editButtonNegative).setOnClickListener(new FinishClickListener(this));
-        privacyText = (TextView) getContentView().findViewById(R.id.privacyText);
+        privacyText = getContentView().findViewById(R.id.privacyText);
         SpannableString spannableString = new SpannableString("为了保障你的权益，请仔细阅读《用户协议》和《隐私政策》，同意后可开始使用我们的功能。");
         // Offsets count UTF-16 chars: 14 to 20 covers 《用户协议》 including its brackets, and 21 to 27
         // covers 《隐私政策》. Any change to the wording must move all six spans.

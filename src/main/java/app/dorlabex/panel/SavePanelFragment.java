@@ -48,10 +48,10 @@ public class SavePanelFragment extends BaseFragment {
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         viewModel = new ViewModelProvider(requireActivity()).get(PreviewViewModel.class);
-        savePicView = (ImageView) v.findViewById(R.id.savePicView);
-        buttonLeft = (CardView) v.findViewById(R.id.buttonLeft);
-        buttonRight = (CardView) v.findViewById(R.id.buttonRight);
-        recommendPosterView = (ImageView) v.findViewById(R.id.recommendPosterView);
+        savePicView = v.findViewById(R.id.savePicView);
+        buttonLeft = v.findViewById(R.id.buttonLeft);
+        buttonRight = v.findViewById(R.id.buttonRight);
+        recommendPosterView = v.findViewById(R.id.recommendPosterView);
         // Loads the file held now so the picture appears at once; the observer below handles later
         // files.
         File filePath = viewModel.fileData.getValue();
@@ -62,8 +62,8 @@ public class SavePanelFragment extends BaseFragment {
         buttonLeft.setOnClickListener(new ClearSavedClickListener(this));
         // buttonRecommend is read after the other views; setVisibility on it below needs this
         // assignment.
-        buttonRecommend = (CardView) v.findViewById(R.id.buttonRecommend);
-        ImageView imageView = recommendPosterView = (ImageView) v.findViewById(R.id.recommendPosterView);
+        buttonRecommend = v.findViewById(R.id.buttonRecommend);
+        ImageView imageView = recommendPosterView = v.findViewById(R.id.recommendPosterView);
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
         buttonRecommend.setVisibility(ProPrompt.showProAd(imageView) ? View.VISIBLE : View.INVISIBLE);
     }

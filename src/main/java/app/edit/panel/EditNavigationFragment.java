@@ -39,7 +39,7 @@ public class EditNavigationFragment extends BaseFragment {
         FragmentActivity activity = this.requireActivity();
         this.viewModel = new ViewModelProvider(activity).get(EditViewModel.class);
 
-        this.navigationList = (RecyclerView) view.findViewById(R.id.navigationRecyclerView);
+        this.navigationList = view.findViewById(R.id.navigationRecyclerView);
         this.requireContext();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
@@ -158,11 +158,11 @@ public class EditNavigationFragment extends BaseFragment {
 
             public NavigationViewHolder(View view) {
                 super(view);
-                this.dividerArea = (ConstraintLayout) view.findViewById(R.id.dividerArea);
-                this.iconView = (ImageView) view.findViewById(R.id.navigationIcon);
-                this.nameText = (TextView) view.findViewById(R.id.navigationName);
-                this.colorLine = (ImageView) view.findViewById(R.id.navigationColorLine);
-                this.noticeIcon = (ImageView) view.findViewById(R.id.navigationNotice);
+                this.dividerArea = view.findViewById(R.id.dividerArea);
+                this.iconView = view.findViewById(R.id.navigationIcon);
+                this.nameText = view.findViewById(R.id.navigationName);
+                this.colorLine = view.findViewById(R.id.navigationColorLine);
+                this.noticeIcon = view.findViewById(R.id.navigationNotice);
                 // Set once per holder, not on each bind.
                 this.itemView.setOnClickListener(new FunItemClickListener(this, view));
             }

@@ -69,13 +69,13 @@ public class FilterPanelFragment extends BaseFragment {
 
             public FilterViewHolder(View itemView) {
                 super(itemView);
-                this.selectedMark = (ImageView) itemView.findViewById(R.id.filterSelected);
-                CardView filterCard = (CardView) itemView.findViewById(R.id.filterCard);
-                this.thumb = (ImageView) itemView.findViewById(R.id.filterThumb);
-                this.nameText = (TextView) itemView.findViewById(R.id.filterName);
-                this.proTag = (ImageView) itemView.findViewById(R.id.proTagFilter);
-                this.loadingCover = (ConstraintLayout) itemView.findViewById(R.id.filterLoadingCover);
-                this.loadingIcon = (ImageView) itemView.findViewById(R.id.filterLoading);
+                this.selectedMark = itemView.findViewById(R.id.filterSelected);
+                CardView filterCard = itemView.findViewById(R.id.filterCard);
+                this.thumb = itemView.findViewById(R.id.filterThumb);
+                this.nameText = itemView.findViewById(R.id.filterName);
+                this.proTag = itemView.findViewById(R.id.proTagFilter);
+                this.loadingCover = itemView.findViewById(R.id.filterLoadingCover);
+                this.loadingIcon = itemView.findViewById(R.id.filterLoading);
                 this.itemView.setOnClickListener(new ColorItemClickListener(this, itemView));
             }
         }
@@ -307,8 +307,8 @@ public class FilterPanelFragment extends BaseFragment {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                this.selectedMark = (ImageView) itemView.findViewById(R.id.filterCateSelected);
-                this.nameText = (TextView) itemView.findViewById(R.id.filterCategory);
+                this.selectedMark = itemView.findViewById(R.id.filterCateSelected);
+                this.nameText = itemView.findViewById(R.id.filterCategory);
                 this.itemView.setOnClickListener(new CategoryItemTouchListener2(this, itemView));
             }
         }

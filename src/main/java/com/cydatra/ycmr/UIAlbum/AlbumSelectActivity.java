@@ -77,13 +77,13 @@ public class AlbumSelectActivity extends BaseFragment2 {
         }
 
         /* 组件类 */
-        this.picList = (RecyclerView) findViewById(R.id.albumPicRecyclerView);
-        GridView picGrid = (GridView) findViewById(R.id.albumPicGridView);
+        this.picList = findViewById(R.id.albumPicRecyclerView);
+        GridView picGrid = findViewById(R.id.albumPicGridView);
 
-        this.exitButton = (ImageView) findViewById(R.id.albumExit);
-        this.selectBoard = (ConstraintLayout) findViewById(R.id.multiplySelectBoard);
-        this.countText = (TextView) findViewById(R.id.multiplyCount);
-        this.confirmCard = (CardView) findViewById(R.id.multiplyConfirm);
+        this.exitButton = findViewById(R.id.albumExit);
+        this.selectBoard = findViewById(R.id.multiplySelectBoard);
+        this.countText = findViewById(R.id.multiplyCount);
+        this.confirmCard = findViewById(R.id.multiplyConfirm);
 
         /* 多选功能初始化 */
         this.selectBoard.setVisibility(View.INVISIBLE);

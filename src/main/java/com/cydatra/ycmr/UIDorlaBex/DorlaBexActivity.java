@@ -132,14 +132,14 @@ public class DorlaBexActivity extends BaseFragment2 {
         viewModel.colorNames = imagePaths;
 
         /* 基础组件 */
-        ConstraintLayout imageArea = (ConstraintLayout) this.findViewById(R.id.multiplyImageArea);
-        this.imageList = (RecyclerView) this.findViewById(R.id.multiplyImageList);
-        this.navigationList = (RecyclerView) this.findViewById(R.id.colorNavigationList);
-        this.canvasView = (MyColorCanvasView) this.findViewById(R.id.colorRidCanvasView);
-        this.exitButton = (ImageView) this.findViewById(R.id.colorRidExit);
-        this.saveButton = (ImageView) this.findViewById(R.id.colorRidSave);
-        this.saveAllButton = (ConstraintLayout) this.findViewById(R.id.colorRidSaveAll);
-        this.renderStateView = (ImageView) this.findViewById(R.id.colorRenderState);
+        ConstraintLayout imageArea = this.findViewById(R.id.multiplyImageArea);
+        this.imageList = this.findViewById(R.id.multiplyImageList);
+        this.navigationList = this.findViewById(R.id.colorNavigationList);
+        this.canvasView = this.findViewById(R.id.colorRidCanvasView);
+        this.exitButton = this.findViewById(R.id.colorRidExit);
+        this.saveButton = this.findViewById(R.id.colorRidSave);
+        this.saveAllButton = this.findViewById(R.id.colorRidSaveAll);
+        this.renderStateView = this.findViewById(R.id.colorRenderState);
 
         // 配置popup组件
         this.exitPopup = new PicEditExitPopup(this);

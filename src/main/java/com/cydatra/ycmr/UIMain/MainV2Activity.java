@@ -61,9 +61,9 @@ public class MainV2Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ui_main);
-        albumPicRecyclerView = (RecyclerView) findViewById(R.id.albumPicRecyclerView);
+        albumPicRecyclerView = findViewById(R.id.albumPicRecyclerView);
         albumPicRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        selectCountText = (TextView) findViewById(R.id.mainSelectCount);
+        selectCountText = findViewById(R.id.mainSelectCount);
         proIcon = findViewById(R.id.mainProIcon);
         proIcon.setOnClickListener(new ProIconClickListener(this));
         findViewById(R.id.mainModeZero).setOnClickListener(new ModeZeroClickListener(this));

@@ -204,21 +204,21 @@ public class PhotoFrameActivity extends BaseFragment2 {
         }
         Log.i("ycm", "from album image path: " + imagePath);
 
-        frameCanvasView = (MyFrameCanvasView) findViewById(R.id.photoFrameCanvasView);
-        loadingArea = (ConstraintLayout) findViewById(R.id.originalLoadingArea);
-        loadingIcon = (ImageView) findViewById(R.id.originalLoadingIcon);
+        frameCanvasView = findViewById(R.id.photoFrameCanvasView);
+        loadingArea = findViewById(R.id.originalLoadingArea);
+        loadingIcon = findViewById(R.id.originalLoadingIcon);
 
         // 顶栏的退出与保存按钮
-        exitButton = (ImageView) findViewById(R.id.photoFrameExit);
-        saveButton = (ImageView) findViewById(R.id.photoFrameSave);
-        interactiveToggle = (CheckBox) findViewById(R.id.canvasOriginalInteractive);
+        exitButton = findViewById(R.id.photoFrameExit);
+        saveButton = findViewById(R.id.photoFrameSave);
+        interactiveToggle = findViewById(R.id.canvasOriginalInteractive);
         // 返回键弹出的菜单
         exitPopup = new PicEditExitPopup(this);
         // 窗口的loading界面
         loadingPopup = new LoadingPopup(this);
         commentPopup = new CommentPopup(this);
 
-        frameNavigationList = (RecyclerView) findViewById(R.id.frameNavigationList);
+        frameNavigationList = findViewById(R.id.frameNavigationList);
 
         new Thread(new FrameDataLoader(this)).start();
         styleSetFragment = new StyleListFragment();

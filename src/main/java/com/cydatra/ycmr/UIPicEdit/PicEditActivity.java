@@ -161,14 +161,14 @@ public class PicEditActivity extends BaseFragment2 {
         imagePath = getIntent().getStringExtra("IMAGE_PATH_FROM_ALBUM_SELECT");
         Log.i("ycm", "from album image path: " + imagePath);
 
-        canvasView = (MyCanvasView) findViewById(R.id.picEditCanvasView);
-        loadingArea = (ConstraintLayout) findViewById(R.id.originalLoadingArea);
-        loadingIcon = (ImageView) findViewById(R.id.originalLoadingIcon);
+        canvasView = findViewById(R.id.picEditCanvasView);
+        loadingArea = findViewById(R.id.originalLoadingArea);
+        loadingIcon = findViewById(R.id.originalLoadingIcon);
 
         // 顶栏的退出与保存按钮
-        exitButton = (ImageView) findViewById(R.id.picEditExit);
-        saveButton = (ImageView) findViewById(R.id.picEditSave);
-        interactiveToggle = (CheckBox) findViewById(R.id.canvasOriginalInteractive);
+        exitButton = findViewById(R.id.picEditExit);
+        saveButton = findViewById(R.id.picEditSave);
+        interactiveToggle = findViewById(R.id.canvasOriginalInteractive);
         // 返回键弹出的菜单
         exitPopup = new PicEditExitPopup(this);
         // 窗口的loading界面
