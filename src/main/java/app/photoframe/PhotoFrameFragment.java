@@ -295,8 +295,7 @@ public class PhotoFrameFragment extends BaseFragment
     @NonNull @Override public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
     {
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_photo_frame_frame, parent, false);
-      FrameViewHolder viewHolder = new FrameViewHolder(itemView);
-      return viewHolder;
+      return new FrameViewHolder(itemView);
     }
 
     @Override public int getItemCount()

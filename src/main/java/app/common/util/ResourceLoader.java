@@ -43,8 +43,7 @@ public class ResourceLoader {
 
         // decodeFile also yields null for an undecodable image, so null covers both a missing and
         // an unreadable texture.
-        Bitmap b = BitmapFactory.decodeFile(texturetmp.getPath());
-        return b;
+        return BitmapFactory.decodeFile(texturetmp.getPath());
     }
 
     /**
@@ -72,8 +71,7 @@ public class ResourceLoader {
             }
         }
         JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
-        int ans = JP.get("mode").getAsInt();
-        return ans;
+        return JP.get("mode").getAsInt();
     }
 
     /**
@@ -99,8 +97,7 @@ public class ResourceLoader {
             }
         }
         JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
-        int ans = JP.get("mode").getAsInt();
-        return ans;
+        return JP.get("mode").getAsInt();
     }
 
     /**
@@ -131,8 +128,7 @@ public class ResourceLoader {
 
         File fgtmp = resolveInside(unzip_dir, fg_filename);
         if (fgtmp == null) return null;
-        Bitmap b = BitmapFactory.decodeFile(fgtmp.getPath());
-        return b;
+        return BitmapFactory.decodeFile(fgtmp.getPath());
     }
 
     /**

@@ -400,7 +400,7 @@ public class SdkUtils {
         // later entry. Any IOException not listed, including plain SocketException, maps to -2.
         // Codes -3, -7 and -8 sit outside the -20 to -54 run and belong to malformed URLs, connect
         // timeouts and socket timeouts.
-        int errId = exception instanceof java.io.CharConversionException ? -20 :
+        return exception instanceof java.io.CharConversionException ? -20 :
                         exception instanceof java.nio.charset.MalformedInputException ? -21 :
                             exception instanceof java.nio.charset.UnmappableCharacterException ? -22 :
                                 exception instanceof org.apache.http.client.HttpResponseException ? -23 :
@@ -439,8 +439,6 @@ public class SdkUtils {
                                                                                                                                                                     exception instanceof java.io.UnsupportedEncodingException ? -53 :
                                                                                                                                                                         exception instanceof java.util.zip.ZipException ? -54 :
                                                                                                                                                                                                                                                 -2;
-
-        return	errId;
     }
 
 
@@ -1118,9 +1116,7 @@ public class SdkUtils {
 	}
 
 	public static final String getCachePath( final Context context, final String strName ) {
-		final	String dest_path	= context.getCacheDir() + File.separator + strName;
-
-		return	dest_path;
+		return	context.getCacheDir() + File.separator + strName;
 	}
 
 	/* Out of the build: the QQ Open SDK (b.g.b.*) is served by no registry, and nothing calls these methods.

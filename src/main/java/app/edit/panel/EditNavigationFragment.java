@@ -90,8 +90,7 @@ public class EditNavigationFragment extends BaseFragment {
             Context context = parent.getContext();
             LayoutInflater inflater = LayoutInflater.from(context);
             View itemView = inflater.inflate(R.layout.recycler_list_edit_navigation, parent, false);
-            NavigationViewHolder holder = new NavigationViewHolder(itemView);
-            return holder;
+            return new NavigationViewHolder(itemView);
         }
 
         @Override

@@ -340,8 +340,7 @@ public class TextEditFragment extends BaseFragment {
         public StyleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View styleView = inflater.inflate(R.layout.recycler_list_edit_text_style_category, parent, false);
-            StyleViewHolder holder = new StyleViewHolder(styleView);
-            return holder;
+            return new StyleViewHolder(styleView);
         }
 
         @SuppressLint("ResourceAsColor")
@@ -437,8 +436,7 @@ public class TextEditFragment extends BaseFragment {
         public FontViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View fontView = inflater.inflate(R.layout.recycler_list_edit_text, parent, false);
-            FontViewHolder holder = new FontViewHolder(fontView);
-            return holder;
+            return new FontViewHolder(fontView);
         }
 
         @Override
@@ -563,8 +561,7 @@ public class TextEditFragment extends BaseFragment {
         public ColorViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View view = inflater.inflate(R.layout.recycler_list_edit_text_color, parent, false);
-            ColorViewHolder holder = new ColorViewHolder(view);
-            return holder;
+            return new ColorViewHolder(view);
         }
 
         @SuppressLint("ResourceAsColor")
