@@ -27,7 +27,6 @@ public class ApplyTextureCallback implements FileDownloader.DownloadListener {
     public void onSuccess() {
         TextureFragment textureFragment = this.fragment;
         StickerLayer stickerLayer = this.texture;
-        int defaultPosition = TextureFragment.DEFAULT_POSITION;
         // The thumbnail is loaded first, on the download thread. The strength is then taken from
         // the fragment's current blur bar value, on the UI thread since it also sets the label.
         CacheManager.loadThumbnail(textureFragment.requireContext(), stickerLayer);

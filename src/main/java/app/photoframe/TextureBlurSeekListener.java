@@ -11,7 +11,6 @@ public class TextureBlurSeekListener implements MySeekBarView.TrackingListener {
         // Values reported outside a drag are ignored.
         if (this.tracking) {
             TextureFragment textureFragment = this.fragment;
-            int defaultPosition = TextureFragment.DEFAULT_POSITION;
             textureFragment.applyBlur(progress);
         }
     }
@@ -24,7 +23,6 @@ public class TextureBlurSeekListener implements MySeekBarView.TrackingListener {
     @Override
     public void onStopTracking(int i) {
         TextureFragment textureFragment = this.fragment;
-        int defaultPosition = TextureFragment.DEFAULT_POSITION;
         // The release value is applied once more before tracking ends, so the final position
         // always takes effect.
         textureFragment.applyBlur(i);

@@ -17,7 +17,6 @@ public class BooleanStateObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         Boolean show = (Boolean) obj;
-        int i = DorlaBexActivity.DEFAULT_INDEX;
         // A null value closes the panel.
         activity.toggleEditPanel(show == null ? false : show.booleanValue());
     }

@@ -17,7 +17,6 @@ public class DorlaBexAccountListener implements AccountManager.AccountChangeList
     @Override
     public void onAccountChanged() {
         DorlaBexActivity activity = this.activity;
-        int i = DorlaBexActivity.DEFAULT_INDEX;
         activity.refreshNavigation();
     }
 }

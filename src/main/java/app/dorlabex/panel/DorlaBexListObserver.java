@@ -20,7 +20,6 @@ public class DorlaBexListObserver implements Observer {
     public void onChanged(Object obj) {
         // A value that is not an ArrayList throws ClassCastException.
         ArrayList list = (ArrayList) obj;
-        int i = DorlaBexActivity.DEFAULT_INDEX;
         activity.refreshImageList();
     }
 }

@@ -20,12 +20,10 @@ public class FilterItemSelectListener implements ColorMixFragment.ColorCardAdapt
         // A negative position or null card means nothing is selected, so the selection is reset.
         if (i < 0 || colorCard == null) {
             ColorMixFragment colorMixFragment = this.host;
-            int i2 = ColorMixFragment.MODE_NONE;
             colorMixFragment.resetSelection();
             return;
         }
         ColorMixFragment colorMixFragment = this.host;
-        int i2 = ColorMixFragment.MODE_NONE;
         Objects.requireNonNull(colorMixFragment);
         if (i >= 0) {
             if (colorMixFragment.editModeList.getAdapter() != null) {

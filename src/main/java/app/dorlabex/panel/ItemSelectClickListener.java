@@ -28,7 +28,6 @@ public final class ItemSelectClickListener implements View.OnClickListener {
             if (callback != null) {
                 // The callback must be an EnhanceItemCallback or this throws ClassCastException.
                 ColorEnhanceFragment enhanceFragment = ((EnhanceItemCallback) callback).fragment;
-                int i = ColorEnhanceFragment.DEFAULT_INDEX;
                 enhanceFragment.bindItem(item);
                 return;
             }

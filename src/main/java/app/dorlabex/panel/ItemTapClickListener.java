@@ -29,7 +29,6 @@ public final class ItemTapClickListener implements View.OnClickListener {
                 // The listener must be a ColorTuneAdapterCallback or this throws
                 // ClassCastException.
                 ColorRidFragment colorRidFragment = ((ColorTuneAdapterCallback) listener).fragment;
-                int i = ColorRidFragment.DEFAULT_SELECTED;
                 colorRidFragment.showRidBar(item);
                 return;
             }
