@@ -949,9 +949,8 @@ public class SdkUtils {
 	}
 
 	static public	int parseColorSafe( final String strColor ) {
-		// Color.parseColor still throws IllegalArgumentException on text it cannot parse. The
-		// fallback -1 is opaque white.
-		return	colorOrDefault( Color.parseColor( strColor ), -1 );
+		// Color.parseColor still throws IllegalArgumentException on text it cannot parse.
+		return	colorOrDefault( Color.parseColor( strColor ), Color.WHITE );
 	}
 
 	public static int getRedChannel( final int color ) {

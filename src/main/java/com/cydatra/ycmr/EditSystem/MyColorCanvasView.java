@@ -1075,9 +1075,8 @@ public class MyColorCanvasView extends BaseCanvasView {
         if (layerEntry == null) {
             templateLayer = null;
             overlayLayer = null;
-            // -1 is opaque white as an ARGB int. Ratio 0 resizes the canvas to the photo's aspect
-            // ratio.
-            fillBackground(-1, false);
+            // Ratio 0 resizes the canvas to the photo's aspect ratio.
+            fillBackground(Color.WHITE, false);
             setCanvasRatio(0);
         }
         else {
