@@ -841,9 +841,9 @@ public class SdkUtils {
         // Bits 0-4 hold half the seconds, so they are doubled and only even seconds can result.
         // The default time zone is used.
         cal.set((int)(((dostime >> 25) & 0x7f) + 1980), (int)(((dostime >> 21) & 0x0f) - 1), (int)((dostime >> 16) & 0x1f), (int)((dostime >> 11) & 0x1f), (int)((dostime >> 5) & 0x3f), (int)((dostime << 1) & 0x3e));
-        // Field 14 is Calendar.MILLISECOND. It is cleared so the milliseconds of the current time
+        // MILLISECOND is cleared so the milliseconds of the current time
         // from getInstance do not leak into the result.
-        cal.set(14, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime().getTime() + (dostime >> 32);
     }
 
