@@ -12,9 +12,9 @@ public class ScrollStateListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        // State 0 is SCROLL_STATE_IDLE, so the navigation list is redrawn once when scrolling
+        // The navigation list is redrawn once when scrolling
         // stops, not on every scroll.
-        if (i == 0 && owner.navigationList.getAdapter() != null) {
+        if (i == RecyclerView.SCROLL_STATE_IDLE && owner.navigationList.getAdapter() != null) {
             owner.navigationList.getAdapter().notifyDataSetChanged();
         }
     }
