@@ -7,7 +7,7 @@ import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 import java.util.ArrayList;
 
 /**
- * Sets up the vertical image list. If nothing valid is selected, it selects the first image.
+ * Sets up the horizontal image list. If nothing valid is selected, it selects the first image.
  */
 public final class InitColorListTask implements Runnable {
     public final DorlaBexActivity activity;

@@ -28,7 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Shows saved image files in a vertical list that snaps one item at a time.
+ * Shows saved image files in a horizontal list that snaps one item at a time.
  */
 public class SavePicFragment extends BaseFragment {
     public RecyclerView savedPicList;
@@ -77,7 +77,7 @@ public class SavePicFragment extends BaseFragment {
 
         Context context = requireContext();
 
-        // Vertical and not reversed, so the first file is at the top.
+        // Horizontal in the end (the orientation set last wins) and not reversed, so the first file is at the left.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         savedPicList.setLayoutManager(layoutManager);

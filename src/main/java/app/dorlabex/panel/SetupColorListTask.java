@@ -10,7 +10,7 @@ import ui.model.ColorStyleItem;
 import java.util.ArrayList;
 
 /**
- * Builds the vertical navigation list over the shared style labels. If nothing valid is selected,
+ * Builds the horizontal navigation list over the shared style labels. If nothing valid is selected,
  * it selects the first label.
  */
 public final class SetupColorListTask implements Runnable {
