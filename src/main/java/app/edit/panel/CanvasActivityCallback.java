@@ -6,8 +6,8 @@ import com.cydatra.ycmr.EditSystem.MyCanvasView;
 import com.cydatra.ycmr.UIPicEdit.PicEditActivity;
 
 /**
- * Reads canvasLayer on every call, so the canvas gets the view model's current layer, not one
- * captured at construction.
+ * Reads the crop setting (filterState.scaleConfig) on every call, so a save gets the current crop,
+ * not one captured at construction.
  */
 public class CanvasActivityCallback implements MyCanvasView.OnCanvasChangeListener {
     public final PicEditActivity activity;

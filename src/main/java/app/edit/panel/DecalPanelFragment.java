@@ -39,7 +39,7 @@ import net.lingala.zip4j.ZipFile;
 
 /**
  * Panel with decal categories and a five-column decal grid. Choosing a decal publishes its bitmap
- * through viewModel.decalBitmapLive.
+ * through viewModel.thumbLive.
  */
 public class DecalPanelFragment extends BaseFragment {
     public EditViewModel viewModel;
