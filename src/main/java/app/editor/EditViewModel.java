@@ -65,7 +65,7 @@ public class EditViewModel extends ViewModel {
     public MutableLiveData<ScaleSetting> zoomLive;
     public MutableLiveData<Bitmap> previewLive;
     public MutableLiveData<Bitmap> renderLive;
-    public MutableLiveData<Bitmap> thumbLive;
+    public MutableLiveData<Bitmap> decalBitmapLive;
     public MutableLiveData<BackgroundItem> adjustLive;
     public MutableLiveData<MediaItem> blendLive;
     public MutableLiveData<FontItem> operationLive;
@@ -85,7 +85,7 @@ public class EditViewModel extends ViewModel {
         this.zoomLive = new MutableLiveData<>();
         this.previewLive = new MutableLiveData<>();
         this.renderLive = new MutableLiveData<>();
-        this.thumbLive = new MutableLiveData<>();
+        this.decalBitmapLive = new MutableLiveData<>();
         this.adjustLive = new MutableLiveData<>();
         this.blendLive = new MutableLiveData<>();
         this.operationLive = new MutableLiveData<>();

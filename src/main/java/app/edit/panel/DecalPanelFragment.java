@@ -39,7 +39,7 @@ import net.lingala.zip4j.ZipFile;
 
 /**
  * Panel with decal categories and a five-column decal grid. Choosing a decal publishes its bitmap
- * through viewModel.thumbLive.
+ * through viewModel.decalBitmapLive.
  */
 public class DecalPanelFragment extends BaseFragment {
     public EditViewModel viewModel;
@@ -294,7 +294,7 @@ public class DecalPanelFragment extends BaseFragment {
         EditViewModel viewModel = this.viewModel;
         // A null item or a missing bitmap publishes null.
         Bitmap bitmap = item != null && item.getBitmap() != null ? Bitmap.createBitmap(item.getBitmap()) : null;
-        viewModel.thumbLive.postValue(bitmap);
+        viewModel.decalBitmapLive.postValue(bitmap);
     }
 
     /**

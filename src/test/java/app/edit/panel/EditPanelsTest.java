@@ -150,7 +150,7 @@ public class EditPanelsTest {
         DecalPanelFragment.DecalAdapter decals = (DecalPanelFragment.DecalAdapter) decal.decalRecyclerView.getAdapter();
         decals.decals.get(0).category = gone;
         List<Object> published = new java.util.ArrayList<>();
-        editor.viewModel.thumbLive.observeForever(published::add);
+        editor.viewModel.decalBitmapLive.observeForever(published::add);
         List<String> requests = Device.server().requests;
         click(decal.decalRecyclerView, 0);
         assertTrue(Device.waitFor(() -> requests.contains("/res/decal/gone.zip") && decals.loadingNames.isEmpty()));

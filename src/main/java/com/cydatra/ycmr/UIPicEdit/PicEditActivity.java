@@ -236,7 +236,7 @@ public class PicEditActivity extends BaseFragment2 {
         viewModel.noneLive.observe(this, new FunctionLabelListener(this));
         viewModel.renderLive.observe(this, new CanvasBitmapObserver(this));
         viewModel.previewLive.observe(this, new CanvasBitmapListener(this));
-        viewModel.thumbLive.observe(this, new StickerAddObserver(this));
+        viewModel.decalBitmapLive.observe(this, new StickerAddObserver(this));
         viewModel.frameLive.observe(this, new PicEditObserver(this));
         viewModel.adjustLive.observe(this, new MaskResultObserver(this));
         viewModel.operationLive.observe(this, new ImageAddObserver(this));
