@@ -48,8 +48,8 @@ public abstract class ImageTransformView extends View {
     public RectF bounds;
     public int mode = 0;
 
-    public float rotation = 0;
-    public float translateX = 0;
+    public float downX = 0;
+    public float downY = 0;
     public float scale = 1;
     public float angle = 0;
 

@@ -23,10 +23,9 @@ public class CropView extends ImageTransformView {
             default:
                 return true;
             case MotionEvent.ACTION_DOWN:
-                // rotation and translateX hold the down point's x and y. Moves are measured from
-                // them.
-                rotation = motionEvent.getX();
-                translateX = motionEvent.getY();
+                // Moves are measured from the down point.
+                downX = motionEvent.getX();
+                downY = motionEvent.getY();
                 tempMatrix.set(state.matrix);
                 mode = 1;
                 return true;
@@ -47,8 +46,8 @@ public class CropView extends ImageTransformView {
                     case 1:
                         touchMatrix.set(tempMatrix);
                         touchMatrix.postTranslate(
-                                motionEvent.getX() - rotation,
-                                motionEvent.getY() - translateX
+                                motionEvent.getX() - downX,
+                                motionEvent.getY() - downY
                         );
                         break;
                     case 2:

@@ -123,23 +123,23 @@ public class DecalView extends ImageTransformView {
         float x, y;
         switch (motionEvent.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                this.rotation = motionEvent.getX();
-                this.translateX = motionEvent.getY();
+                this.downX = motionEvent.getX();
+                this.downY = motionEvent.getY();
                 // Both handle tests run on every down, before the body test, and are checked
                 // against the highlighted decal below.
-                this.hitIndex = findCornerIndex(this.rotation, this.translateX);
+                this.hitIndex = findCornerIndex(this.downX, this.downY);
 
                 boolean isLegal = false;
                 int i=0;
                 for (; i < this.decalGroups.size(); i++) {
                     float[] decalCoordinate = mapCorners(this.decalGroups.get(i));
-                    isLegal = (int) FragmentTransactions.a(this.translateX - decalCoordinate[7], 2, Math.pow(this.rotation - decalCoordinate[6], 2)) < 20;
+                    isLegal = (int) FragmentTransactions.a(this.downY - decalCoordinate[7], 2, Math.pow(this.downX - decalCoordinate[6], 2)) < 20;
                     if (isLegal) break;
                 }
 
                 this.cornerIndex = isLegal ? i : -1;
 
-                this.selectedIndex = findDecalIndex(this.rotation, this.translateX);
+                this.selectedIndex = findDecalIndex(this.downX, this.downY);
                 if (this.selectedIndex != -1 || this.hitIndex != -1 || this.cornerIndex != -1) {
                     // Touching the body of a decal that is not highlighted only highlights it.
                     // Handle hits are cleared and no drag starts.
@@ -264,7 +264,7 @@ public class DecalView extends ImageTransformView {
                         Matrix matrix = this.touchMatrix;
                         x = motionEvent.getX();
                         y = motionEvent.getY();
-                        matrix.postTranslate(x - this.rotation, y - this.translateX);
+                        matrix.postTranslate(x - this.downX, y - this.downY);
                         if (this.selectedIndex != -1) {
                             this.decalGroups.get(this.selectedIndex).matrix.set(this.touchMatrix);
                             this.invalidate();
