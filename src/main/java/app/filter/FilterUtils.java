@@ -139,20 +139,20 @@ public final class FilterUtils {
 
 		for (FrameItem frameItem : frameItems) {
 			GPUImageLookupFilter filter = new GPUImageLookupFilter();
-			// Only state 1 (width) and 2 (height) choose a drawable. Any other type leaves frameRes at 0, and the
+			// Only mode 1 (removal) and 2 (enhancement) choose a drawable. Any other mode leaves frameRes at 0, and the
 			// item is skipped.
 			int frameRes = 0;
-			if (frameItem.state == 1) {
-				frameRes = frameItem.width;
-			} else if (frameItem.state == 2) {
-				frameRes = frameItem.height;
+			if (frameItem.mode == 1) {
+				frameRes = frameItem.ridLut;
+			} else if (frameItem.mode == 2) {
+				frameRes = frameItem.enhanceLut;
 			}
 			if (frameRes == 0)
 				continue;
 			filter.setBitmap(BitmapFactory.decodeResource(MyApplication.instance.getResources(), frameRes));
 			// intensity is a percentage, so 75 becomes 0.75. Items with zero opacity are dropped
 			// so they add no pass.
-			float opacity = frameItem.index * 1.0f / 100;
+			float opacity = frameItem.strength * 1.0f / 100;
 			if (opacity == 0)
 				continue;
 			filter.setIntensity(opacity);

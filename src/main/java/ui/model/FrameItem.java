@@ -5,31 +5,31 @@ import com.cydatra.ycmr.MyExtends.MyApplication;
 public class FrameItem {
     public String label;
     public boolean selected;
-    public int state = 0;
-    public int index = 0;
-    public int width;
-    public int height;
+    public int mode = 0;
+    public int strength = 0;
+    public int ridLut;
+    public int enhanceLut;
     public int color;
 
     /**
-     * State 2 counts only while the item is selected, so an unselected item is neither ready nor
-     * busy.
+     * Mode 2 counts only while the item is selected, so an unselected item is neither enhancing
+     * nor removing.
      */
-    public boolean isReady() {
-        return selected && state == 2;
+    public boolean isEnhancing() {
+        return selected && mode == 2;
     }
 
-    public boolean isBusy() {
-        return selected && state == 1;
+    public boolean isRemoving() {
+        return selected && mode == 1;
     }
 
-    public FrameItem(String code, String label, int width, int height, int color) {
+    public FrameItem(String code, String label, int ridLut, int enhanceLut, int colorRes) {
         this.label = label;
-        this.width = width;
-        this.height = height;
+        this.ridLut = ridLut;
+        this.enhanceLut = enhanceLut;
         // Only a positive value is resolved as a color resource id. Otherwise color stays 0.
-        if (color > 0) {
-            this.color = MyApplication.instance.getApplicationContext().getResources().getColor(color);
+        if (colorRes > 0) {
+            this.color = MyApplication.instance.getApplicationContext().getResources().getColor(colorRes);
         }
     }
 }

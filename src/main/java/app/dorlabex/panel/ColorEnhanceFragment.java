@@ -136,7 +136,7 @@ public class ColorEnhanceFragment extends BaseFragment {
             public void onProgressChanged(int value) {
                 // While dragging, each change writes the index and sends with requiresEncode true;
                 // on release the list rebinds to show the new +value and sends with false.
-                item.index = value;
+                item.strength = value;
                 applyChanges(true);
             }
 
@@ -150,7 +150,7 @@ public class ColorEnhanceFragment extends BaseFragment {
             public void onStartTracking(int value) {
             }
         };
-        seekBar.setProgress(item.index);
+        seekBar.setProgress(item.strength);
         tuneColorCard.setCardBackgroundColor(item.color);
         tuneCleanButton.setOnClickListener(new ResetItemClickListener(this, item));
         enhanceBarArea.setVisibility(View.VISIBLE);
@@ -206,13 +206,13 @@ public class ColorEnhanceFragment extends BaseFragment {
             z.itemView.setTag(i);
             ((EnhanceViewHolder) z).colorCard.setCardBackgroundColor(getItem(i).color);
             ((EnhanceViewHolder) z).nameText.setText(getItem(i).label);
-            // Ready items show the enhance icon and their index as +N, such as +50; other rows
+            // Enhancing items show the enhance icon and their strength as +N, such as +50; other rows
             // hide the icon and clear the text.
-            if (getItem(i).isReady()) {
+            if (getItem(i).isEnhancing()) {
                 ((EnhanceViewHolder) z).selectedIcon.setVisibility(View.VISIBLE);
                 ((EnhanceViewHolder) z).selectedIcon.setImageResource(R.drawable.ui10_edit_color_rid_enhance);
                 ((EnhanceViewHolder) z).tuneValueText.setText(new StringBuilder("+")
-                            .append(getItem(i).index).toString());
+                            .append(getItem(i).strength).toString());
             } else {
                 ((EnhanceViewHolder) z).selectedIcon.setVisibility(View.INVISIBLE);
                 ((EnhanceViewHolder) z).tuneValueText.setText("");
@@ -230,18 +230,18 @@ public class ColorEnhanceFragment extends BaseFragment {
         }
 
         /**
-         * Ready items are deselected with state 0 and the bar hidden; busy items need confirmation
-         * from the popup; any other item is selected with state 2 and opened for tuning.
+         * Enhancing items are deselected with mode 0 and the bar hidden; removing items need confirmation
+         * from the popup; any other item is selected with mode 2 and opened for tuning.
          */
         public void toggleItem(int i, FrameItem color) {
-            if (color.isReady()) {
+            if (color.isEnhancing()) {
                 color.selected = false;
-                color.state = 0;
+                color.mode = 0;
                 if (itemClickCallback != null)
                     ((EnhanceItemCallback) itemClickCallback).fragment.hideEnhanceBar();
-            } else if (color.isBusy()) {
+            } else if (color.isRemoving()) {
                 boolean parsed = true;
-                // Without an action callback a busy item is selected at once.
+                // Without an action callback a removing item is selected at once.
                 if (itemActionCallback != null) {
                     EnhanceCallbackHolder holder = (EnhanceCallbackHolder) itemActionCallback;
                     // Ask for confirmation first; the item is selected from the popup callback
@@ -262,7 +262,7 @@ public class ColorEnhanceFragment extends BaseFragment {
                 selectItem(i, color);
             } else {
                 color.selected = true;
-                color.state = 2;
+                color.mode = 2;
                 if (itemClickCallback != null)
                     ((EnhanceItemCallback) itemClickCallback).onItemClick(i, color);
             }
@@ -270,11 +270,11 @@ public class ColorEnhanceFragment extends BaseFragment {
         }
 
         /**
-         * Shared by toggleItem and the popup confirm; state 2 marks the item as selected.
+         * Shared by toggleItem and the popup confirm; mode 2 marks the item as selected.
          */
         public void selectItem(int i, FrameItem color) {
             color.selected = true;
-            color.state = 2;
+            color.mode = 2;
             if (itemClickCallback != null)
                 ((EnhanceItemCallback) itemClickCallback).onItemClick(i, color);
             notifyDataSetChanged();

@@ -97,13 +97,13 @@ public class ColorRidFragment extends BaseFragment {
 
             @Override
             public void onProgressChanged(int progress) {
-                item.index = progress;
+                item.strength = progress;
                 applySelection(true);
             }
         };
         // The bar starts at the item's current index, within the 0..100 range set when the view is
         // created.
-        ridBar.setProgress(item.index);
+        ridBar.setProgress(item.strength);
         tuneColorCard.setCardBackgroundColor(item.color);
         tuneCleanButton.setOnClickListener(new ItemResetTapListener(this, item));
         ridBarArea.setVisibility(View.VISIBLE);
@@ -196,12 +196,12 @@ public class ColorRidFragment extends BaseFragment {
             viewHolder.colorView.setCardBackgroundColor(getItem(position).color);
             viewHolder.nameText.setText(getItem(position).label);
             String value = "";
-            // Busy rows show the marker icon and the index after "-", e.g. index 25 shows "-25".
+            // Removing rows show the marker icon and the strength after "-", e.g. strength 25 shows "-25".
             // Other rows hide the icon, keeping its space, and show no value.
-            if (getItem(position).isBusy()) {
+            if (getItem(position).isRemoving()) {
                 viewHolder.selectedIcon.setVisibility(View.VISIBLE);
                 viewHolder.selectedIcon.setImageResource(R.drawable.ui10_edit_color_rid_rid);
-                value = FragmentTransactions.newBuilder("-").append(getItem(position).index).toString();
+                value = FragmentTransactions.newBuilder("-").append(getItem(position).strength).toString();
             } else {
                 viewHolder.selectedIcon.setVisibility(View.INVISIBLE);
             }
@@ -209,19 +209,19 @@ public class ColorRidFragment extends BaseFragment {
         }
 
         /**
-         * Three paths by item state. A busy item is deselected and the bar hidden. A ready item
+         * Three paths by item mode. A removing item is deselected and the bar hidden. An enhancing item
          * asks for confirmation. Any other item is selected immediately.
          */
         public void onItemClicked(int position, FrameItem item) {
-            if (item.isBusy()) {
+            if (item.isRemoving()) {
                 item.selected = false;
-                item.state = 0;
+                item.mode = 0;
                 if (onRidClickListener != null) {
                     ColorRidFragment fragment = ((ColorTuneAdapterCallback) onRidClickListener).fragment;
                     fragment.hideRidBar();
                 }
-            } else if (item.isReady()) {
-                // A ready item first asks for confirmation in a popup
+            } else if (item.isEnhancing()) {
+                // An enhancing item first asks for confirmation in a popup
                 boolean handled = false;
                 // Falls through to direct selection when no edit listener is set or the popup is
                 // already showing.
@@ -244,14 +244,14 @@ public class ColorRidFragment extends BaseFragment {
                     return;
                 }
                 item.selected = true;
-                item.state = 1;
+                item.mode = 1;
                 if (onRidClickListener != null) {
                     ((ColorTuneAdapterCallback) onRidClickListener).onItemClick(position, item);
                 }
                 notifyDataSetChanged();
             } else {
                 item.selected = true;
-                item.state = 1;
+                item.mode = 1;
                 if (onRidClickListener != null) {
                     ((ColorTuneAdapterCallback) onRidClickListener).onItemClick(position, item);
                 }

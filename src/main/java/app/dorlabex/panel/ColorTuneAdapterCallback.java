@@ -12,8 +12,8 @@ public class ColorTuneAdapterCallback implements ColorRidFragment.ColorRidAdapte
     public void onItemClick(int i, FrameItem color) {
         // An untouched item (strength 0) starts at 50, and the list rebinds before the bar
         // appears.
-        if (color.index == 0) {
-            color.index = 50;
+        if (color.strength == 0) {
+            color.strength = 50;
             if (fragment.ridList.getAdapter() != null)
                 fragment.ridList.getAdapter().notifyDataSetChanged();
         }

@@ -12,8 +12,8 @@ public class EnhanceItemCallback implements ColorEnhanceFragment.EnhanceAdapter.
     public void onItemClick(int position, FrameItem color) {
         // An item still at strength 0 starts at 50, the middle of the slider, and the list
         // rebinds to show it before the bar opens.
-        if (color.index == 0) {
-            color.index = 50;
+        if (color.strength == 0) {
+            color.strength = 50;
             if (fragment.enhanceList.getAdapter() != null)
                 fragment.enhanceList.getAdapter().notifyDataSetChanged();
         }

@@ -18,9 +18,9 @@ public final class ItemResetTapListener implements View.OnClickListener {
         ColorRidFragment colorRidFragment = this.host;
         FrameItem frameItem = this.item;
         Objects.requireNonNull(colorRidFragment);
-        frameItem.index = 0;
+        frameItem.strength = 0;
         // The bar is set from the item after the reset, so both read 0.
-        colorRidFragment.ridBar.setProgress(frameItem.index);
+        colorRidFragment.ridBar.setProgress(frameItem.strength);
         colorRidFragment.applySelection(false);
         if (colorRidFragment.ridList.getAdapter() != null) {
             // Redraws the list so the reset row shows its new value.

@@ -7,7 +7,7 @@ import ui.model.FrameItem;
 import java.util.Objects;
 
 /**
- * On tap, a ready item goes to the fragment's bindItem; any other item is toggled.
+ * On tap, an enhancing item goes to the fragment's bindItem; any other item is toggled.
  */
 public final class ItemSelectClickListener implements View.OnClickListener {
     public final ColorEnhanceFragment.EnhanceAdapter.EnhanceViewHolder holder;
@@ -22,8 +22,8 @@ public final class ItemSelectClickListener implements View.OnClickListener {
         int intValue = ((Integer) view2.getTag()).intValue();
         ColorEnhanceFragment.EnhanceAdapter enhanceAdapter = enhanceViewHolder.adapter;
         FrameItem item = enhanceAdapter.getItem(intValue);
-        if (item.isReady()) {
-            // With no callback set, a ready item is ignored.
+        if (item.isEnhancing()) {
+            // With no callback set, an enhancing item is ignored.
             ColorEnhanceFragment.EnhanceAdapter.ItemClickCallback callback = enhanceAdapter.itemClickCallback;
             if (callback != null) {
                 // The callback must be an EnhanceItemCallback or this throws ClassCastException.

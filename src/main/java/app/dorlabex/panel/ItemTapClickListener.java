@@ -7,7 +7,7 @@ import ui.model.FrameItem;
 import java.util.Objects;
 
 /**
- * On tap, a busy item opens the rid bar; any other item goes to onItemClicked.
+ * On tap, a removing item opens the rid bar; any other item goes to onItemClicked.
  */
 public final class ItemTapClickListener implements View.OnClickListener {
     public final ColorRidFragment.ColorRidAdapter.ColorRidViewHolder holder;
@@ -22,8 +22,8 @@ public final class ItemTapClickListener implements View.OnClickListener {
         int intValue = ((Integer) view2.getTag()).intValue();
         ColorRidFragment.ColorRidAdapter colorRidAdapter = colorRidViewHolder.adapter;
         FrameItem item = colorRidAdapter.getItem(intValue);
-        if (colorRidAdapter.getItem(intValue).isBusy()) {
-            // With no listener set, a busy item is ignored.
+        if (colorRidAdapter.getItem(intValue).isRemoving()) {
+            // With no listener set, a removing item is ignored.
             ColorRidFragment.ColorRidAdapter.OnRidClickListener listener = colorRidAdapter.onRidClickListener;
             if (listener != null) {
                 // The listener must be a ColorTuneAdapterCallback or this throws

@@ -18,9 +18,9 @@ public final class ResetItemClickListener implements View.OnClickListener {
         ColorEnhanceFragment colorEnhanceFragment = this.host;
         FrameItem frameItem = this.item;
         Objects.requireNonNull(colorEnhanceFragment);
-        frameItem.index = 0;
+        frameItem.strength = 0;
         // The slider is set from the item after the reset, so both read 0.
-        colorEnhanceFragment.enhanceSeekBar.setProgress(frameItem.index);
+        colorEnhanceFragment.enhanceSeekBar.setProgress(frameItem.strength);
         colorEnhanceFragment.applyChanges(false);
         if (colorEnhanceFragment.enhanceList.getAdapter() != null) {
             // Redraws the list so the reset row shows its new value; this is skipped when there is

@@ -4,7 +4,7 @@ import app.popup.ColorReverseSelectionPopup;
 import ui.model.FrameItem;
 
 /**
- * Confirm and cancel handler for the popup shown before a ready item is selected. It keeps the row
+ * Confirm and cancel handler for the popup shown before an enhancing item is selected. It keeps the row
  * position and item it was opened for.
  */
 public class RidPopupListener implements ColorReverseSelectionPopup.ColorActionListener {
@@ -24,7 +24,7 @@ public class RidPopupListener implements ColorReverseSelectionPopup.ColorActionL
         if (owner.fragment.ridList.getAdapter() != null) {
             ColorRidFragment.ColorRidAdapter adapter = (ColorRidFragment.ColorRidAdapter) owner.fragment.ridList.getAdapter();
             item.selected = true;
-            item.state = 1;
+            item.mode = 1;
             ColorRidFragment.ColorRidAdapter.OnRidClickListener listener = adapter.onRidClickListener;
             if (listener != null) {
                 ((ColorTuneAdapterCallback) listener).onItemClick(position, item);

@@ -188,15 +188,15 @@ public class ColorPanelsTest {
         assertTrue(tone.ridFragment.isVisible());
         FrameItem red = tone.viewModel.colorItems.get(0);
         rendered(tone, () -> row(tone, R.id.ridList, 0).findViewById(R.id.colorRidCard).performClick());
-        assertTrue(red.isBusy());
-        assertEquals(50, red.index);
+        assertTrue(red.isRemoving());
+        assertEquals(50, red.strength);
         assertEquals(View.VISIBLE, tone.ridFragment.ridBarArea.getVisibility());
         assertTrue(tone.viewModel.selectedColors.contains(red));
         assertEquals("-50", ((TextView) row(tone, R.id.ridList, 0).findViewById(R.id.colorRidTuneValue)).getText().toString());
         tone.ridFragment.ridBar.listener.onProgressChanged(30);
-        assertEquals(30, red.index);
+        assertEquals(30, red.strength);
         Device.tap(tone, R.id.colorRidTuneClean);
-        assertEquals(0, red.index);
+        assertEquals(0, red.strength);
         row(tone, R.id.ridList, 0).findViewById(R.id.colorRidColor).performClick();
         assertTrue(Device.waitFor(() -> tone.viewModel.processingData.getValue() == Boolean.FALSE));
         assertFalse(red.selected);
@@ -216,18 +216,18 @@ public class ColorPanelsTest {
         Device.idle();
         FrameItem yellow = tone.viewModel.colorItems.get(1);
         rendered(tone, () -> row(tone, R.id.enhanceList, 1).findViewById(R.id.colorRidCard).performClick());
-        assertTrue(yellow.isReady());
-        assertEquals(50, yellow.index);
+        assertTrue(yellow.isEnhancing());
+        assertEquals(50, yellow.strength);
         assertEquals("+50", ((TextView) row(tone, R.id.enhanceList, 1).findViewById(R.id.colorRidTuneValue)).getText().toString());
         Device.tap(tone, R.id.colorEnhanceTuneClean);
-        assertEquals(0, yellow.index);
+        assertEquals(0, yellow.strength);
         row(tone, R.id.colorNavigationList, 1).performClick();
         Device.idle();
         row(tone, R.id.ridList, 1).findViewById(R.id.colorRidCard).performClick();
         assertTrue("an enhanced colour asks first", tone.ridFragment.popup.isShowing());
-        assertTrue(yellow.isReady());
+        assertTrue(yellow.isEnhancing());
         tone.ridFragment.popup.getContentView().findViewById(R.id.editButtonPositive).performClick();
-        assertTrue(yellow.isBusy());
+        assertTrue(yellow.isRemoving());
         assertFalse(tone.ridFragment.popup.isShowing());
     }
 
