@@ -19,18 +19,18 @@ public class LayerItem {
     }
 
     /**
-     * Per-layer transform and blend values. Every field starts at 0 or null, including opacity and
-     * both scales.
+     * Template attributes: the canvas ratio and colour, the photo slot in percent, and the cover
+     * and overlay bitmaps. Every field starts at 0 or null.
      */
     public static class LayerStyle{
-        public float rotation;
-        public float scaleX;
-        public float scaleY;
-        public float skewX;
-        public float skewY;
-        public float opacity;
-        public int blendMode;
+        public float widthPercent;
+        public float heightPercent;
+        public float centerXPercent;
+        public float centerYPercent;
+        public float degrees;
+        public float canvasRatio;
+        public int canvasColor;
         public Bitmap overlay;
-        public Bitmap mask;
+        public Bitmap cover;
     }
 }

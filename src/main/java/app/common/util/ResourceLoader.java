@@ -187,7 +187,7 @@ public class ResourceLoader {
         // the decoded cover.
         File cover = new File(unzip_dir.getPath() + File.separator + "cover.png");
         if (cover.exists())
-            ans.mask = BitmapFactory.decodeFile(cover.getPath());
+            ans.cover = BitmapFactory.decodeFile(cover.getPath());
         else
             return null;
 
@@ -204,13 +204,13 @@ public class ResourceLoader {
         JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
         // Fields are filled in this order from the "canvas" and "original" sections. All of them
         // are read before the optional overlay.
-        ans.opacity = JP.get("canvas").getAsJsonObject().get("ratio").getAsFloat();
-        ans.blendMode = JP.get("canvas").getAsJsonObject().get("color").getAsInt();
-        ans.rotation = JP.get("original").getAsJsonObject().get("widthP").getAsFloat();
-        ans.scaleX = JP.get("original").getAsJsonObject().get("heightP").getAsFloat();
-        ans.scaleY = JP.get("original").getAsJsonObject().get("transCXP").getAsFloat();
-        ans.skewX = JP.get("original").getAsJsonObject().get("transCYP").getAsFloat();
-        ans.skewY = JP.get("original").getAsJsonObject().get("degree").getAsFloat();
+        ans.canvasRatio = JP.get("canvas").getAsJsonObject().get("ratio").getAsFloat();
+        ans.canvasColor = JP.get("canvas").getAsJsonObject().get("color").getAsInt();
+        ans.widthPercent = JP.get("original").getAsJsonObject().get("widthP").getAsFloat();
+        ans.heightPercent = JP.get("original").getAsJsonObject().get("heightP").getAsFloat();
+        ans.centerXPercent = JP.get("original").getAsJsonObject().get("transCXP").getAsFloat();
+        ans.centerYPercent = JP.get("original").getAsJsonObject().get("transCYP").getAsFloat();
+        ans.degrees = JP.get("original").getAsJsonObject().get("degree").getAsFloat();
 
         File forgroundtmp = new File(unzip_dir.getPath() + File.separator + "mask.png");
         if (forgroundtmp.exists())

@@ -1421,14 +1421,14 @@ public class MyCanvasView extends BaseCanvasView {
             // of null returns before anything changes.
             this.templateLayer = new ImageLayer();
             this.templateLayer.locked = true;
-            this.templateLayer.fadeAmount = style.opacity;
-            this.templateLayer.shadowColor = style.blendMode;
-            this.templateLayer.bitmap = style.mask;
-            this.templateLayer.shadowDx = style.rotation;
-            this.templateLayer.shadowDy = style.scaleX;
-            this.templateLayer.shadowRadius = style.scaleY;
-            this.templateLayer.brightness = style.skewX;
-            this.templateLayer.contrast = style.skewY;
+            this.templateLayer.fadeAmount = style.canvasRatio;
+            this.templateLayer.shadowColor = style.canvasColor;
+            this.templateLayer.bitmap = style.cover;
+            this.templateLayer.shadowDx = style.widthPercent;
+            this.templateLayer.shadowDy = style.heightPercent;
+            this.templateLayer.shadowRadius = style.centerXPercent;
+            this.templateLayer.brightness = style.centerYPercent;
+            this.templateLayer.contrast = style.degrees;
             //初始化overlay
             if (style.overlay != null) {
                 if (overlayLayer == null) {

@@ -1080,8 +1080,8 @@ public class MyColorCanvasView extends BaseCanvasView {
             setCanvasRatio(0);
         }
         else {
-            LayerItem.LayerStyle autoSettingValue = layerEntry.style;
-            if (autoSettingValue == null) {
+            LayerItem.LayerStyle style = layerEntry.style;
+            if (style == null) {
                 return;
             }
             templateLayer = new ImageLayer();
@@ -1089,19 +1089,19 @@ public class MyColorCanvasView extends BaseCanvasView {
             // Style values are parked in ImageLayer fields. fadeAmount is the canvas ratio,
             // shadowColor the background color, and shadowDx through contrast the photo slot read
             // by layoutOriginalImage.
-            templateLayer.fadeAmount = autoSettingValue.opacity;
-            templateLayer.shadowColor = autoSettingValue.blendMode;
-            templateLayer.bitmap = autoSettingValue.mask;
-            templateLayer.shadowDx = autoSettingValue.rotation;
-            templateLayer.shadowDy = autoSettingValue.scaleX;
-            templateLayer.shadowRadius = autoSettingValue.scaleY;
-            templateLayer.brightness = autoSettingValue.skewX;
-            templateLayer.contrast = autoSettingValue.skewY;
-            if (autoSettingValue.overlay != null) {
+            templateLayer.fadeAmount = style.canvasRatio;
+            templateLayer.shadowColor = style.canvasColor;
+            templateLayer.bitmap = style.cover;
+            templateLayer.shadowDx = style.widthPercent;
+            templateLayer.shadowDy = style.heightPercent;
+            templateLayer.shadowRadius = style.centerXPercent;
+            templateLayer.brightness = style.centerYPercent;
+            templateLayer.contrast = style.degrees;
+            if (style.overlay != null) {
                 if (overlayLayer == null) {
                     overlayLayer = new ImageLayer();
                 }
-                overlayLayer.bitmap = autoSettingValue.overlay;
+                overlayLayer.bitmap = style.overlay;
             } else {
                 overlayLayer = null;
             }
