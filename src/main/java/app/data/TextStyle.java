@@ -1,40 +1,37 @@
 package app.data;
 
 public class TextStyle {
-    public String text;
-    public String fontPath;
-    public int size;
-    public int letterSpacing;
-    public int lineSpacing;
-    public int shadowRadius;
-    public int shadowDx;
-    public int shadowDy;
-    public int shadowColor;
-    public int alignment;
+    public String key;
+    public String title;
+    public int iconRes;
+    public int sliderMode;
+    public int maxValue;
+    public int minValue;
+    public int base;
+    public int upperScale;
+    public int lowerScale;
+    public int offset;
     /**
      * Starts at -101, and neither constructor changes it.
      */
-    public int strokeColor = -101;
+    public int value = -101;
     /**
-     * Short form that passes alignment 0.
+     * Short form that passes offset 0.
      */
-    public TextStyle(String text_, String fontPath_, int size_, int letterSpcing, int lineSpacing_, int radius, int dx, int dy, int color){
-        this(text_, fontPath_, size_, letterSpcing, lineSpacing_, radius, dx, dy, color, 0);
+    public TextStyle(String key_, String title_, int iconRes_, int sliderMode_, int maxValue_, int minValue_, int base_, int upperScale_, int lowerScale_){
+        this(key_, title_, iconRes_, sliderMode_, maxValue_, minValue_, base_, upperScale_, lowerScale_, 0);
     }
 
-    /**
-     * The color argument sets shadowColor, not the text color.
-     */
-    public TextStyle(String text_, String fontPath_, int size_, int letterSpcing, int lineSpacing_, int radius, int dx, int dy, int color, int alignment_){
-        text = text_;
-        fontPath = fontPath_;
-        size = size_;
-        letterSpacing = letterSpcing;
-        lineSpacing = lineSpacing_;
-        shadowRadius = radius;
-        shadowDx = dx;
-        shadowDy = dy;
-        shadowColor = color;
-        alignment = alignment_;
+    public TextStyle(String key_, String title_, int iconRes_, int sliderMode_, int maxValue_, int minValue_, int base_, int upperScale_, int lowerScale_, int offset_){
+        key = key_;
+        title = title_;
+        iconRes = iconRes_;
+        sliderMode = sliderMode_;
+        maxValue = maxValue_;
+        minValue = minValue_;
+        base = base_;
+        upperScale = upperScale_;
+        lowerScale = lowerScale_;
+        offset = offset_;
     }
 }

@@ -321,8 +321,8 @@ public class EditViewModel extends ViewModel {
     }
 
     /**
-     * clear empties every entry and renders unthrottled. A value equal to shadowDx, or -101,
-     * removes the style's entry, marks strokeColor -101 and returns without rendering. Any other
+     * clear empties every entry and renders unthrottled. A value equal to base, or -101,
+     * removes the style's entry, marks its value -101 and returns without rendering. Any other
      * value is stored and rendered throttled. Rendering runs on a new thread, and only non-null
      * results reach renderLive.
      */
@@ -333,13 +333,13 @@ public class EditViewModel extends ViewModel {
                 filterState.nameToIndex.clear();
                 a = false;
             } else if (lastStyle != null) {
-                if (value == lastStyle.shadowDx || value == -101) {
-                    filterState.nameToIndex.remove(lastStyle.text);
-                    lastStyle.strokeColor = -101;
+                if (value == lastStyle.base || value == -101) {
+                    filterState.nameToIndex.remove(lastStyle.key);
+                    lastStyle.value = -101;
                     return;
                 }
-                filterState.nameToIndex.put(lastStyle.text, value);
-                lastStyle.strokeColor = value;
+                filterState.nameToIndex.put(lastStyle.key, value);
+                lastStyle.value = value;
                 a = true;
             } else {
                 a = false;

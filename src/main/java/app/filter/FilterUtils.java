@@ -175,11 +175,11 @@ public final class FilterUtils {
 	}
 
 	/**
-	 * Returns the first preset whose text equals the label. A null or unknown label gives null.
+	 * Returns the first preset whose key equals the label. A null or unknown label gives null.
 	 */
 	public static TextStyle findTuneLabel(String label) {
 		for (TextStyle textStyle : TunePresets.tunes) {
-			if (textStyle.text.equals(label)) {
+			if (textStyle.key.equals(label)) {
 				return textStyle;
 			}
 		}
@@ -231,13 +231,13 @@ public final class FilterUtils {
 					continue;
 				// scale the slider value into the filter's range, separately above and below the base value
 				float realValue = value;
-				// A value equal to the base (shadowDx) uses the upper scale, with the offset (alignment)
-				// applied. With base 50, offset -50 and upper scale (shadowDy) 50, a value of 100 becomes (100 - 50) /
+				// A value equal to the base uses the upper scale, with the offset
+				// applied. With base 50, offset -50 and upper scale 50, a value of 100 becomes (100 - 50) /
 				// 50 = 1.0.
-				if (value >= tune.shadowDx) {
-					realValue = (realValue + tune.alignment) / tune.shadowDy;
-				} else if (value < tune.shadowDx) {
-					realValue = (realValue + tune.alignment) / tune.shadowColor;
+				if (value >= tune.base) {
+					realValue = (realValue + tune.offset) / tune.upperScale;
+				} else if (value < tune.base) {
+					realValue = (realValue + tune.offset) / tune.lowerScale;
 				}
 				Log.i("ycm", "render value: " + realValue);
 				GPUImageFilter filter = null;

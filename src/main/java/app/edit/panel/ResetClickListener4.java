@@ -29,14 +29,14 @@ public final class ResetClickListener4 implements View.OnClickListener {
         // If no label matches editKey, the click does nothing.
         if (tuneItem != null) {
             // 将该参数标记为-101
-            tuneItem.strokeColor = -101;
+            tuneItem.value = -101;
             EditorDefaults filterState = fragment.viewModel.filterState;
             synchronized (filterState) {
-                filterState.nameToIndex.remove(tuneItem.text);
+                filterState.nameToIndex.remove(tuneItem.key);
             }
             // The same -101 marker set on the label is passed on here.
             fragment.viewModel.setTextureAlpha(null, -101, false);
-            int val = tuneItem.shadowDx;
+            int val = tuneItem.base;
             // 重置参数对应的UI滑块和文本显示
             fragment.appointBar.setProgress(val);
             String txt = "-";

@@ -93,15 +93,15 @@ public class TuneEditFragment extends BaseFragment {
      */
     public final void onTuneClicked(TextStyle tuneItem) {
         final EditViewModel viewModel = this.viewModel;
-        if (tuneItem == null || tuneItem.text.equals(viewModel.editKey)) {
+        if (tuneItem == null || tuneItem.key.equals(viewModel.editKey)) {
             viewModel.editKey = null;
             viewModel.styleLive.postValue(null);
         } else {
-            Integer value = viewModel.filterState.nameToIndex.get(tuneItem.text);
+            Integer value = viewModel.filterState.nameToIndex.get(tuneItem.key);
             // -101 marks a tune with no stored value, which hides its value text in the list. The
             // item is changed in place, so its next bind shows the stored value.
-            tuneItem.strokeColor = value == null ? -101 : value;
-            viewModel.editKey = tuneItem.text;
+            tuneItem.value = value == null ? -101 : value;
+            viewModel.editKey = tuneItem.key;
             viewModel.styleLive.postValue(tuneItem);
             Log.i("ycm", "fun click: " + viewModel.editKey);
         }
@@ -127,16 +127,16 @@ public class TuneEditFragment extends BaseFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int itemPosition) {
             final TuneViewHolder holder = (TuneViewHolder) viewHolder;
             holder.itemView.setTag(itemPosition);
-            holder.iconView.setImageResource(getItem(itemPosition).size);
-            holder.nameView.setText(getItem(itemPosition).fontPath);
+            holder.iconView.setImageResource(getItem(itemPosition).iconRes);
+            holder.nameView.setText(getItem(itemPosition).title);
             if (itemPosition == selectedIndex) {
                 holder.itemView.setBackgroundResource(R.drawable.shape_piece_dark_bg_item);
             } else {
                 // 0 clears the highlight left on a recycled row.
                 holder.itemView.setBackgroundResource(0);
             }
-            if (getItem(itemPosition).strokeColor != -101) {
-                int value = getItem(itemPosition).strokeColor;
+            if (getItem(itemPosition).value != -101) {
+                int value = getItem(itemPosition).value;
                 // The sign is always written: 5 shows "+5", -3 shows "-3", and 0 shows "+0".
                 holder.valueView.setText(( value >= 0 ? "+" : "-")+Math.abs(value));
                 holder.valueView.setVisibility(View.VISIBLE);

@@ -27,16 +27,16 @@ public class TuneSelectionObserver implements Observer<TextStyle> {
         } else {
             tuneFragment.cleanPanel.setVisibility(View.GONE);
             tuneFragment.appointPanel.setVisibility(View.VISIBLE);
-            // A strokeColor of -101 marks a tune with no stored value (set in onTuneClicked), so
-            // shadowDx is shown instead.
-            int progress = tune.strokeColor == -101? tune.shadowDx : tune.strokeColor;
+            // A value of -101 marks a tune with no stored value (set in onTuneClicked), so
+            // base is shown instead.
+            int progress = tune.value == -101? tune.base : tune.value;
             tuneFragment.appointValueText.setText("" + progress);
-            tuneFragment.appointBar.maxValue = tune.lineSpacing;
+            tuneFragment.appointBar.maxValue = tune.maxValue;
             tuneFragment.appointBar.invalidate();
-            tuneFragment.appointBar.minValue = tune.shadowRadius;
+            tuneFragment.appointBar.minValue = tune.minValue;
             tuneFragment.appointBar.invalidate();
             tuneFragment.appointBar.listener = new SeekBarChangeListener(this, tune);
-            tuneFragment.appointBar.setReverseProgress(tune.letterSpacing == 3, progress);
+            tuneFragment.appointBar.setReverseProgress(tune.sliderMode == 3, progress);
         }
     }
 

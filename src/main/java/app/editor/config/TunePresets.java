@@ -21,7 +21,7 @@ public class TunePresets {
     public static final TextStyle HUE = new TextStyle("TUNE_LABEL_HUE", "色调", R.drawable.ui10_edit_tune_hue, 3, 100, -100, 0, 3, 3);
     public static void resetValues() {
         for (int i = 0; i < getTunes().size(); i++) {
-            getTunes().get(i).strokeColor = -101;
+            getTunes().get(i).value = -101;
         }
     }
 
