@@ -9,13 +9,13 @@ public class StickerItem {
     public String name;
     public String thumbnail;
     public String preview;
-    public int width;
-    public int height;
+    public int lutRes;
+    public int intensity;
     public String source;
     public Bitmap bitmap;
     public Drawable drawable;
     /**
-     * type is always 2. width, height, bitmap and drawable keep their defaults of 0 or null.
+     * type is always 2. lutRes, intensity, bitmap and drawable keep their defaults of 0 or null.
      */
     public StickerItem(String name_, String path_, String thumbnail_, String preview_, String source_){
         name = name_;

@@ -199,20 +199,20 @@ public final class FilterUtils {
 		if (frameItem != null) {
 			if (!frameItem.name.equals("none")) {
 				GPUImageLookupFilter filter;
-				// type 1 decodes the drawable in width. type 2 uses frameItem.bitmap only if it is
+				// type 1 decodes the drawable in lutRes. type 2 uses frameItem.bitmap only if it is
 				// already loaded. Any other type adds no overlay.
 				if (frameItem.type == 1) {
 					filter = new GPUImageLookupFilter();
-					Bitmap shadowBm = BitmapFactory.decodeResource(MyApplication.instance.getResources(), frameItem.width);
+					Bitmap shadowBm = BitmapFactory.decodeResource(MyApplication.instance.getResources(), frameItem.lutRes);
 					filter.setBitmap(shadowBm);
-					opacity = frameItem.height * 1.0f / 100;
+					opacity = frameItem.intensity * 1.0f / 100;
 					filter.setIntensity(opacity);
 					filters.add(filter);
 				} else if (frameItem.type == 2) {
 					if (frameItem.bitmap != null) {
 						filter = new GPUImageLookupFilter();
 						filter.setBitmap(frameItem.bitmap);
-						opacity = frameItem.height * 1.0f / 100;
+						opacity = frameItem.intensity * 1.0f / 100;
 						filter.setIntensity(opacity);
 						filters.add(filter);
 					}

@@ -266,7 +266,7 @@ public class FilterPanelFragment extends BaseFragment {
      */
     public final void applyFilter(StickerItem item, boolean resetValue, boolean forceReload) {
         if (resetValue) {
-            item.height = 100;
+            item.intensity = 100;
             intensityBar.setProgress(100);
             renderPanel.setVisibility(View.VISIBLE);
         }

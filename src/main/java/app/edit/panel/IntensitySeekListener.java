@@ -40,7 +40,7 @@ public class IntensitySeekListener implements MySeekBarView.TrackingListener {
 
     /**
      * The label always follows the bar, so 35 shows as "+35". While dragging, the selected
-     * filter's height also becomes 35.
+     * filter's intensity also becomes 35.
      */
     public final void updateIntensity(int intensity, boolean apply) {
         TextView textView = this.owner.intensityValue;
@@ -49,7 +49,7 @@ public class IntensitySeekListener implements MySeekBarView.TrackingListener {
             FilterPanelFragment.FilterAdapter adapter = (FilterPanelFragment.FilterAdapter) this.owner.filterRecycler.getAdapter();
             StickerItem vf = adapter.selectedIndex >= 0 && adapter.selectedIndex < adapter.filters.size() ? adapter.filters.get(adapter.selectedIndex) : null;
             if (vf != null) {
-                vf.height = intensity;
+                vf.intensity = intensity;
                 this.owner.applyFilter(vf, false, apply);
             }
         }

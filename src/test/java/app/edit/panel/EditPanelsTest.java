@@ -44,7 +44,7 @@ public class EditPanelsTest {
         StickerItem warm = filters.get(item(panel.filterRecycler, filters, f -> f.path, "warm"));
         assertTrue(Device.waitFor(() -> editor.viewModel.filterState.itemOption == warm && warm.bitmap != null));
         drag(panel.intensityBar, 0.5f);
-        assertTrue(warm.height > 30 && warm.height < 70);
+        assertTrue(warm.intensity > 30 && warm.intensity < 70);
         pro(editor, panel.filterRecycler, filters, f -> f.path, "cool_pro");
         Device.tap(editor, R.id.filterResetOriginal);
         assertNull(editor.viewModel.filterState.itemOption);

@@ -63,8 +63,8 @@ public class PanelsRun {
         assertTrue(Device.waitFor(() -> editor.viewModel.filterState.itemOption == warm && warm.bitmap != null));
         Device.shot(editor, "filter-warm");
         drag(filter.intensityBar, 0.4f);
-        assertEquals("+" + warm.height, filter.intensityValue.getText().toString());
-        System.out.println("step: filter: 'warm' downloaded, unzipped, applied; intensity " + warm.height);
+        assertEquals("+" + warm.intensity, filter.intensityValue.getText().toString());
+        System.out.println("step: filter: 'warm' downloaded, unzipped, applied; intensity " + warm.intensity);
         pro(editor, filter.filterRecycler, filters, f -> f.path, "cool_pro");
         Device.tap(editor, R.id.filterResetOriginal);
         assertNull(editor.viewModel.filterState.itemOption);
