@@ -47,10 +47,10 @@ public class IntensitySeekListener implements MySeekBarView.TrackingListener {
         textView.setText("+" + intensity);
         if (this.dragging && this.owner.filterRecycler.getAdapter() != null) {
             FilterPanelFragment.FilterAdapter adapter = (FilterPanelFragment.FilterAdapter) this.owner.filterRecycler.getAdapter();
-            StickerItem vf = adapter.selectedIndex >= 0 && adapter.selectedIndex < adapter.filters.size() ? adapter.filters.get(adapter.selectedIndex) : null;
-            if (vf != null) {
-                vf.intensity = intensity;
-                this.owner.applyFilter(vf, false, apply);
+            StickerItem filter = adapter.selectedIndex >= 0 && adapter.selectedIndex < adapter.filters.size() ? adapter.filters.get(adapter.selectedIndex) : null;
+            if (filter != null) {
+                filter.intensity = intensity;
+                this.owner.applyFilter(filter, false, apply);
             }
         }
     }

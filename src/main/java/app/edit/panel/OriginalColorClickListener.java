@@ -16,21 +16,20 @@ public final class OriginalColorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        BackgroundEditFragment bf = this.fragment;
         // Non-Pro users only get the Pro page.
         if (AccountManager.isPro()) {
-            bf.colorPickTitle.setText("\u539f\u56fe\u53d6\u8272");
+            fragment.colorPickTitle.setText("\u539f\u56fe\u53d6\u8272");
             // The drawable is built once from the current bitmap and reused on later clicks.
-            if (bf.panelBackgroundPressed == null) {
-                bf.panelBackgroundPressed = new BitmapDrawable(bf.getResources(),
-                        bf.viewModel.getPreviewBitmap());
+            if (fragment.panelBackgroundPressed == null) {
+                fragment.panelBackgroundPressed = new BitmapDrawable(fragment.getResources(),
+                        fragment.viewModel.getPreviewBitmap());
             }
-            bf.colorPickerView.setPaletteDrawable(bf.panelBackgroundPressed);
-            bf.colorPickArea.setVisibility(View.VISIBLE);
+            fragment.colorPickerView.setPaletteDrawable(fragment.panelBackgroundPressed);
+            fragment.colorPickArea.setVisibility(View.VISIBLE);
             // Shows the pick area and gives it focus.
-            bf.colorPickArea.requestFocus();
+            fragment.colorPickArea.requestFocus();
         } else {
-            ProPrompt.openProPage(bf.requireContext());
+            ProPrompt.openProPage(fragment.requireContext());
         }
     }
 
