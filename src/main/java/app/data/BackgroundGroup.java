@@ -6,9 +6,9 @@ public class BackgroundGroup {
     public String title;
     public ArrayList<BackgroundItem> items;
     /**
-     * url is not stored, and items stays null until assigned.
+     * id is not stored, and items stays null until assigned.
      */
-    public BackgroundGroup(String url, String title_){
+    public BackgroundGroup(String id, String title_){
         title = title_;
     }
 }

@@ -17,13 +17,13 @@ public class BackgroundItem {
       public int y = 0;
     }
     /**
-     * url is not stored and type is always 2. offset stays null, so create an Offset before
+     * name_ is not stored and type is always 2. offset stays null, so create an Offset before
      * writing x or y.
      */
-    public BackgroundItem(String path_, String url, String name_, String thumbnail_, String source_){
-        path = path_;
-        name = name_;
-        thumbnail = thumbnail_;
+    public BackgroundItem(String id_, String name_, String thumb_, String file_, String source_){
+        path = id_;
+        name = thumb_;
+        thumbnail = file_;
         type = 2;
         source = source_;
     }

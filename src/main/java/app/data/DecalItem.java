@@ -19,7 +19,7 @@ public class DecalItem {
      * pack's file key), filePath the thumbnail URL and category the pack's download URL; the
      * display name is not stored.
      */
-    public DecalItem(String id, String url, String thumb, String file, String source_){
+    public DecalItem(String id, String displayName, String thumb, String file, String source_){
         name = id;
         filePath = thumb;
         category = file;

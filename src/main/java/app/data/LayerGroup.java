@@ -6,9 +6,9 @@ public class LayerGroup {
     public String title;
     public ArrayList<LayerItem> layers;
     /**
-     * url is not stored, and layers stays null until assigned.
+     * id is not stored, and layers stays null until assigned.
      */
-    public LayerGroup(String url, String title_){
+    public LayerGroup(String id, String title_){
         title = title_;
     }
 }

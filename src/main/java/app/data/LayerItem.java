@@ -9,12 +9,12 @@ public class LayerItem {
     public String thumbnail;
     public String source;
     /**
-     * url is not stored, and style stays null until assigned.
+     * name_ is not stored, and style stays null until assigned.
      */
-    public LayerItem(String name_, String url, String path_, String thumbnail_, String source_){
-        name = name_;
-        path = path_;
-        thumbnail = thumbnail_;
+    public LayerItem(String id_, String name_, String thumb_, String file_, String source_){
+        name = id_;
+        path = thumb_;
+        thumbnail = file_;
         source = source_;
     }
 

@@ -22,7 +22,7 @@ public class MediaItem {
     /**
      * Type 1 form. A negative alpha keeps the default 255, and loaded takes the blur flag.
      */
-    public MediaItem(String path_, String url, int duration_, int alpha_, boolean blur) {
+    public MediaItem(String path_, String name_, int duration_, int alpha_, boolean blur) {
         path = path_;
         duration = duration_;
         if (alpha_ >= 0) alpha = alpha_;
@@ -32,10 +32,10 @@ public class MediaItem {
     /**
      * Type 2 form. kind stays 0, so hasContent checks bitmap.
      */
-    public MediaItem(String path_, String url, String thumbnail_, String preview_, String source_) {
-        path = path_;
-        thumbnail = thumbnail_;
-        preview = preview_;
+    public MediaItem(String id_, String name_, String thumb_, String file_, String source_) {
+        path = id_;
+        thumbnail = thumb_;
+        preview = file_;
         type = 2;
         source = source_;
     }

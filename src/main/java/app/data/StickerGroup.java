@@ -6,9 +6,9 @@ public class StickerGroup {
     public String title;
     public ArrayList<StickerItem> items;
     /**
-     * url is not stored, and items stays null until assigned.
+     * id is not stored, and items stays null until assigned.
      */
-    public StickerGroup(String url, String title_){
+    public StickerGroup(String id, String title_){
         title = title_;
     }
 }

@@ -17,11 +17,11 @@ public class StickerItem {
     /**
      * type is always 2. lutRes, intensity, bitmap and drawable keep their defaults of 0 or null.
      */
-    public StickerItem(String name_, String path_, String thumbnail_, String preview_, String source_){
-        name = name_;
-        path = path_;
-        thumbnail = thumbnail_;
-        preview = preview_;
+    public StickerItem(String id_, String name_, String thumb_, String file_, String source_){
+        name = id_;
+        path = name_;
+        thumbnail = thumb_;
+        preview = file_;
         type = 2;
         source = source_;
     }

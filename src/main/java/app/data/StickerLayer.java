@@ -17,18 +17,18 @@ public class StickerLayer {
     /**
      * Type 1 form keeps only path and layer. opacity starts at 100 and scale at 1.
      */
-    public StickerLayer(String path_, String url, int layer_){
+    public StickerLayer(String path_, String name_, int layer_){
         path = path_;
         layer = layer_;
         type = 1;
     }
     /**
-     * Type 2 form. layer stays 0, and url is not stored.
+     * Type 2 form. layer stays 0, and name_ is not stored.
      */
-    public StickerLayer(String path_, String url, String thumbnail_, String preview_, String source_){
-        path = path_;
-        thumbnail = thumbnail_;
-        preview = preview_;
+    public StickerLayer(String id_, String name_, String thumb_, String file_, String source_){
+        path = id_;
+        thumbnail = thumb_;
+        preview = file_;
         type = 2;
         source = source_;
     }

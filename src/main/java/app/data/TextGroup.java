@@ -8,9 +8,9 @@ public class TextGroup {
     public ArrayList<DecalItem> items;
 
     /**
-     * url is not stored, and items stays null until assigned.
+     * id is not stored, and items stays null until assigned.
      */
-    public TextGroup(String url, String title_, String subtitle_){
+    public TextGroup(String id, String title_, String subtitle_){
         title = title_;
         subtitle = subtitle_;
     }

@@ -16,11 +16,11 @@ public class MaskItem {
         this.group = "1";
         this.count = 0;
     }
-    public MaskItem(String code, String name, String color, String group, int count) {
+    public MaskItem(String code, String name, String color, String group, int hint) {
         this.name = name;
         // The color string is parsed with parseColorSafe.
         this.color = SdkUtils.parseColorSafe(color);
         this.group = group;
-        this.count = count;
+        this.count = hint;
     }
 }
