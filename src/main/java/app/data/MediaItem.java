@@ -16,15 +16,15 @@ public class MediaItem {
     public String source;
     public int selectedIndex = -1;
     public boolean loaded = false;
-    public int duration;
+    public int iconRes;
     public int alpha = 255;
     public int radius = 20;
     /**
      * Type 1 form. A negative alpha keeps the default 255, and loaded takes the blur flag.
      */
-    public MediaItem(String path_, String name_, int duration_, int alpha_, boolean blur) {
+    public MediaItem(String path_, String name_, int iconRes_, int alpha_, boolean blur) {
         path = path_;
-        duration = duration_;
+        iconRes = iconRes_;
         if (alpha_ >= 0) alpha = alpha_;
         loaded = blur;
         type = 1;

@@ -461,7 +461,7 @@ public class BackgroundEditFragment extends BaseFragment {
                         .load(items.get(position).thumbnail)
                         .into(labelHolder.thumb);
             } else {
-                labelHolder.thumb.setImageResource(items.get(position).layer);
+                labelHolder.thumb.setImageResource(items.get(position).iconRes);
             }
 
             // 显示Pro标签

@@ -328,12 +328,12 @@ public class EditFragment extends BaseFragment {
                 holder.itemView.setBackgroundResource(0);
             }
 
-            // Type 2 items show their thumbnail through the loader chain. Other types treat layer
+            // Type 2 items show their thumbnail through the loader chain. Other types treat iconRes
             // as a drawable resource id.
             if (items.get(position).type == 2) {
                 Glide.with(holder.itemView.getContext()).load(items.get(position).thumbnail).into(holder.thumbView);
             } else {
-                holder.thumbView.setImageResource(items.get(position).layer);
+                holder.thumbView.setImageResource(items.get(position).iconRes);
             }
 
             holder.proTagView.setVisibility(FilterUtils.isShaderEnabled(items.get(position)) ? View.VISIBLE : View.GONE);

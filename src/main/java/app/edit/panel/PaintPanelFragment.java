@@ -204,10 +204,10 @@ public class PaintPanelFragment extends BaseFragment {
             viewHolder.itemView.setTag(position);
             viewHolder.selectedMark.setVisibility((position == selectedIndex) ? View.VISIBLE : View.INVISIBLE);
             viewHolder.colorfulTag.setVisibility((pens.get(position).loaded) ? View.VISIBLE : View.GONE);
-            // A type 1 pen takes its thumbnail from a resource id held in duration. A type 2 pen
+            // A type 1 pen takes its thumbnail from a resource id held in iconRes. A type 2 pen
             // passes thumbnail to the b.b.a.c_2 chain.
             if(pens.get(position).type == 1) {
-                viewHolder.thumb.setImageResource(pens.get(position).duration);
+                viewHolder.thumb.setImageResource(pens.get(position).iconRes);
             } else if (pens.get(position).type == 2) {
                 Glide.with(viewHolder.thumb.getContext())
                         .load(pens.get(position).thumbnail)
