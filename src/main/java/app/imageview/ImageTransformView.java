@@ -50,7 +50,7 @@ public abstract class ImageTransformView extends View {
 
     public float downX = 0;
     public float downY = 0;
-    public float scale = 1;
+    public float startDistance = 1;
     public float angle = 0;
 
     public PointF center = new PointF();

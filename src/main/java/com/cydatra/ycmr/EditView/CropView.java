@@ -34,7 +34,7 @@ public class CropView extends ImageTransformView {
                 // kept. Each move scales the snapshot by the current/initial distance ratio, so
                 // zoom does not compound.
                 tempMatrix.set(state.matrix);
-                scale = fingerDistance(motionEvent);
+                startDistance = fingerDistance(motionEvent);
                 center = fingerMidpoint(motionEvent);
                 mode = 2;
                 return true;
@@ -52,7 +52,7 @@ public class CropView extends ImageTransformView {
                         break;
                     case 2:
                         touchMatrix.set(tempMatrix);
-                        f = fingerDistance(motionEvent) / scale;
+                        f = fingerDistance(motionEvent) / startDistance;
                         touchMatrix.postScale(f, f, center.x, center.y);
                         break;
                 }

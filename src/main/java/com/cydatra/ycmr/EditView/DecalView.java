@@ -177,7 +177,7 @@ public class DecalView extends ImageTransformView {
                                 this.tempMatrix.set(this.decalGroups.get(this.selectedIndex).matrix);
                                 this.mode = 4;
                             }
-                            this.scale = distanceToCenter(this.decalGroups.get(this.selectedIndex), motionEvent);
+                            this.startDistance = distanceToCenter(this.decalGroups.get(this.selectedIndex), motionEvent);
                             this.angle = angleToCenter(this.decalGroups.get(this.selectedIndex), motionEvent);
                             this.center = getCenter(this.decalGroups.get(this.selectedIndex));
                             break;
@@ -238,7 +238,7 @@ public class DecalView extends ImageTransformView {
                     // Two-finger scale and rotate are both applied about the initial finger
                     // midpoint, relative to the snapshot.
                     float fingerAngle = fingerAngle(motionEvent) - this.angle;
-                    float currentScale = fingerDistance(motionEvent) / this.scale;
+                    float currentScale = fingerDistance(motionEvent) / this.startDistance;
                     this.touchMatrix.postScale(currentScale, currentScale, this.center.x, this.center.y);
                     this.touchMatrix.postRotate(fingerAngle, this.center.x, this.center.y);
                     this.decalGroups.get(this.selectedIndex).matrix.set(this.touchMatrix);
@@ -251,7 +251,7 @@ public class DecalView extends ImageTransformView {
                     }
                     this.touchMatrix.set(this.tempMatrix);
                     float angleToCenter = angleToCenter(this.decalGroups.get(this.selectedIndex), motionEvent) - this.angle;
-                    float currentScale = distanceToCenter(this.decalGroups.get(this.selectedIndex), motionEvent) / this.scale;
+                    float currentScale = distanceToCenter(this.decalGroups.get(this.selectedIndex), motionEvent) / this.startDistance;
                     touchMatrix.postScale(currentScale, currentScale, this.center.x, this.center.y);
                     this.touchMatrix.postRotate(angleToCenter, this.center.x, this.center.y);
                     this.decalGroups.get(this.selectedIndex).matrix.set(this.touchMatrix);
@@ -288,7 +288,7 @@ public class DecalView extends ImageTransformView {
                     this.tempMatrix.set(this.decalGroups.get(this.selectedIndex).matrix);
                     this.mode = 2;
                 }
-                this.scale = fingerDistance(motionEvent);
+                this.startDistance = fingerDistance(motionEvent);
                 this.angle = fingerAngle(motionEvent);
                 this.center = fingerMidpoint(motionEvent);
                 return true;
