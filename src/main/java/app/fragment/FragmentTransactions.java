@@ -53,7 +53,7 @@ public final class FragmentTransactions {
     }
 
     /** sqrt(dy^power + rest): with power 2 and rest = dx^2, the distance of two points. */
-    public static double a(double dy, double power, double rest) {
+    public static double distance(double dy, double power, double rest) {
         return Math.sqrt(Math.pow(dy, power) + rest);
     }
 

@@ -71,7 +71,7 @@ public class DecalView extends ImageTransformView {
     public final int findCornerIndex(float x, float y) {
         for (int i = 0; i < this.decalGroups.size(); i++) {
             float[] decalCoordinate = mapCorners(this.decalGroups.get(i));
-            if ((int) FragmentTransactions.a(y - decalCoordinate[1], 2, Math.pow(x - decalCoordinate[0], 2)) < 20) {
+            if ((int) FragmentTransactions.distance(y - decalCoordinate[1], 2, Math.pow(x - decalCoordinate[0], 2)) < 20) {
                 return i;
             }
         }
@@ -100,8 +100,8 @@ public class DecalView extends ImageTransformView {
 
             // The bound is (2+√2) times the value measured along the edge from corner 1 to corner
             // 2. It is compared with the value from corner 1 plus the distances to corners 2–4.
-            double decalArea = (2 + Math.sqrt(2)) * (float)FragmentTransactions.a(y1 - y2, 2.0, Math.pow(x1 - x2, 2.0));
-            double r01 = FragmentTransactions.a(y - y1, 2.0, Math.pow((x - x1), 2.0));
+            double decalArea = (2 + Math.sqrt(2)) * (float)FragmentTransactions.distance(y1 - y2, 2.0, Math.pow(x1 - x2, 2.0));
+            double r01 = FragmentTransactions.distance(y - y1, 2.0, Math.pow((x - x1), 2.0));
             double r02 = r01 + Math.sqrt(Math.pow((x - x2), 2.0) + Math.pow((y - y2), 2.0));
             double r03 = r02 + Math.sqrt(Math.pow((x - x3), 2.0) + Math.pow((y - y3), 2.0));
             double r04 = r03 + Math.sqrt(Math.pow((x - x4), 2.0) + Math.pow((y - y4), 2.0));
@@ -133,7 +133,7 @@ public class DecalView extends ImageTransformView {
                 int i=0;
                 for (; i < this.decalGroups.size(); i++) {
                     float[] decalCoordinate = mapCorners(this.decalGroups.get(i));
-                    isLegal = (int) FragmentTransactions.a(this.downY - decalCoordinate[7], 2, Math.pow(this.downX - decalCoordinate[6], 2)) < 20;
+                    isLegal = (int) FragmentTransactions.distance(this.downY - decalCoordinate[7], 2, Math.pow(this.downX - decalCoordinate[6], 2)) < 20;
                     if (isLegal) break;
                 }
 
