@@ -159,28 +159,28 @@ public class DorlaBexActivity extends BaseFragment2 {
         try {
             // Card groups sit under data.cardSet.cardSet.
             JsonArray jsonArray = jsonObject.get("data").getAsJsonObject().get("cardSet").getAsJsonObject().get("cardSet").getAsJsonArray();
-            for (JsonElement object : jsonArray) {
-                JsonObject object1 = object.getAsJsonObject();
-                String id = object1.get("id").getAsString();
-                String name = object1.get("name").getAsString();
-                String thumb = object1.get("thumb").getAsString();
-                String status = object1.get("status").getAsString();
+            for (JsonElement groupElement : jsonArray) {
+                JsonObject groupJson = groupElement.getAsJsonObject();
+                String id = groupJson.get("id").getAsString();
+                String name = groupJson.get("name").getAsString();
+                String thumb = groupJson.get("thumb").getAsString();
+                String status = groupJson.get("status").getAsString();
                 CardGroup group = new CardGroup(id, name, thumb, status);
 
-                JsonArray jsonArray2 = object1.get("cards").getAsJsonArray();
-                for (JsonElement object2 : jsonArray2) {
-                    JsonObject object3 = object2.getAsJsonObject();
-                    JsonArray jsonArray3 = object3.get("colors").getAsJsonArray();
+                JsonArray cardsJson = groupJson.get("cards").getAsJsonArray();
+                for (JsonElement cardElement : cardsJson) {
+                    JsonObject cardJson = cardElement.getAsJsonObject();
+                    JsonArray colorsJson = cardJson.get("colors").getAsJsonArray();
                     // Each card's colors array is sized to its JSON array, so an empty "colors"
                     // gives a zero-length array.
-                    int size = jsonArray3.size();
+                    int size = colorsJson.size();
                     String[] colors = new String[size];
                     for (int index=0; index<size; index++) {
-                        colors[index] = jsonArray3.get(index).getAsString();
+                        colors[index] = colorsJson.get(index).getAsString();
                     }
-                    ColorCard card = new ColorCard(object3.get("type").getAsInt(), colors, object3.get("cxp").getAsFloat(),
-                            object3.get("cyp").getAsFloat(), object3.get("alpha").getAsInt(), object3.get("mixMode").getAsInt(),
-                            object3.get("direction").getAsInt());
+                    ColorCard card = new ColorCard(cardJson.get("type").getAsInt(), colors, cardJson.get("cxp").getAsFloat(),
+                            cardJson.get("cyp").getAsFloat(), cardJson.get("alpha").getAsInt(), cardJson.get("mixMode").getAsInt(),
+                            cardJson.get("direction").getAsInt());
                     group.cards.add(card);
                 }
                 // A group is added only after all its cards parse. A failure inside a group drops
@@ -213,22 +213,22 @@ public class DorlaBexActivity extends BaseFragment2 {
 
         // All four fragments go through one transaction. Three share frameEditControl, and
         // savedFragment uses frameEditSaved.
-        FragmentTransaction transaction1 = this.fragmentManager.beginTransaction();
+        FragmentTransaction panelsTransaction = this.fragmentManager.beginTransaction();
         // A recreated activity drops the restored panels; the new ones below take their place.
         for (Fragment restored : this.fragmentManager.getFragments()) {
             if (restored.getId() == R.id.frameEditControl || restored.getId() == R.id.frameEditSaved) {
-                transaction1.remove(restored);
+                panelsTransaction.remove(restored);
             }
         }
-        transaction1.add(R.id.frameEditControl, this.labelCardFragment);
-        transaction1.hide(this.labelCardFragment);
-        transaction1.add(R.id.frameEditSaved, this.savedFragment);
-        transaction1.hide(this.savedFragment);
-        transaction1.add(R.id.frameEditControl, this.enhanceFragment);
-        transaction1.hide(this.enhanceFragment);
-        transaction1.add(R.id.frameEditControl, this.ridFragment);
-        transaction1.hide(this.ridFragment);
-        transaction1.commit();
+        panelsTransaction.add(R.id.frameEditControl, this.labelCardFragment);
+        panelsTransaction.hide(this.labelCardFragment);
+        panelsTransaction.add(R.id.frameEditSaved, this.savedFragment);
+        panelsTransaction.hide(this.savedFragment);
+        panelsTransaction.add(R.id.frameEditControl, this.enhanceFragment);
+        panelsTransaction.hide(this.enhanceFragment);
+        panelsTransaction.add(R.id.frameEditControl, this.ridFragment);
+        panelsTransaction.hide(this.ridFragment);
+        panelsTransaction.commit();
         this.canvasView.setOriginalInteractiveAble(false);
     }
 
