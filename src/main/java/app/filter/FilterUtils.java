@@ -508,7 +508,7 @@ public final class FilterUtils {
 	 */
 	public static void playAnimatorsTogether(AnimatorSet set, List<Animator> items) {
 		long duration = 0L;
-		for (int i = 0, z = items.size(); i < z; i++) {
+		for (int i = 0, count = items.size(); i < count; i++) {
 			Animator animator = items.get(i);
 			duration = Math.max(duration, animator.getDuration() + animator.getStartDelay());
 		}

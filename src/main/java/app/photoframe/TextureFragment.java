@@ -230,10 +230,10 @@ public class TextureFragment extends BaseFragment {
     public final void applyBlur(int i) {
         this.selectedIndex = i;
         BlurViewModel blurViewModel = this.viewModel;
-        Context f0 = requireContext();
+        Context context = requireContext();
         StickerLayer stickerLayer = blurViewModel.imageLive.getValue();
         if (stickerLayer != null) {
-            blurViewModel.applyBlur(f0, stickerLayer, i);
+            blurViewModel.applyBlur(context, stickerLayer, i);
         }
     }
 
@@ -299,21 +299,21 @@ public class TextureFragment extends BaseFragment {
      * updated.
      */
     public final void updateOriginalLabel(int enabled) {
-        boolean z = enabled == 1;
+        boolean on = enabled == 1;
         CardView cardView = this.originalSwitcher;
         Resources resources = this.getResources();
-        int i = R.color.ycm_edit_panel_bg_sub;
-        int i2 = R.color.ycm_edit_area_bg;
-        cardView.setCardBackgroundColor(resources.getColor(z ? i : i2, null));
+        int onBg = R.color.ycm_edit_panel_bg_sub;
+        int offBg = R.color.ycm_edit_area_bg;
+        cardView.setCardBackgroundColor(resources.getColor(on ? onBg : offBg, null));
         TextView textView = this.originalStatus;
         Resources textResources = this.getResources();
-        int i3 = R.color.ycm_main_grey_ee;
-        if (!z) {
-            i3 = R.color.ycm_main_grey_77;
+        int textColor = R.color.ycm_main_grey_ee;
+        if (!on) {
+            textColor = R.color.ycm_main_grey_77;
         }
-        textView.setTextColor(textResources.getColor(i3, null));
-        this.originalStatus.setText("原图背景 : " + (z ? "ON" : "OFF"));
-        this.originalOn.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
+        textView.setTextColor(textResources.getColor(textColor, null));
+        this.originalStatus.setText("原图背景 : " + (on ? "ON" : "OFF"));
+        this.originalOn.setVisibility(on ? View.VISIBLE : View.INVISIBLE);
         this.originalEnabled = enabled;
     }
 }

@@ -201,21 +201,21 @@ public class ColorEnhanceFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder z, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The tag carries the bound position that the row click listeners read back.
-            z.itemView.setTag(i);
-            ((EnhanceViewHolder) z).colorCard.setCardBackgroundColor(getItem(i).color);
-            ((EnhanceViewHolder) z).nameText.setText(getItem(i).label);
+            holder.itemView.setTag(position);
+            ((EnhanceViewHolder) holder).colorCard.setCardBackgroundColor(getItem(position).color);
+            ((EnhanceViewHolder) holder).nameText.setText(getItem(position).label);
             // Enhancing items show the enhance icon and their strength as +N, such as +50; other rows
             // hide the icon and clear the text.
-            if (getItem(i).isEnhancing()) {
-                ((EnhanceViewHolder) z).selectedIcon.setVisibility(View.VISIBLE);
-                ((EnhanceViewHolder) z).selectedIcon.setImageResource(R.drawable.ui10_edit_color_rid_enhance);
-                ((EnhanceViewHolder) z).tuneValueText.setText(new StringBuilder("+")
-                            .append(getItem(i).strength).toString());
+            if (getItem(position).isEnhancing()) {
+                ((EnhanceViewHolder) holder).selectedIcon.setVisibility(View.VISIBLE);
+                ((EnhanceViewHolder) holder).selectedIcon.setImageResource(R.drawable.ui10_edit_color_rid_enhance);
+                ((EnhanceViewHolder) holder).tuneValueText.setText(new StringBuilder("+")
+                            .append(getItem(position).strength).toString());
             } else {
-                ((EnhanceViewHolder) z).selectedIcon.setVisibility(View.INVISIBLE);
-                ((EnhanceViewHolder) z).tuneValueText.setText("");
+                ((EnhanceViewHolder) holder).selectedIcon.setVisibility(View.INVISIBLE);
+                ((EnhanceViewHolder) holder).tuneValueText.setText("");
             }
         }
 

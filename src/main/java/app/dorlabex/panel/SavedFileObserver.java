@@ -26,8 +26,7 @@ public class SavedFileObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         File file = (File) obj;
-        boolean z = file != null;
-        if (z) {
+        if (file != null) {
             DorlaBexActivity v = this.activity;
             // currentColorFragment is shared with SavedListObserver, so only one panel is added at
             // a time. A repeated non-null file adds nothing.

@@ -26,8 +26,7 @@ public class SavedListObserver implements Observer {
     @Override
     public void onChanged(Object obj) {
         ArrayList list = (ArrayList) obj;
-        boolean z = list != null;
-        if (z) {
+        if (list != null) {
             DorlaBexActivity v = this.activity;
             // Shares currentColorFragment with SavedFileObserver. If either panel is showing, a
             // non-null list adds nothing.
