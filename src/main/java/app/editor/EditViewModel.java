@@ -254,12 +254,12 @@ public class EditViewModel extends ViewModel {
     public long lastRenderTime;
 
     /**
-     * When a is true, calls within 100 ms of the last accepted throttled call return null; other
-     * calls skip the check and do not update the timestamp. The thumbnail wins if present;
-     * otherwise a selects the preview and !a selects the full source.
+     * When preview is true, calls within 100 ms of the last accepted throttled call return null;
+     * other calls skip the check and do not update the timestamp. The thumbnail wins if present;
+     * otherwise a preview render uses the preview bitmap and a full render the full source.
      */
-    public static Bitmap renderBitmap(EditViewModel model, boolean a) {
-        if (a) {
+    public static Bitmap renderBitmap(EditViewModel model, boolean preview) {
+        if (preview) {
             long now = System.currentTimeMillis();
             if (now - model.lastRenderTime < 100) {
                 Log.i("ycm", "render abort");
@@ -269,7 +269,7 @@ public class EditViewModel extends ViewModel {
             }
         }
         Log.i("ycm", "render go on");
-        Bitmap base = a ? (model.editState.thumbBitmap != null ? model.editState.thumbBitmap : model.editState.previewBitmap)
+        Bitmap base = preview ? (model.editState.thumbBitmap != null ? model.editState.thumbBitmap : model.editState.previewBitmap)
                 : (model.editState.thumbBitmap != null ? model.editState.thumbBitmap : model.editState.sourceBitmap);
         HashMap tunes;
         synchronized (model.filterState) {
@@ -327,11 +327,11 @@ public class EditViewModel extends ViewModel {
      * results reach renderLive.
      */
     public void setTextureAlpha(TextStyle lastStyle, int value, boolean clear) {
-        boolean a;
+        boolean preview;
         synchronized (filterState) {
             if (clear) {
                 filterState.nameToIndex.clear();
-                a = false;
+                preview = false;
             } else if (lastStyle != null) {
                 if (value == lastStyle.base || value == -101) {
                     filterState.nameToIndex.remove(lastStyle.key);
@@ -340,15 +340,15 @@ public class EditViewModel extends ViewModel {
                 }
                 filterState.nameToIndex.put(lastStyle.key, value);
                 lastStyle.value = value;
-                a = true;
+                preview = true;
             } else {
-                a = false;
+                preview = false;
             }
         }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap finalBitmap = EditViewModel.renderBitmap(EditViewModel.this, a);
+                Bitmap finalBitmap = EditViewModel.renderBitmap(EditViewModel.this, preview);
                 if (finalBitmap != null) {
                     renderLive.postValue(finalBitmap);
                 }
@@ -382,7 +382,7 @@ public class EditViewModel extends ViewModel {
         scaleLiveData.postValue(setting);
     }
 
-    public void setFilter(StickerItem item, boolean a) {
+    public void setFilter(StickerItem item, boolean preview) {
         if (item != null && filterState.itemOption != null) {
             item.path.equals(filterState.itemOption.path);
         }
@@ -390,7 +390,7 @@ public class EditViewModel extends ViewModel {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap finalBitmap = EditViewModel.renderBitmap(EditViewModel.this, a);
+                Bitmap finalBitmap = EditViewModel.renderBitmap(EditViewModel.this, preview);
                 if (finalBitmap == null) return;
                 // A render whose filter has since been replaced by a different path is dropped, so
                 // a slower earlier render cannot overwrite a newer one.

@@ -9,13 +9,13 @@ public class RenderTask implements Runnable {
     public void run() {
         // The throttled preview render goes first and may return null. The full-source render
         // always runs.
-        Bitmap thumb = EditViewModel.renderBitmap(viewModel, true);
-        if (thumb != null) {
-            viewModel.renderLive.postValue(thumb);
-        }
-        Bitmap preview = EditViewModel.renderBitmap(viewModel, false);
+        Bitmap preview = EditViewModel.renderBitmap(viewModel, true);
         if (preview != null) {
             viewModel.renderLive.postValue(preview);
+        }
+        Bitmap full = EditViewModel.renderBitmap(viewModel, false);
+        if (full != null) {
+            viewModel.renderLive.postValue(full);
         }
     }
 

@@ -14,7 +14,7 @@ public final class DownloadTask implements Runnable {
 
     public final FilterPanelFragment task;
     public final StickerItem resource;
-    public final boolean forceReload;
+    public final boolean preview;
 
     @Override
     public final void run() {
@@ -26,7 +26,7 @@ public final class DownloadTask implements Runnable {
                 // Files of 1024 bytes or less count as missing and are downloaded again.
                 exist = file != null && file.length() > 1024;
             }
-            if (exist) task.renderFilter(resource, forceReload);
+            if (exist) task.renderFilter(resource, preview);
             else {
                 final String path = resource.path;
                 final FileDownloader downloader =
@@ -36,15 +36,15 @@ public final class DownloadTask implements Runnable {
                 // path.
                 downloader.setTarget(true, null, resource.path);
                 downloader.listener =
-                        new FilterDownloadCallback(task, path, resource, forceReload);
+                        new FilterDownloadCallback(task, path, resource, preview);
                 downloader.start();
             }
-        } else task.viewModel.setFilter(resource, forceReload);
+        } else task.viewModel.setFilter(resource, preview);
     }
 
-    public DownloadTask(FilterPanelFragment filterPanelFragment, StickerItem filter, boolean z) {
+    public DownloadTask(FilterPanelFragment filterPanelFragment, StickerItem filter, boolean preview) {
         this.task = filterPanelFragment;
         this.resource = filter;
-        this.forceReload = z;
+        this.preview = preview;
     }
 }

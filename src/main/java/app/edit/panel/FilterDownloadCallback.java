@@ -7,13 +7,13 @@ public class FilterDownloadCallback implements FileDownloader.DownloadListener {
     public final FilterPanelFragment owner;
     public final String key;
     public final StickerItem item;
-    public final boolean reloadFlag;
+    public final boolean preview;
 
-    public FilterDownloadCallback(FilterPanelFragment owner, String key, StickerItem item, boolean reloadFlag) {
+    public FilterDownloadCallback(FilterPanelFragment owner, String key, StickerItem item, boolean preview) {
         this.owner = owner;
         this.key = key;
         this.item = item;
-        this.reloadFlag = reloadFlag;
+        this.preview = preview;
     }
 
     /**
@@ -64,6 +64,6 @@ public class FilterDownloadCallback implements FileDownloader.DownloadListener {
         });
 
         // The LUT is decoded and the filter pushed to the view model after the file exists.
-        this.owner.renderFilter(this.item, this.reloadFlag);
+        this.owner.renderFilter(this.item, this.preview);
     }
 }

@@ -264,20 +264,20 @@ public class FilterPanelFragment extends BaseFragment {
      * With resetValue, the intensity returns to 100 and the panel is shown.
      * The download always runs on a new thread.
      */
-    public final void applyFilter(StickerItem item, boolean resetValue, boolean forceReload) {
+    public final void applyFilter(StickerItem item, boolean resetValue, boolean preview) {
         if (resetValue) {
             item.intensity = 100;
             intensityBar.setProgress(100);
             renderPanel.setVisibility(View.VISIBLE);
         }
-        new Thread(new DownloadTask(this, item, forceReload)).start();
+        new Thread(new DownloadTask(this, item, preview)).start();
     }
 
     /**
      * If the LUT fails to load, item.bitmap keeps its previous value and the filter is still
      * handed to the view model.
      */
-    public final void renderFilter(StickerItem item, boolean forceReload) {
+    public final void renderFilter(StickerItem item, boolean preview) {
         Context context = requireContext();
         try {
             ZipFile bitmapLoader = new ZipFile(FilterUtils.findFile(context, item.path));
@@ -288,7 +288,7 @@ public class FilterPanelFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewModel.setFilter(item, forceReload);
+        viewModel.setFilter(item, preview);
     }
 
     /**

@@ -42,7 +42,7 @@ public class IntensitySeekListener implements MySeekBarView.TrackingListener {
      * The label always follows the bar, so 35 shows as "+35". While dragging, the selected
      * filter's intensity also becomes 35.
      */
-    public final void updateIntensity(int intensity, boolean apply) {
+    public final void updateIntensity(int intensity, boolean preview) {
         TextView textView = this.owner.intensityValue;
         textView.setText("+" + intensity);
         if (this.dragging && this.owner.filterRecycler.getAdapter() != null) {
@@ -50,7 +50,7 @@ public class IntensitySeekListener implements MySeekBarView.TrackingListener {
             StickerItem filter = adapter.selectedIndex >= 0 && adapter.selectedIndex < adapter.filters.size() ? adapter.filters.get(adapter.selectedIndex) : null;
             if (filter != null) {
                 filter.intensity = intensity;
-                this.owner.applyFilter(filter, false, apply);
+                this.owner.applyFilter(filter, false, preview);
             }
         }
     }
