@@ -85,10 +85,10 @@ public class SaveImageTask implements Runnable {
                 return;
             }
 
-            Matrix mmatrix = new Matrix();
-            mmatrix.postRotate(rotation);
+            Matrix rotateMatrix = new Matrix();
+            rotateMatrix.postRotate(rotation);
             // Rotating by 90 or 270 swaps width and height, which both stay even.
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mmatrix, false);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotateMatrix, false);
 
             // Mode 1 applies the activity's tune settings, and mode 2 runs applyFilterList with
             // null. Other modes, or a null listener, skip both.
@@ -105,15 +105,15 @@ public class SaveImageTask implements Runnable {
                 }
             }
 
-            int apbWidth = bitmap.getWidth();
-            int apbHeight = bitmap.getHeight();
+            int bitmapWidth = bitmap.getWidth();
+            int bitmapHeight = bitmap.getHeight();
             int mainW = SaveImageTask.this.canvasView.mainImage.bitmap.getWidth();
             int mainH = SaveImageTask.this.canvasView.mainImage.bitmap.getHeight();
             int viewW = SaveImageTask.this.canvasView.getWidth();
             int viewH = SaveImageTask.this.canvasView.getHeight();
-            Log.i("zkw", "run: " + apbWidth + "-" + apbHeight + "-" + mainW + "-" + mainH + "-" + viewW + "-" + viewH);
+            Log.i("zkw", "run: " + bitmapWidth + "-" + bitmapHeight + "-" + mainW + "-" + mainH + "-" + viewW + "-" + viewH);
 // 图片比视图小时不放大保存
-            float outScale = (float) apbWidth / (float) viewW;
+            float outScale = (float) bitmapWidth / (float) viewW;
             float scale = 1f;
             scale = Math.max(outScale, 1f);
             float outW = viewW * scale;
@@ -128,10 +128,10 @@ public class SaveImageTask implements Runnable {
                         if (cropBitmap != null) {
                             bitmap = cropBitmap;
                         } else if (SaveImageTask.this.listener != null) {
-                            MyCanvasView.OnCanvasChangeListener listener2 = SaveImageTask.this.listener;
-                            CanvasActivityCallback mCallback = (CanvasActivityCallback) listener2;
-                            mCallback.activity.runOnUiThread(new SaveErrorToastRunnable(mCallback));
-                            mCallback.activity.viewModel.fileLive.postValue(null);
+                            MyCanvasView.OnCanvasChangeListener canvasChangeListener = SaveImageTask.this.listener;
+                            CanvasActivityCallback callback = (CanvasActivityCallback) canvasChangeListener;
+                            callback.activity.runOnUiThread(new SaveErrorToastRunnable(callback));
+                            callback.activity.viewModel.fileLive.postValue(null);
                             SaveImageTask.this.canvasView.blendIndex = 0;
                             return;
                         }
@@ -171,10 +171,10 @@ public class SaveImageTask implements Runnable {
             outBitmap.recycle();
             bitmap.recycle();
             if (SaveImageTask.this.listener != null) {
-                MyCanvasView.OnCanvasChangeListener listener3 = SaveImageTask.this.listener;
-                CanvasActivityCallback mCallback2 = (CanvasActivityCallback) listener3;
-                mCallback2.activity.runOnUiThread(new DismissRunnable(mCallback2));
-                mCallback2.activity.viewModel.fileLive.postValue(file);
+                MyCanvasView.OnCanvasChangeListener canvasChangeListener = SaveImageTask.this.listener;
+                CanvasActivityCallback callback = (CanvasActivityCallback) canvasChangeListener;
+                callback.activity.runOnUiThread(new DismissRunnable(callback));
+                callback.activity.viewModel.fileLive.postValue(file);
             }
         }
         // Every path that reaches the end resets blendIndex here. The early returns reset it

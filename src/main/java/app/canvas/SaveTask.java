@@ -44,8 +44,8 @@ public class SaveTask implements Runnable {
         }
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap apb = BitmapFactory.decodeFile(sourcePath, opt);
-        if (apb == null) {
+        Bitmap decoded = BitmapFactory.decodeFile(sourcePath, opt);
+        if (decoded == null) {
             if (callback != null) {
                 CanvasListener l = (CanvasListener) callback;
                 l.activity.runOnUiThread(new DismissDialogTask(l));
@@ -53,15 +53,15 @@ public class SaveTask implements Runnable {
             view.mode = 0;
             return;
         }
-        Log.i("ycm", "save run: apb w:" + apb.getWidth() + " and apb h:" + apb.getHeight());
+        Log.i("ycm", "save run: apb w:" + decoded.getWidth() + " and apb h:" + decoded.getHeight());
         // round both sides up to even numbers
-        int targetWidth = apb.getWidth() + (apb.getWidth() % 2);
-        int targetHeight = apb.getHeight() + (apb.getHeight() % 2);
-        Matrix m = new Matrix();
+        int targetWidth = decoded.getWidth() + (decoded.getWidth() % 2);
+        int targetHeight = decoded.getHeight() + (decoded.getHeight() % 2);
+        Matrix scaleMatrix = new Matrix();
         // The scale is exactly 1 on even sides. For example, 1001x750 gives factors 1002/1001 and
         // 1, so the copy is 1002x750.
-        m.postScale(targetWidth * 1.0f / apb.getWidth(), targetHeight * 1.0f / apb.getHeight());
-        Bitmap fixBitmap = Bitmap.createBitmap(apb, 0, 0, apb.getWidth(), apb.getHeight(), m, false);
+        scaleMatrix.postScale(targetWidth * 1.0f / decoded.getWidth(), targetHeight * 1.0f / decoded.getHeight());
+        Bitmap fixBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), scaleMatrix, false);
         Log.i("ycm", "save run: fix apb w:" + fixBitmap.getWidth() + " and apb h:" + fixBitmap.getHeight());
         int degree = 0;
         try {
@@ -90,11 +90,11 @@ public class SaveTask implements Runnable {
             view.mode = 0;
             return;
         }
-        Matrix m2 = new Matrix();
+        Matrix rotateMatrix = new Matrix();
         // Rotation comes after the evening step, so a 90 or 270 degree turn swaps width and height
         // and both stay even.
-        m2.postRotate(degree);
-        Bitmap oriBitmap = Bitmap.createBitmap(fixBitmap, 0, 0, fixBitmap.getWidth(), fixBitmap.getHeight(), m2, false);
+        rotateMatrix.postRotate(degree);
+        Bitmap oriBitmap = Bitmap.createBitmap(fixBitmap, 0, 0, fixBitmap.getWidth(), fixBitmap.getHeight(), rotateMatrix, false);
         if (callback != null) {
             // Filters run only when a listener is present. Mode 1 applies the tune map, mode 2
             // applies the filter list, and any other mode leaves the image unchanged.

@@ -14,14 +14,14 @@ public final class ItemClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ColorEnhanceFragment.EnhanceAdapter.EnhanceViewHolder enhanceViewHolder = this.holder;
-        View view2 = this.itemView;
+        View itemView = this.itemView;
         Objects.requireNonNull(enhanceViewHolder);
         // The row position comes from the item view's tag, which must be an Integer. A null tag
         // throws on unboxing.
-        int intValue = ((Integer) view2.getTag()).intValue();
+        int position = ((Integer) itemView.getTag()).intValue();
         // Toggles the item at that same position, so the tag must match the adapter's current
         // ordering.
-        enhanceViewHolder.adapter.toggleItem(intValue, enhanceViewHolder.adapter.getItem(intValue));
+        enhanceViewHolder.adapter.toggleItem(position, enhanceViewHolder.adapter.getItem(position));
     }
 
     public ItemClickListener2(ColorEnhanceFragment.EnhanceAdapter.EnhanceViewHolder enhanceViewHolder, View view) {

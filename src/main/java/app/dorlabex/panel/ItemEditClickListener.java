@@ -14,12 +14,12 @@ public final class ItemEditClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ColorRidFragment.ColorRidAdapter.ColorRidViewHolder colorRidViewHolder = this.holder;
-        View view2 = this.itemView;
+        View itemView = this.itemView;
         Objects.requireNonNull(colorRidViewHolder);
         // The position is read from the view tag, which must be an Integer. A null tag throws on
         // unboxing.
-        int intValue = ((Integer) view2.getTag()).intValue();
-        colorRidViewHolder.adapter.onItemClicked(intValue, colorRidViewHolder.adapter.getItem(intValue));
+        int position = ((Integer) itemView.getTag()).intValue();
+        colorRidViewHolder.adapter.onItemClicked(position, colorRidViewHolder.adapter.getItem(position));
     }
 
     public ItemEditClickListener(ColorRidFragment.ColorRidAdapter.ColorRidViewHolder colorRidViewHolder, View view) {

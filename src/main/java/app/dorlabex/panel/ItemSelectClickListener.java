@@ -16,12 +16,12 @@ public final class ItemSelectClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ColorEnhanceFragment.EnhanceAdapter.EnhanceViewHolder enhanceViewHolder = this.holder;
-        View view2 = this.itemView;
+        View itemView = this.itemView;
         Objects.requireNonNull(enhanceViewHolder);
         // The position is read from the view tag, which must be an Integer.
-        int intValue = ((Integer) view2.getTag()).intValue();
+        int position = ((Integer) itemView.getTag()).intValue();
         ColorEnhanceFragment.EnhanceAdapter enhanceAdapter = enhanceViewHolder.adapter;
-        FrameItem item = enhanceAdapter.getItem(intValue);
+        FrameItem item = enhanceAdapter.getItem(position);
         if (item.isEnhancing()) {
             // With no callback set, an enhancing item is ignored.
             ColorEnhanceFragment.EnhanceAdapter.ItemClickCallback callback = enhanceAdapter.itemClickCallback;
@@ -33,7 +33,7 @@ public final class ItemSelectClickListener implements View.OnClickListener {
             }
             return;
         }
-        enhanceAdapter.toggleItem(intValue, item);
+        enhanceAdapter.toggleItem(position, item);
     }
 
     public ItemSelectClickListener(ColorEnhanceFragment.EnhanceAdapter.EnhanceViewHolder enhanceViewHolder, View view) {

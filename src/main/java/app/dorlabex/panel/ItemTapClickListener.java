@@ -16,13 +16,13 @@ public final class ItemTapClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         ColorRidFragment.ColorRidAdapter.ColorRidViewHolder colorRidViewHolder = this.holder;
-        View view2 = this.itemView;
+        View itemView = this.itemView;
         Objects.requireNonNull(colorRidViewHolder);
         // The position is read from the view tag, which must be an Integer.
-        int intValue = ((Integer) view2.getTag()).intValue();
+        int position = ((Integer) itemView.getTag()).intValue();
         ColorRidFragment.ColorRidAdapter colorRidAdapter = colorRidViewHolder.adapter;
-        FrameItem item = colorRidAdapter.getItem(intValue);
-        if (colorRidAdapter.getItem(intValue).isRemoving()) {
+        FrameItem item = colorRidAdapter.getItem(position);
+        if (colorRidAdapter.getItem(position).isRemoving()) {
             // With no listener set, a removing item is ignored.
             ColorRidFragment.ColorRidAdapter.OnRidClickListener listener = colorRidAdapter.onRidClickListener;
             if (listener != null) {
@@ -34,7 +34,7 @@ public final class ItemTapClickListener implements View.OnClickListener {
             }
             return;
         }
-        colorRidAdapter.onItemClicked(intValue, item);
+        colorRidAdapter.onItemClicked(position, item);
     }
 
     public ItemTapClickListener(ColorRidFragment.ColorRidAdapter.ColorRidViewHolder colorRidViewHolder, View view) {

@@ -15,10 +15,10 @@ public final class ColorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BackgroundEditFragment.ColorAdapter.ColorHolder colorHolder = holder;
-        View view1 = this.view;
+        View itemView = this.view;
         // The position comes from the tag written in onBindViewHolder, so it matches the item
         // currently bound to this recycled row.
-        int position = (Integer) view1.getTag();
+        int position = (Integer) itemView.getTag();
         colorHolder.adapter.selectColor(position);
     }
 }

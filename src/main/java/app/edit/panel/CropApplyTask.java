@@ -30,17 +30,17 @@ public class CropApplyTask implements Runnable {
         BaseCanvasView.ImageLayer scaleConfig = fragment.cropView.getCropGrid();
         MyCropView cropView = fragment.cropView;
         // 原图区域坐标
-        float leftS, topS, rightS, bottomS;
+        float imageLeft, imageTop, imageRight, imageBottom;
         float[] origin = cropView.getCornerPoints(cropView.originalImage);
-        leftS = origin[0];
-        topS = origin[1];
-        rightS = origin[6];
-        bottomS = origin[7];
+        imageLeft = origin[0];
+        imageTop = origin[1];
+        imageRight = origin[6];
+        imageBottom = origin[7];
         // 裁剪框左上角坐标
-        float leftD, topD;
+        float gridLeft, gridTop;
         float[] target = cropView.getCornerPoints(cropView.cropGrid);
-        leftD = target[0];
-        topD = target[1];
+        gridLeft = target[0];
+        gridTop = target[1];
         // 计算裁剪框相对于原图的偏移量
         float xPos, yPos, width, height;
         float[] values = new float[9];
@@ -49,8 +49,8 @@ public class CropApplyTask implements Runnable {
         cropView.originalImage.matrix.getValues(values);
         float scaleX = values[0];
         float scaleY = values[4];
-        xPos = (leftD - leftS) / scaleX;
-        yPos = (topD - topS) / scaleY;
+        xPos = (gridLeft - imageLeft) / scaleX;
+        yPos = (gridTop - imageTop) / scaleY;
         // 计算裁剪框实际尺寸
         float[] cropValues = new float[9];
         cropView.cropGrid.matrix.getValues(cropValues);
@@ -61,34 +61,34 @@ public class CropApplyTask implements Runnable {
         width = cropView.cropGrid.bitmap.getWidth() / scaleX * cropScaleX;
         height = cropView.cropGrid.bitmap.getHeight() / scaleY * cropScaleY;
         // 计算图片的偏移量
-        int mXPos = Math.max((int) xPos, 0);
-        int mYPos = Math.max((int) yPos, 0);
-        int mWidth = (int) width;
-        int mHeight = (int) height;
+        int cropX = Math.max((int) xPos, 0);
+        int cropY = Math.max((int) yPos, 0);
+        int cropWidth = (int) width;
+        int cropHeight = (int) height;
         // 若裁剪框超出原图边界，则进行视觉修正
         float bitmapWidth = cropView.originalImage.bitmap.getWidth();
         float bitmapHeight = cropView.originalImage.bitmap.getHeight();
-        if (mXPos + mWidth > bitmapWidth) { // 右边超出
-            mWidth = (int) (bitmapWidth - mXPos);
+        if (cropX + cropWidth > bitmapWidth) { // 右边超出
+            cropWidth = (int) (bitmapWidth - cropX);
         }
-        if (mYPos + mHeight > bitmapHeight) { // 下边超出
-            mHeight = (int) (bitmapHeight - mYPos);
+        if (cropY + cropHeight > bitmapHeight) { // 下边超出
+            cropHeight = (int) (bitmapHeight - cropY);
         }
         // createBitmap throws for a width or height of 0 or less, so both are kept at least 1.
-        mWidth = Math.max(mWidth, 1);
-        mHeight = Math.max(mHeight, 1);
+        cropWidth = Math.max(cropWidth, 1);
+        cropHeight = Math.max(cropHeight, 1);
         // 计算裁剪区域的相对坐标
-        float rLeft, rTop, rWidth, rHeight;
-        rLeft = mXPos * 1f / cropView.originalImage.bitmap.getWidth();
-        rTop = mYPos * 1f / cropView.originalImage.bitmap.getHeight();
+        float relativeLeft, relativeTop, relativeRight, relativeBottom;
+        relativeLeft = cropX * 1f / cropView.originalImage.bitmap.getWidth();
+        relativeTop = cropY * 1f / cropView.originalImage.bitmap.getHeight();
         // The third and fourth entries are the right and bottom edges as fractions, not sizes.
         // Example: x 100 and width 300 on a 1000 px image give 0.1 and 0.4.
-        rWidth = (mXPos + mWidth) * 1f / cropView.originalImage.bitmap.getWidth();
-        rHeight = (mYPos + mHeight) * 1f / cropView.originalImage.bitmap.getHeight();
-        cropView.cropGrid.cropPoints = new float[]{rLeft, rTop, rWidth, rHeight};
+        relativeRight = (cropX + cropWidth) * 1f / cropView.originalImage.bitmap.getWidth();
+        relativeBottom = (cropY + cropHeight) * 1f / cropView.originalImage.bitmap.getHeight();
+        cropView.cropGrid.cropPoints = new float[]{relativeLeft, relativeTop, relativeRight, relativeBottom};
         // 裁剪图片
-        Bitmap croped = Bitmap.createBitmap(cropView.originalImage.bitmap, mXPos, mYPos, mWidth, mHeight, null, false);
-        viewModel.editState.thumbBitmap = croped;
+        Bitmap cropped = Bitmap.createBitmap(cropView.originalImage.bitmap, cropX, cropY, cropWidth, cropHeight, null, false);
+        viewModel.editState.thumbBitmap = cropped;
         viewModel.filterState.scaleConfig = scaleConfig;
         // 后台线程执行图像渲染与保存
         new Thread(new RenderTask(viewModel)).start();

@@ -90,8 +90,8 @@ public class DecalPanelFragment extends BaseFragment {
                 ViewGroup parent,
                 int viewType
         ) {
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_edit_decal, parent, false);
-            return new DecalViewHolder(view2);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_edit_decal, parent, false);
+            return new DecalViewHolder(itemView);
         }
 
         @Override
@@ -157,8 +157,8 @@ public class DecalPanelFragment extends BaseFragment {
                 ViewGroup parent,
                 int viewType
         ) {
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_edit_decal_category, parent, false);
-            return new DecalCategoryViewHolder(view2);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_list_edit_decal_category, parent, false);
+            return new DecalCategoryViewHolder(itemView);
         }
 
         @Override
@@ -265,8 +265,8 @@ public class DecalPanelFragment extends BaseFragment {
                             TextGroup categoryItem = adapter.getCategory(0);
                             // The listener must be a DecalCategoryChangeListener. Another type
                             // throws ClassCastException.
-                            DecalCategoryChangeListener listener2 = (DecalCategoryChangeListener) listener;
-                            listener2.onCategorySelected(0, categoryItem);
+                            DecalCategoryChangeListener changeListener = (DecalCategoryChangeListener) listener;
+                            changeListener.onCategorySelected(0, categoryItem);
                         }
                         adapter.notifyDataSetChanged();
                     }

@@ -156,18 +156,18 @@ public class EditFragment extends BaseFragment {
         viewModel.stickerListLive.observe(getViewLifecycleOwner(), new AdapterListObserver(this));
 
         // - top list
-        LinearLayoutManager manager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        typeList.setLayoutManager(manager);
+        LinearLayoutManager typeLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        typeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        typeList.setLayoutManager(typeLayoutManager);
         ArrayList<LabelInfo> labelList = this.viewModel.getCanvasLabels();
         CategoryAdapter adapter = new CategoryAdapter(labelList);
         adapter.listener = new PanelListenerHolder(this);
         typeList.setAdapter(adapter);
 
         // - list of ratio
-        LinearLayoutManager manager1 = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-        ratioList.setLayoutManager(manager1);
+        LinearLayoutManager ratioLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        ratioLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        ratioList.setLayoutManager(ratioLayoutManager);
         ArrayList<SizedTextInfo> ratioItems = this.viewModel.getRatioSet();
         RatioAdapter ratioAdapter = new RatioAdapter(ratioItems);
         ratioAdapter.listener = new EditPanelCallback(this);
@@ -175,18 +175,18 @@ public class EditFragment extends BaseFragment {
         ratioList.setAdapter(ratioAdapter);
 
         // - list of color
-        LinearLayoutManager manager2 = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        manager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recommendList.setLayoutManager(manager2);
+        LinearLayoutManager recommendLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        recommendLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recommendList.setLayoutManager(recommendLayoutManager);
         ArrayList<ColorSpec> colorList = this.viewModel.getColorSet();
         ColorAdapter colorAdapter = new ColorAdapter(colorList);
         colorAdapter.listener = new ItemSelectListener2(this);
         recommendList.setAdapter(colorAdapter);
 
         // - smart color
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        smartList.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager smartLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
+        smartLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        smartList.setLayoutManager(smartLayoutManager);
         ArrayList<ColorSpec> recentList = viewModel.getRecentColorSpec();
         ColorAdapter recentAdapter = new ColorAdapter(recentList);
         recentAdapter.listener = new ItemSelectListener(this);

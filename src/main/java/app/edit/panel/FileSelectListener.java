@@ -53,9 +53,9 @@ public class FileSelectListener implements Observer {
         } else {
             // A null file removes the panel and clears pendingFragment, so the next file adds it
             // again.
-            FragmentTransaction transaction2 = FragmentTransactions.beginAnimated(activity.fragmentManager, R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit);
-            transaction2.remove(activity.drawFragment);
-            transaction2.commit();
+            FragmentTransaction transaction = FragmentTransactions.beginAnimated(activity.fragmentManager, R.anim.fragment_edit_panel_fade_bottom_enter, R.anim.fragment_edit_panel_fade_bottom_exit);
+            transaction.remove(activity.drawFragment);
+            transaction.commit();
             activity.pendingFragment = null;
         }
     }

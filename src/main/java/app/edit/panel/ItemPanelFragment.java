@@ -57,9 +57,9 @@ public class ItemPanelFragment extends BaseFragment {
 
         // The constructor's vertical orientation is overridden by the next line, so the list
         // scrolls horizontally.
-        RecyclerView.LayoutManager layoutManager0 = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
-        ((LinearLayoutManager)layoutManager0).setOrientation(RecyclerView.HORIZONTAL);
-        categoryRecyclerView.setLayoutManager(layoutManager0);
+        RecyclerView.LayoutManager categoryLayoutManager = new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false);
+        ((LinearLayoutManager)categoryLayoutManager).setOrientation(RecyclerView.HORIZONTAL);
+        categoryRecyclerView.setLayoutManager(categoryLayoutManager);
 
         // the shared category list is created on first use
         if (TextListHolder.maskGroups == null) {

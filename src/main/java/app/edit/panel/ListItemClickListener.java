@@ -15,10 +15,10 @@ public final class ListItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CropFragment.CropRatioAdapter.RatioViewHolder ratioViewHolder = holder;
-        View view1 = this.view;
+        View itemView = this.view;
         // The position is read from the bind-time tag, so it matches the item the recycled row
         // currently shows.
-        int position = (Integer) view1.getTag();
+        int position = (Integer) itemView.getTag();
         ratioViewHolder.adapter.selectRatio(position, false);
     }
 }

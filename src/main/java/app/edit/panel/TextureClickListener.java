@@ -18,8 +18,8 @@ public final class TextureClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         BackgroundEditFragment.TextureAdapter.TextureHolder textureHolder = holder;
-        View view1 = this.view;
-        int position = (Integer) view1.getTag();
+        View itemView = this.view;
+        int position = (Integer) itemView.getTag();
 
         // Pro-only textures open the subscription page and are never selected here, so the
         // adapter's selectTexture receives only selectable items.

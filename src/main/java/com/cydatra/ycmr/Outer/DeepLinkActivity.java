@@ -20,7 +20,7 @@ public class DeepLinkActivity extends BaseActivity
         Intent intent = getIntent();
         if (intent != null)
         {
-            Intent intent1 = null;
+            Intent launchIntent = null;
             Uri uri = intent.getData();
             String scheme = uri.getScheme();
             String host = uri.getHost();
@@ -30,14 +30,14 @@ public class DeepLinkActivity extends BaseActivity
                     String path = pathSegments.get(0);
                     switch (path) {
                         case "launcher":
-                            intent1 = new Intent(this, SplashActivity.class);
+                            launchIntent = new Intent(this, SplashActivity.class);
                             break;
                     }
                 } else {
-                    intent1 = new Intent(this, SplashActivity.class);
+                    launchIntent = new Intent(this, SplashActivity.class);
                 }
-                if (intent1 != null) {
-                    this.startActivity(intent1);
+                if (launchIntent != null) {
+                    this.startActivity(launchIntent);
                     // Zero animations plus finish make this relay screen invisible, so the user
                     // sees only the splash.
                     this.overridePendingTransition(0, 0);
