@@ -314,7 +314,7 @@ public class MyColorCanvasView extends BaseCanvasView {
     }
 
     public final void drawOriginalImage(Canvas canvas, int scene, float scaleValue,
-                                        Bitmap extraSimulateBitamp) {
+                                        Bitmap exportBitmap) {
         if (originalImage == null || originalImage.bitmap == null || originalImage.matrix == null) {
             return;
         }
@@ -325,13 +325,13 @@ public class MyColorCanvasView extends BaseCanvasView {
         }
         else
         if (scene == 2) {
-            int order = extraSimulateBitamp.getWidth();
+            int exportWidth = exportBitmap.getWidth();
             int whOriginalImageWidth = originalImage.bitmap.getWidth();
             // The export bitmap is higher resolution than the on-screen one. Pre-scaling by the
             // width ratio makes it occupy the same footprint before the layer matrix applies.
             // Example: 1000 on screen and 4000 exported gives 0.25. Only widths are compared, so
             // both must share one aspect ratio.
-            float scaleWidth = (float) whOriginalImageWidth / order;
+            float scaleWidth = (float) whOriginalImageWidth / exportWidth;
             PointF originalCenter = getLayerCenter(originalImage);
 
             Matrix newMatrix = new Matrix();
@@ -341,7 +341,7 @@ public class MyColorCanvasView extends BaseCanvasView {
             newMatrix.postTranslate(originalCenter.x * (scaleValue - 1),
                     originalCenter.y * (scaleValue - 1));
 
-            canvas.drawBitmap(extraSimulateBitamp,
+            canvas.drawBitmap(exportBitmap,
                     newMatrix,
                     paint);
         }
@@ -637,7 +637,7 @@ public class MyColorCanvasView extends BaseCanvasView {
      */
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        ImageLayer needChangeMatrixObject;
+        ImageLayer movedLayer;
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 dispatchTouchState(MotionEvent.ACTION_DOWN, e);
@@ -780,7 +780,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                         baseMatrix.set(touchMatrix);
                         baseMatrix.postTranslate(e.getX() - touchX, e.getY() - touchY);
                         if (activeIndex != -1) {
-                            needChangeMatrixObject = decals.get(activeIndex);
+                            movedLayer = decals.get(activeIndex);
                             break;
                         }
                         invalidate();
@@ -795,7 +795,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                         float pointerZoom = getPointerDistance(e) / zoom;
                         baseMatrix.postScale(pointerZoom, pointerZoom, center.x, center.y);
                         baseMatrix.postRotate(pointerDegree, center.x, center.y);
-                        needChangeMatrixObject = decals.get(activeIndex);
+                        movedLayer = decals.get(activeIndex);
                         break;
                     case 4:
                         if (activeIndex == -1) {
@@ -810,7 +810,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                         float handleZoom = getDistanceToCenter(decals.get(activeIndex), e) / zoom;
                         baseMatrix.postScale(handleZoom, handleZoom, center.x, center.y);
                         baseMatrix.postRotate(handleDegree, center.x, center.y);
-                        needChangeMatrixObject = decals.get(activeIndex);
+                        movedLayer = decals.get(activeIndex);
                         break;
                     case 5:
                         baseMatrix.set(touchMatrix);
@@ -835,7 +835,7 @@ public class MyColorCanvasView extends BaseCanvasView {
                         float finalX = showVerticalGuide ? moveX : 0;
                         float finalY = showHorizontalGuide ? moveY : 0;
                         baseMatrix.postTranslate(finalX, finalY);
-                        needChangeMatrixObject = originalImage;
+                        movedLayer = originalImage;
                         break;
                     case 6:
                         // base image two fingers zoom rotate
@@ -844,16 +844,16 @@ public class MyColorCanvasView extends BaseCanvasView {
                         float zoomValue = getPointerDistance(e) / zoom;
                         baseMatrix.postScale(zoomValue, zoomValue, center.x, center.y);
                         baseMatrix.postRotate(rotateDegree, center.x, center.y);
-                        needChangeMatrixObject = originalImage;
+                        movedLayer = originalImage;
                         break;
                     default:
                         invalidate();
                         return true;
                 }
 
-                // Only cases that assign needChangeMatrixObject reach this line; all others return
+                // Only cases that assign movedLayer reach this line; all others return
                 // first.
-                needChangeMatrixObject.matrix.set(baseMatrix);
+                movedLayer.matrix.set(baseMatrix);
 
                 invalidate();
                 return true;
@@ -1155,23 +1155,23 @@ public class MyColorCanvasView extends BaseCanvasView {
                     Bitmap newTestBitmap = Bitmap.createBitmap(testBmp, left, top,
                             Math.min((int) bitmapx2 + 30, width) - left,
                             Math.min((int) bitmapy2 + 30, height) - top);
-                    PointF needCP = new PointF(left, top);
+                    PointF topLeft = new PointF(left, top);
                     // Above 30 decals no decal is added, but the strokes below are still cleared.
                     if (decals.size() > 30) {
                         Toast.makeText(getContext(), "贴纸过多了", Toast.LENGTH_SHORT).show();
                     } else {
-                        ImageLayer brl = new ImageLayer();
-                        brl.bitmap = newTestBitmap;
-                        if (brl.matrix == null) {
-                            brl.matrix = new Matrix();
+                        ImageLayer strokeDecal = new ImageLayer();
+                        strokeDecal.bitmap = newTestBitmap;
+                        if (strokeDecal.matrix == null) {
+                            strokeDecal.matrix = new Matrix();
                         }
-                        brl.matrix.postTranslate(needCP.x, needCP.y);
+                        strokeDecal.matrix.postTranslate(topLeft.x, topLeft.y);
                         // Index 0 is drawn last by drawDecals, so the new decal is on top and
                         // becomes the selection.
-                        decals.add(0, brl);
+                        decals.add(0, strokeDecal);
                         selectedDecal = 0;
                         if (eventListener != null) {
-                            eventListener.onItemAdded(brl, 1);
+                            eventListener.onItemAdded(strokeDecal, 1);
                         }
                         invalidate();
                     }
@@ -1212,41 +1212,41 @@ public class MyColorCanvasView extends BaseCanvasView {
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        Bitmap apb = BitmapFactory.decodeFile(filePath, opts);
-        if (apb == null) {
+        Bitmap decoded = BitmapFactory.decodeFile(filePath, opts);
+        if (decoded == null) {
             if (listener != null) {
                 listener.onCropFailed();
             }
             exportBusy = 0;
             return null;
         }
-        Log.i("ycm", "save run: apb w:"+apb.getWidth()+" and apb h:"+apb.getHeight());
+        Log.i("ycm", "save run: apb w:"+decoded.getWidth()+" and apb h:"+decoded.getHeight());
         // Odd dimensions are rounded up to even by a slight stretch. Example: 3001×2000 becomes
         // 3002×2000.
-        int dW = apb.getWidth() % 2 + apb.getWidth();
-        int dH = apb.getHeight() % 2 + apb.getHeight();
+        int dW = decoded.getWidth() % 2 + decoded.getWidth();
+        int dH = decoded.getHeight() % 2 + decoded.getHeight();
         Matrix nowMatrix = new Matrix();
-        float sR = dW * 1.0f / apb.getWidth();
-        float sH = dH * 1.0f / apb.getHeight();
+        float sR = dW * 1.0f / decoded.getWidth();
+        float sH = dH * 1.0f / decoded.getHeight();
         nowMatrix.postScale(sR, sH);
-        Bitmap resizedBitmap = Bitmap.createBitmap(apb, 0, 0, apb.getWidth(), apb.getHeight(), nowMatrix, false);
+        Bitmap resizedBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), nowMatrix, false);
 
         Log.i("ycm", "save run: fix apb w:" + resizedBitmap.getWidth() + " and apb h:" + resizedBitmap.getHeight());
 
-        int roateRes = 0;
+        int degree = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(filePath);  //判断图片方向
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1); //获取图片方向
             if (orientation != -1) {
                 switch (orientation) {
                     case ExifInterface.ORIENTATION_ROTATE_90:     //旋转90
-                        roateRes = 90;
+                        degree = 90;
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_180:    //旋转180
-                        roateRes = 180;
+                        degree = 180;
                         break;
                     case ExifInterface.ORIENTATION_ROTATE_270:   //旋转270
-                        roateRes = 270;
+                        degree = 270;
                         break;
                 }
             }
@@ -1256,7 +1256,7 @@ public class MyColorCanvasView extends BaseCanvasView {
             return null;
         }
         Matrix resultMatrix = new Matrix();
-        resultMatrix.postRotate(roateRes);
+        resultMatrix.postRotate(degree);
 
         // Rotation follows the EXIF orientation. Only 90, 180 and 270 are applied, and other
         // values leave the image as is.
@@ -1271,15 +1271,15 @@ public class MyColorCanvasView extends BaseCanvasView {
         int saveBitmapHeight = nowBp.getHeight();
         int whOriginalImageWidth = originalImage.bitmap.getWidth();
         int whOriginalImageHeight = originalImage.bitmap.getHeight();
-        int addanceWidth = getWidth();
+        int outWidth = getWidth();
         // The output keeps the view width and the processed photo's aspect ratio. Both are
         // computed before the crop below.
-        int addanceHeight = (int) (getWidth() * (saveBitmapHeight * 1.0f / saveBitmapWidth));
+        int outHeight = (int) (getWidth() * (saveBitmapHeight * 1.0f / saveBitmapWidth));
         Log.i("ycm", "run: "+saveBitmapWidth+"-"+saveBitmapHeight+"-"+whOriginalImageWidth+"-"
-                +whOriginalImageHeight+"-"+addanceWidth+"-"+addanceHeight);
+                +whOriginalImageHeight+"-"+outWidth+"-"+outHeight);
         // Export scale is photo width over view width, never below 1. Example: a 4000px photo in a
         // 1000px view gives 4.0, so every layer is drawn at four times its on-screen size.
-        float saveRatio = (float)saveBitmapWidth * 1.0f / addanceWidth;
+        float saveRatio = (float)saveBitmapWidth * 1.0f / outWidth;
         saveRatio = Math.max(saveRatio, 1);
         if (listener != null && listener.getCropLayer() != null && listener.getCropLayer().cropPoints != null
                 && listener.getCropLayer().cropPoints.length == 4) {
@@ -1291,8 +1291,8 @@ public class MyColorCanvasView extends BaseCanvasView {
             }
         }
         Bitmap finalBitmap = Bitmap.createBitmap((int) Math.floor(
-                (float) addanceWidth * saveRatio),
-                (int) Math.floor((float) addanceHeight * saveRatio),
+                (float) outWidth * saveRatio),
+                (int) Math.floor((float) outHeight * saveRatio),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(finalBitmap);
         canvas.setDrawFilter(drawFilter);
@@ -1334,21 +1334,21 @@ public class MyColorCanvasView extends BaseCanvasView {
         return file;
     }
 
-    public void layoutOriginalImage(boolean inted, Bitmap ob, float setValiue) {
-        if (ob != null) {
+    public void layoutOriginalImage(boolean fresh, Bitmap bitmap, float baseScale) {
+        if (bitmap != null) {
             if (originalImage == null) {
                 originalImage = new ImageLayer();
-                inted = true;
-            } else if (inted) {
+                fresh = true;
+            } else if (fresh) {
                 originalImage = new ImageLayer();
             }
         }
         if (originalImage == null) {
             return;
         }
-        if (inted && (templateLayer == null || !templateLayer.locked)) {
-            if (ob != null) {
-                originalImage.bitmap = ob;
+        if (fresh && (templateLayer == null || !templateLayer.locked)) {
+            if (bitmap != null) {
+                originalImage.bitmap = bitmap;
             }
             if (originalImage.bitmap == null) {
                 return;
@@ -1358,8 +1358,8 @@ public class MyColorCanvasView extends BaseCanvasView {
             } else {
                 originalImage.matrix.reset();
             }
-            if (setValiue > 0) {
-                originalImage.scale = setValiue;
+            if (baseScale > 0) {
+                originalImage.scale = baseScale;
             }
             int whOriginalImageWidth = originalImage.bitmap.getWidth();
             int whOriginalImageHeight = originalImage.bitmap.getHeight();
@@ -1408,8 +1408,8 @@ public class MyColorCanvasView extends BaseCanvasView {
         }
         else
         if (templateLayer != null && templateLayer.locked) {
-            if (ob != null) {
-                originalImage.bitmap = ob;
+            if (bitmap != null) {
+                originalImage.bitmap = bitmap;
             }
             if (originalImage.bitmap == null) {
                 return;
@@ -1419,8 +1419,8 @@ public class MyColorCanvasView extends BaseCanvasView {
             } else {
                 originalImage.matrix.reset();
             }
-            if (setValiue > 0) {
-                originalImage.scale = setValiue;
+            if (baseScale > 0) {
+                originalImage.scale = baseScale;
             }
             float fw = (float) originalImage.bitmap.getWidth();
             float fh = (float) originalImage.bitmap.getHeight();
@@ -1462,8 +1462,8 @@ public class MyColorCanvasView extends BaseCanvasView {
             float[] polys = getCornerPoints(originalImage);
             float centerWhX = (polys[6] + polys[0]) / 2;
             float centerWhY = (polys[7] + polys[1]) / 2;
-            if (ob != null) {
-                originalImage.bitmap = ob;
+            if (bitmap != null) {
+                originalImage.bitmap = bitmap;
             }
             if (originalImage.bitmap == null) {
                 return;
@@ -1484,14 +1484,14 @@ public class MyColorCanvasView extends BaseCanvasView {
             float orgScaleValue = originalImage.scale;
             // A new base value rescales by the ratio to the old one. Example: going from 1.0 to
             // 1.5 scales by 1.5 about the current center.
-            if (setValiue > 0 && setValiue != orgScaleValue) {
+            if (baseScale > 0 && baseScale != orgScaleValue) {
                 polys = getCornerPoints(originalImage);
                 float completed = (polys[6] + polys[0]) / 2;
                 float completed2 = (polys[7] + polys[1]) / 2;
-                float ratio = setValiue / orgScaleValue;
+                float ratio = baseScale / orgScaleValue;
                 originalImage.matrix.postScale(ratio, ratio,
                         completed, completed2);
-                originalImage.scale = setValiue;
+                originalImage.scale = baseScale;
             }
         }
         invalidate();
