@@ -589,8 +589,8 @@ public final class FilterUtils {
 				break;
 			case "PAINT_PEN_GEO_MOSAIC":
 				paint.setAlpha(item.alpha);
-				Bitmap mbm = BitmapFactory.decodeResource(context.getResources(), R.drawable.ui11_shader_mosaic);
-				paint.setShader(new BitmapShader(mbm, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+				Bitmap mosaic = BitmapFactory.decodeResource(context.getResources(), R.drawable.ui11_shader_mosaic);
+				paint.setShader(new BitmapShader(mosaic, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
 				break;
 			case "PAINT_PEN_GEO_HEART":
 				paint.setAlpha(item.alpha);

@@ -38,12 +38,12 @@ public class ResourceLoader {
         if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "texture"))
             return null;
 
-        File texturetmp = new File(unzip_dir.getPath() + File.separator + "texture.png");
-        if (!texturetmp.exists()) return null;
+        File textureFile = new File(unzip_dir.getPath() + File.separator + "texture.png");
+        if (!textureFile.exists()) return null;
 
         // decodeFile also yields null for an undecodable image, so null covers both a missing and
         // an unreadable texture.
-        return BitmapFactory.decodeFile(texturetmp.getPath());
+        return BitmapFactory.decodeFile(textureFile.getPath());
     }
 
     /**
@@ -59,19 +59,19 @@ public class ResourceLoader {
         if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "texture"))
             return -1;
 
-        File textureAttrtmp = new File(unzip_dir.getPath() + File.separator + "TextureAttr");
-        if (!textureAttrtmp.exists()) return -1;
+        File attrFile = new File(unzip_dir.getPath() + File.separator + "TextureAttr");
+        if (!attrFile.exists()) return -1;
         // Lines are joined without separators, so line breaks in the attribute file are dropped
         // before it is handed on.
         StringBuilder sb = new StringBuilder();
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(textureAttrtmp)))) {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(attrFile)))) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
         }
-        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
-        return JP.get("mode").getAsInt();
+        JsonObject attrs = new Gson().fromJson(sb.toString(), JsonObject.class);
+        return attrs.get("mode").getAsInt();
     }
 
     /**
@@ -86,18 +86,18 @@ public class ResourceLoader {
         if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
             return -1;
 
-        File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
-        if (!penAttrtmp.exists()) return -1;
+        File attrFile = new File(unzip_dir.getPath() + File.separator + "PenAttr");
+        if (!attrFile.exists()) return -1;
 
         StringBuilder sb = new StringBuilder();
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)))) {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(attrFile)))) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
         }
-        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
-        return JP.get("mode").getAsInt();
+        JsonObject attrs = new Gson().fromJson(sb.toString(), JsonObject.class);
+        return attrs.get("mode").getAsInt();
     }
 
     /**
@@ -113,22 +113,22 @@ public class ResourceLoader {
         if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
             return null;
 
-        File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
-        if (!penAttrtmp.exists()) return null;
+        File attrFile = new File(unzip_dir.getPath() + File.separator + "PenAttr");
+        if (!attrFile.exists()) return null;
 
         StringBuilder sb = new StringBuilder();
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)))) {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(attrFile)))) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
         }
-        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
-        String fg_filename = JP.get("texture").getAsString();
+        JsonObject attrs = new Gson().fromJson(sb.toString(), JsonObject.class);
+        String fg_filename = attrs.get("texture").getAsString();
 
-        File fgtmp = resolveInside(unzip_dir, fg_filename);
-        if (fgtmp == null) return null;
-        return BitmapFactory.decodeFile(fgtmp.getPath());
+        File textureFile = resolveInside(unzip_dir, fg_filename);
+        if (textureFile == null) return null;
+        return BitmapFactory.decodeFile(textureFile.getPath());
     }
 
     /**
@@ -143,30 +143,30 @@ public class ResourceLoader {
         if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "paint"))
             return null;
 
-        File penAttrtmp = new File(unzip_dir.getPath() + File.separator + "PenAttr");
-        if (!penAttrtmp.exists()) return null;
+        File attrFile = new File(unzip_dir.getPath() + File.separator + "PenAttr");
+        if (!attrFile.exists()) return null;
 
         StringBuilder sb = new StringBuilder();
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(penAttrtmp)))) {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(attrFile)))) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
         }
-        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
-        JsonArray dots = JP.get("dots").getAsJsonArray();
+        JsonObject attrs = new Gson().fromJson(sb.toString(), JsonObject.class);
+        JsonArray dots = attrs.get("dots").getAsJsonArray();
 
         if (dots.size() == 0) return null;
-        Drawable[] ans = new Drawable[dots.size()];
+        Drawable[] drawables = new Drawable[dots.size()];
         for (int i = 0; i < dots.size(); i++) {
             String dot_name = dots.get(i).getAsJsonObject().get("name").getAsString();
             // An entry that resolves outside the directory or fails to decode still gets a
             // BitmapDrawable, with a null bitmap. This keeps array indices aligned with the list.
-            File dottmp = resolveInside(unzip_dir, dot_name);
-            Bitmap b = dottmp == null ? null : BitmapFactory.decodeFile(dottmp.getPath());
-            ans[i] = new BitmapDrawable(context.getResources(), b);
+            File dotFile = resolveInside(unzip_dir, dot_name);
+            Bitmap b = dotFile == null ? null : BitmapFactory.decodeFile(dotFile.getPath());
+            drawables[i] = new BitmapDrawable(context.getResources(), b);
         }
-        return ans.length > 0 ? ans : null;
+        return drawables.length > 0 ? drawables : null;
     }
 
     /**
@@ -181,42 +181,42 @@ public class ResourceLoader {
         if (!SdkUtils.matchesFileDesc(unzip_dir.getPath() + File.separator + "FileDesc", originalFilename, "template"))
             return null;
 
-        LayerItem.LayerStyle ans = new LayerItem.LayerStyle();
+        LayerItem.LayerStyle style = new LayerItem.LayerStyle();
 
         // The cover is decoded before TemplateAttr is checked, so a missing TemplateAttr discards
         // the decoded cover.
         File cover = new File(unzip_dir.getPath() + File.separator + "cover.png");
         if (cover.exists())
-            ans.cover = BitmapFactory.decodeFile(cover.getPath());
+            style.cover = BitmapFactory.decodeFile(cover.getPath());
         else
             return null;
 
-        File templateAttrtmp = new File(unzip_dir.getPath() + File.separator + "TemplateAttr");
-        if (!templateAttrtmp.exists()) return null;
+        File attrFile = new File(unzip_dir.getPath() + File.separator + "TemplateAttr");
+        if (!attrFile.exists()) return null;
         StringBuilder sb = new StringBuilder();
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(templateAttrtmp)))) {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(attrFile)))) {
             String line;
             while ((line = br.readLine()) != null) {
                 sb.append(line);
             }
         }
 
-        JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
+        JsonObject attrs = new Gson().fromJson(sb.toString(), JsonObject.class);
         // Fields are filled in this order from the "canvas" and "original" sections. All of them
         // are read before the optional overlay.
-        ans.canvasRatio = JP.get("canvas").getAsJsonObject().get("ratio").getAsFloat();
-        ans.canvasColor = JP.get("canvas").getAsJsonObject().get("color").getAsInt();
-        ans.widthPercent = JP.get("original").getAsJsonObject().get("widthP").getAsFloat();
-        ans.heightPercent = JP.get("original").getAsJsonObject().get("heightP").getAsFloat();
-        ans.centerXPercent = JP.get("original").getAsJsonObject().get("transCXP").getAsFloat();
-        ans.centerYPercent = JP.get("original").getAsJsonObject().get("transCYP").getAsFloat();
-        ans.degrees = JP.get("original").getAsJsonObject().get("degree").getAsFloat();
+        style.canvasRatio = attrs.get("canvas").getAsJsonObject().get("ratio").getAsFloat();
+        style.canvasColor = attrs.get("canvas").getAsJsonObject().get("color").getAsInt();
+        style.widthPercent = attrs.get("original").getAsJsonObject().get("widthP").getAsFloat();
+        style.heightPercent = attrs.get("original").getAsJsonObject().get("heightP").getAsFloat();
+        style.centerXPercent = attrs.get("original").getAsJsonObject().get("transCXP").getAsFloat();
+        style.centerYPercent = attrs.get("original").getAsJsonObject().get("transCYP").getAsFloat();
+        style.degrees = attrs.get("original").getAsJsonObject().get("degree").getAsFloat();
 
-        File forgroundtmp = new File(unzip_dir.getPath() + File.separator + "mask.png");
-        if (forgroundtmp.exists())
-            ans.overlay = BitmapFactory.decodeFile(forgroundtmp.getPath());
+        File overlayFile = new File(unzip_dir.getPath() + File.separator + "mask.png");
+        if (overlayFile.exists())
+            style.overlay = BitmapFactory.decodeFile(overlayFile.getPath());
 
-        return ans;
+        return style;
     }
 
     /**
@@ -242,8 +242,8 @@ public class ResourceLoader {
                         sb.append(line);
                     }
                 }
-                JsonObject JP = new Gson().fromJson(sb.toString(), JsonObject.class);
-                filename = JP.get("name").getAsString();
+                JsonObject attrs = new Gson().fromJson(sb.toString(), JsonObject.class);
+                filename = attrs.get("name").getAsString();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -254,10 +254,10 @@ public class ResourceLoader {
 
         // The name from FontAttr is resolved the same way as paint files, so a path leaving the
         // directory gives null.
-        File fonttmp = resolveInside(unzip_dir, filename);
-        if (fonttmp == null || !fonttmp.exists()) return null;
+        File fontFile = resolveInside(unzip_dir, filename);
+        if (fontFile == null || !fontFile.exists()) return null;
 
-        return Typeface.createFromFile(fonttmp);
+        return Typeface.createFromFile(fontFile);
     }
 
     /**

@@ -874,27 +874,27 @@ public class SdkUtils {
 
 	public static int readFully( final InputStream in, final byte[] buffer ) 
 																						throws IOException {
-        int readBytesReaded = Math.max( 0, in.read(buffer) );
-        if( readBytesReaded != buffer.length ) {
-			int length = buffer.length - readBytesReaded;
-			int readed = 0;
+        int totalRead = Math.max( 0, in.read(buffer) );
+        if( totalRead != buffer.length ) {
+			int length = buffer.length - totalRead;
+			int read = 0;
 			// At most 14 further reads follow the first one. A read that returns 0 still uses up
 			// an attempt, which bounds the loop on a stalled stream.
-			for( int attempts = 1; readBytesReaded < buffer.length && readed != -1 && attempts < 15; attempts++ ) {
-				readed = in.read( buffer, readBytesReaded, length );
-                if (readed > 0) {
-                    readBytesReaded += readed;
-                    length -= readed;
+			for( int attempts = 1; totalRead < buffer.length && read != -1 && attempts < 15; attempts++ ) {
+				read = in.read( buffer, totalRead, length );
+                if (read > 0) {
+                    totalRead += read;
+                    length -= read;
                 }
             }
 
             // The method throws whenever the buffer is still not full after the attempts run out.
-            if(readBytesReaded != buffer.length) {
+            if(totalRead != buffer.length) {
                 throw new IOException("Cannot read fully into byte buffer");
             }
         }
 
-        return readBytesReaded;
+        return totalRead;
     }
 
     static public final int readBytesFully( final InputStream in, final byte[] buf, final int offset, final int len_to_read )
@@ -916,27 +916,27 @@ public class SdkUtils {
             throw new IllegalArgumentException( "Length greater than buffer size" );
         }
 
-        int len_readed;
+        int len_read;
         int count_to_read  = len_to_read;
-        int total_bytes_readed	= 0;
+        int total_bytes_read	= 0;
 
         // The loop stops only when len_to_read bytes have arrived or the stream ends. For example,
         // asking for 10 bytes when 4 arrive before the end returns 4. The result is -1 only when
         // the stream ends before any byte.
         while( count_to_read != 0 ) {
-			final int read_count = in.read( buf, offset + total_bytes_readed, count_to_read );
+			final int read_count = in.read( buf, offset + total_bytes_read, count_to_read );
 
 			if( read_count == -1 ) {
-				return ( total_bytes_readed != 0 ) ? total_bytes_readed
+				return ( total_bytes_read != 0 ) ? total_bytes_read
 												   : -1;
 			}
 
-			len_readed = read_count;
-			total_bytes_readed += read_count;
-			count_to_read -= len_readed;
+			len_read = read_count;
+			total_bytes_read += read_count;
+			count_to_read -= len_read;
 		}
 
-		return total_bytes_readed;
+		return total_bytes_read;
 	}
 
 	// only fully opaque colors are kept, anything else falls back to the default
