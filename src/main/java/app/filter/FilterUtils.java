@@ -650,12 +650,12 @@ public final class FilterUtils {
 			// components are fractions: (0.3, 0.6) makes the top-left block 30×60.
 			if (cc.anchor == null)
 				cc.anchor = new PointF(0.5f, 0.5f);
-			PointF mp = cc.anchor;
+			PointF anchor = cc.anchor;
 			float size = 100;
-			RectF rectTL = new RectF(0, 0, mp.x * size, mp.y * size);
-			RectF rectTR = new RectF(mp.x * size, 0, size, mp.y * size);
-			RectF rectBL = new RectF(0, mp.y * size, mp.x * size, size);
-			RectF rectBR = new RectF(mp.x * size, mp.y * size, size, size);
+			RectF rectTL = new RectF(0, 0, anchor.x * size, anchor.y * size);
+			RectF rectTR = new RectF(anchor.x * size, 0, size, anchor.y * size);
+			RectF rectBL = new RectF(0, anchor.y * size, anchor.x * size, size);
+			RectF rectBR = new RectF(anchor.x * size, anchor.y * size, size, size);
 
 			Bitmap bm = Bitmap.createBitmap((int) size, (int) size, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bm);

@@ -48,23 +48,23 @@ public class ColorReverseSelectionPopup extends DimPopupWindow {
 
     // Setting codes: 1 = reduce, 2 = enhance, anything else = no processing
     public void showColorTip(String color, int colorF, int colorT){
-        String text1 = "不处理";
+        String fromLabel = "不处理";
         if(colorF == 1){
-            text1 = "减弱";
+            fromLabel = "减弱";
         }else if(colorF == 2){
-            text1 = "增强";
+            fromLabel = "增强";
         }
 
-        // text2 starts at "增强" but ends with the same mapping as text1. For example, ("红", 1, 2)
-        // gives 红 已被设定为"颜色减弱"，是否调整为"颜色增强"？
-        String text2 = "增强";
+        // toLabel starts at "增强" but ends with the same mapping as fromLabel. For example,
+        // ("红", 1, 2) gives 红 已被设定为"颜色减弱"，是否调整为"颜色增强"？
+        String toLabel = "增强";
         if(colorT == 1){
-            text2 = "减弱";
+            toLabel = "减弱";
         }else if(colorT != 2){
-            text2 = "不处理";
+            toLabel = "不处理";
         }
 
-        String str = color + " 已被设定为\"颜色" + text1 + "\"，是否调整为\"颜色" + text2 + "\"？";
+        String str = color + " 已被设定为\"颜色" + fromLabel + "\"，是否调整为\"颜色" + toLabel + "\"？";
         contentText.setText(str);
     }
 

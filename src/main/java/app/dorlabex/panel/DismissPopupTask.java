@@ -7,8 +7,8 @@ import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 public final class DismissPopupTask implements Runnable {
     public final DorlaBexActivity activity;
 
-    public DismissPopupTask(DorlaBexActivity activity1) {
-        activity = activity1;
+    public DismissPopupTask(DorlaBexActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import app.popup.PicEditExitPopup;
 public class ExitDialogListener implements PicEditExitPopup.PicEditExitListener {
     public final DorlaBexActivity activity;
 
-    public ExitDialogListener(DorlaBexActivity activity1) {
-        activity = activity1;
+    public ExitDialogListener(DorlaBexActivity activity) {
+        this.activity = activity;
     }
 
     /**

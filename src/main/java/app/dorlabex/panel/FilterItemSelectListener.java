@@ -28,12 +28,12 @@ public class FilterItemSelectListener implements ColorMixFragment.ColorCardAdapt
         if (i >= 0) {
             if (colorMixFragment.editModeList.getAdapter() != null) {
                 ColorMixFragment.ModeListAdapter modeListAdapter = (ColorMixFragment.ModeListAdapter) colorMixFragment.editModeList.getAdapter();
-                int i3 = colorCard.count;
+                int modeId = colorCard.count;
                 // Selects the first mode whose id equals the card's count. If none matches, the
                 // mode selection stays unchanged.
-                for (int i4 = 0; i4 < modeListAdapter.getItemCount(); i4++) {
-                    if (modeListAdapter.getMode(i4).id == i3) {
-                        modeListAdapter.selectedPosition = i4;
+                for (int modeIndex = 0; modeIndex < modeListAdapter.getItemCount(); modeIndex++) {
+                    if (modeListAdapter.getMode(modeIndex).id == modeId) {
+                        modeListAdapter.selectedPosition = modeIndex;
                         modeListAdapter.notifyDataSetChanged();
                         break;
                     }

@@ -13,9 +13,9 @@ public final class InitColorListTask implements Runnable {
     public final DorlaBexActivity activity;
     public final ArrayList colors;
 
-    public InitColorListTask(DorlaBexActivity activity1, ArrayList arrayList) {
-        activity = activity1;
-        colors = arrayList;
+    public InitColorListTask(DorlaBexActivity activity, ArrayList colors) {
+        this.activity = activity;
+        this.colors = colors;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.cydatra.ycmr.UIDorlaBex.DorlaBexActivity;
 public final class OpenPicEditClickListener implements View.OnClickListener {
     public final DorlaBexActivity activity;
 
-    public OpenPicEditClickListener(DorlaBexActivity activity1) {
-        activity = activity1;
+    public OpenPicEditClickListener(DorlaBexActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public final class SetupColorListTask implements Runnable {
     public final DorlaBexActivity activity;
 
-    public SetupColorListTask(DorlaBexActivity activity1) {
-        activity = activity1;
+    public SetupColorListTask(DorlaBexActivity activity) {
+        this.activity = activity;
     }
 
     @Override
