@@ -288,11 +288,10 @@ public class EditViewModel extends ViewModel {
             return;
         }
 
-        MutableLiveData<ArrayList<ColorSpec>> thiz = stickerListLive;
         if (bitmap != null) {
             Palette.Builder p = new Palette.Builder(bitmap);
             p.maximumColorCount(24);
-            p.generate(new BackgroundColorSampler(thiz));
+            p.generate(new BackgroundColorSampler(stickerListLive));
         }
     }
 
