@@ -295,26 +295,26 @@ public class EditViewModel extends ViewModel {
         }
     }
 
-    public void setColor(int color, boolean a) {
+    public void setColor(int color, boolean shrink) {
         ColorSpec item = new ColorSpec("colorInt", FragmentTransactions.concat("userPick_", color), color, 0);
-        setSticker(item, a);
+        setSticker(item, shrink);
     }
 
-    public void setSticker(ColorSpec item, boolean a) {
+    public void setSticker(ColorSpec item, boolean shrink) {
         materialLive.postValue(item);
         filterState.decorationOption = null;
         frameLive.postValue(null);
-        // A non-null pick with a set shrinks the image via setAdjustment(-20), which gives scale
-        // 0.8.
-        if (item != null && a) {
+        // A non-null pick with shrink set shrinks the image via setAdjustment(-20), which gives
+        // scale 0.8.
+        if (item != null && shrink) {
             setAdjustment(-20);
         }
     }
 
-    public void setStyle(StickerLayer frame, boolean a) {
+    public void setStyle(StickerLayer frame, boolean shrink) {
         filterState.decorationOption = frame;
         frameLive.postValue(frame);
-        if (frame != null && a) {
+        if (frame != null && shrink) {
             setAdjustment(-20);
         }
     }
