@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -214,12 +213,7 @@ public class DorlaBexActivity extends BaseFragment2 {
         // All four fragments go through one transaction. Three share frameEditControl, and
         // savedFragment uses frameEditSaved.
         FragmentTransaction panelsTransaction = this.fragmentManager.beginTransaction();
-        // A recreated activity drops the restored panels; the new ones below take their place.
-        for (Fragment restored : this.fragmentManager.getFragments()) {
-            if (restored.getId() == R.id.frameEditControl || restored.getId() == R.id.frameEditSaved) {
-                panelsTransaction.remove(restored);
-            }
-        }
+        removeRestoredPanels(panelsTransaction, R.id.frameEditControl, R.id.frameEditSaved);
         panelsTransaction.add(R.id.frameEditControl, this.labelCardFragment);
         panelsTransaction.hide(this.labelCardFragment);
         panelsTransaction.add(R.id.frameEditSaved, this.savedFragment);

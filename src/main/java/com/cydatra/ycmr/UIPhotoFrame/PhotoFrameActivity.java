@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -241,12 +240,7 @@ public class PhotoFrameActivity extends BaseFragment2 {
         // one later only needs a show/hide switch, not a new add. The commit runs asynchronously,
         // so the panels are not attached yet when onCreate returns.
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // A recreated activity drops the restored panels; the new ones below take their place.
-        for (Fragment restored : fragmentManager.getFragments()) {
-            if (restored.getId() == R.id.frameEditControl || restored.getId() == R.id.frameSavedControl) {
-                transaction.remove(restored);
-            }
-        }
+        removeRestoredPanels(transaction, R.id.frameEditControl, R.id.frameSavedControl);
         transaction.add(R.id.frameEditControl, styleSetFragment);
         transaction.hide(styleSetFragment);
         transaction.add(R.id.frameEditControl, frameFragment);

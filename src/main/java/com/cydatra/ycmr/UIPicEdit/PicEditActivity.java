@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
@@ -195,13 +194,7 @@ public class PicEditActivity extends BaseFragment2 {
 
         FragmentManager fm = fragmentManager;
         FragmentTransaction transaction = fm.beginTransaction();
-        if (savedInstanceState != null) {
-            for (Fragment restored : fm.getFragments()) {
-                if (restored.getId() == R.id.frameEditControl) {
-                    transaction.remove(restored);
-                }
-            }
-        }
+        removeRestoredPanels(transaction, R.id.frameEditControl);
 
         // The fade transition is set before the adds, so it applies to this transaction.
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
