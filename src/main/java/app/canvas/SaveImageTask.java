@@ -128,11 +128,7 @@ public class SaveImageTask implements Runnable {
                         if (cropBitmap != null) {
                             bitmap = cropBitmap;
                         } else if (SaveImageTask.this.listener != null) {
-                            MyCanvasView.OnCanvasChangeListener canvasChangeListener = SaveImageTask.this.listener;
-                            CanvasActivityCallback callback = (CanvasActivityCallback) canvasChangeListener;
-                            callback.activity.runOnUiThread(new SaveErrorToastRunnable(callback));
-                            callback.activity.viewModel.fileLive.postValue(null);
-                            SaveImageTask.this.canvasView.blendIndex = 0;
+                            failed();
                             return;
                         }
                     }
@@ -183,8 +179,8 @@ public class SaveImageTask implements Runnable {
     }
 
     /**
-     * Ends a save that wrote nothing: the error toast (which also dismisses the loading popup)
-     * and a null file, as after a failed crop.
+     * Ends a save that wrote nothing (an unreadable picture, a failed crop or write): the error
+     * toast, which also dismisses the loading popup, and a null file.
      */
     private void failed() {
         if (this.listener != null) {

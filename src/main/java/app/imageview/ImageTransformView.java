@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
@@ -214,22 +213,12 @@ public abstract class ImageTransformView extends View {
         Log.i("ycm", "file path: " + absPath);
         File file = new File(absPath);
 
-        FileOutputStream out = null;
-        try {
-            // JPEG at quality 85. If the file cannot be opened, the error is only printed and
-            // nothing is written.
-            out = new FileOutputStream(file);
+        // JPEG at quality 85. If the file cannot be opened, the error is only printed and
+        // nothing is written.
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         finalBitmap.recycle();
