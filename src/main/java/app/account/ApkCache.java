@@ -1,6 +1,9 @@
 package app.account;
 
+import android.os.Build;
 import android.os.Environment;
+
+import com.cydatra.ycmr.MyExtends.MyApplication;
 
 import okhttp3.OkHttpClient;
 
@@ -11,7 +14,10 @@ import java.security.NoSuchAlgorithmException;
 
 public class ApkCache {
     public static ApkCache instance;
-    public static final String cacheDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "providers";
+    // The app's own cache, where no other app can replace the APK; before Android 7 the installer
+    // reads the APK by its path, which only the shared storage gives it.
+    public static final String cacheDir = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? MyApplication.instance.getCacheDir()
+            : Environment.getExternalStorageDirectory()).getAbsolutePath() + File.separator + "providers";
 
     public DownloadListener listener;
     public OkHttpClient client = new OkHttpClient();

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIAccount.AccountActivity;
@@ -19,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -38,8 +40,13 @@ public class ApkCacheTest {
         server = Device.server();
         Device.prepare();
         ApkCache.instance = null;
-        // ApkCache.cacheDir is fixed when the class loads, and this JVM gives each test another external storage
-        ShadowEnvironment.setExternalStorageDirectory(new File(ApkCache.cacheDir).getParentFile().toPath());
+        // ApkCache.cacheDir is fixed when the class loads, in the cache of that test's app, and FileProvider keeps the
+        // first cache folder that it is given: both are the same folder, as in the app's one process
+        FileProvider.getUriForFile(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override public File getCacheDir() {
+                return new File(ApkCache.cacheDir).getParentFile();
+            }
+        }, "com.cydatra.ycmr.provider", new File(ApkCache.cacheDir, "x"));
     }
 
     static void version(int require, String url) {
@@ -67,6 +74,7 @@ public class ApkCacheTest {
         assertTrue(Device.waitFor(() -> account.verUpdateTag.getText().toString().equals("点击安装新版本")));
         File apk = new File(ApkCache.cacheDir, ApkCache.md5FileName(url));
         assertEquals(new File("stubs/server/data/apk/ycmr-2.apk").length(), apk.length());
+        assertEquals("in the app's own cache, not on the shared storage", "cache", apk.getParentFile().getParentFile().getName());
 
         account.verUpdateTag.performClick();
         Intent install = shadowOf(account).getNextStartedActivity();
