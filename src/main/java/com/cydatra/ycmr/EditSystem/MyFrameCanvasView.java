@@ -489,7 +489,7 @@ public class MyFrameCanvasView extends BaseCanvasView {
         if (inPercentW == 0 || inPercentH == 0) return false;
         float left = (1.0f * (width - bitmap.getWidth())) / 2, top = (1.0f * (height - bitmap.getHeight())) / 2;
         left += 1.0f * width * inPercentX;
-        top += 1.0f * width * inPercentY;
+        top += 1.0f * height * inPercentY;
         matrix.postTranslate(left, top);
         // 计算缩放
         float sX = 1.0f * inPercentW * width / 100 / bitmap.getWidth();
