@@ -38,8 +38,8 @@ public final class FullPreviewTask implements Runnable {
         }
         if (result != null && model.isCurrentRequest(1, requestTime)) {
             model.bitmapData.postValue(result);
-            // processingData is set back to false only when the result is current.
-            model.processingData.postValue(false);
         }
+        // processingData is set back to false even when a later request made the result stale.
+        model.processingData.postValue(false);
     }
 }
