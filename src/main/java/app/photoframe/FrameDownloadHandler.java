@@ -4,8 +4,8 @@ import app.album.model.EffectItem;
 import app.net.FileDownloader;
 
 /**
- * Download callbacks for one frame. List changes go through runOnUiThread, and requireActivity
- * throws if the fragment has been detached when a callback arrives.
+ * Download callbacks for one frame. List changes are posted to the frame list, where a callback
+ * that arrives after the panel left waits and throws nothing.
  */
 public class FrameDownloadHandler implements FileDownloader.DownloadListener
 {
@@ -16,7 +16,7 @@ public class FrameDownloadHandler implements FileDownloader.DownloadListener
 
   @Override public void onStart()
   {
-    fragment.requireActivity().runOnUiThread(new AddToListTask(this, frameId));
+    fragment.frameList.post(new AddToListTask(this, frameId));
   }
 
   @Override public void onProgress(int percent)
@@ -25,12 +25,12 @@ public class FrameDownloadHandler implements FileDownloader.DownloadListener
 
   @Override public void onError()
   {
-    fragment.requireActivity().runOnUiThread(new ClearItemTask(this, frameId));
+    fragment.frameList.post(new ClearItemTask(this, frameId));
   }
 
   @Override public void onSuccess()
   {
-    fragment.requireActivity().runOnUiThread(new RemoveFromListTask(this, frameId));
+    fragment.frameList.post(new RemoveFromListTask(this, frameId));
     // The frame file is read on the thread that delivered onSuccess, not on the UI thread.
     fragment.loadFrameBitmap(frameData, showOnLoad);
   }

@@ -1,5 +1,7 @@
 package app.photoframe;
 
+import android.content.Context;
+
 import java.io.File;
 
 import app.album.model.EffectItem;
@@ -19,15 +21,20 @@ public final class LoadImageTask implements Runnable {
 
     @Override
     public final void run() {
+        Context context = fragment.getContext();
+        // A panel that left before the load ran loads nothing.
+        if (context == null) {
+            return;
+        }
         // A frame that already holds a bitmap is applied directly, with no file lookup.
         if (photo.bitmap == null) {
-            File cached = FilterUtils.findFile(fragment.requireContext(), photo.id);
+            File cached = FilterUtils.findFile(context, photo.id);
             // Files of 1 KB or less are treated as missing
             boolean needDownload = (cached == null || cached.length() <= 1024);
             // A 1024-byte file is downloaded again; a 1025-byte file is used as is.
             if (needDownload) {
                 String path = photo.id;
-                FileDownloader dl = new FileDownloader(fragment.requireContext());
+                FileDownloader dl = new FileDownloader(context);
                 dl.url = photo.url;
                 dl.setTarget(true, null, photo.id);
                 // The reload flag is passed on unchanged in both branches.

@@ -111,14 +111,14 @@ public class PhotoFrameFragment extends BaseFragment
 
   /**
    * Reads the config and bitmap from the frame's file. item.config is set only when both reads
-   * succeed. Exceptions are swallowed, and applyFrame runs either way.
+   * succeed. Exceptions are swallowed, a detached fragment's among them, and applyFrame runs
+   * either way.
    */
   public final void loadFrameBitmap(EffectItem frameItem, boolean showOnLoad)
   {
-    // requireContext throws if the fragment is detached when the load finishes.
-    Context context = requireContext();
     try
     {
+      Context context = requireContext();
       ZipFile archive = new ZipFile(FilterUtils.findFile(context, frameItem.id));
       EffectItem.FrameConfig config = SdkUtils.loadFrameAttr(context, archive, frameItem.id);
       if (config != null)
