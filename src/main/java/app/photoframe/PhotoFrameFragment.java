@@ -85,8 +85,14 @@ public class PhotoFrameFragment extends BaseFragment
    * An item without a config, either not loaded or failed to read, clears the frame layer.
    * postValue allows this to be called from the loader thread.
    */
-  public final void applyFrame(EffectItem item)
+  public final synchronized void applyFrame(EffectItem item)
   {
+    FrameAdapter adapter = (FrameAdapter) frameList.getAdapter();
+    // A load that ends after another frame was selected applies nothing.
+    if (adapter.frames.indexOf(item) != adapter.selectedIndex)
+    {
+      return;
+    }
     BlurViewModel viewModel = this.viewModel;
     if (item != null && item.config != null)
     {
@@ -140,7 +146,7 @@ public class PhotoFrameFragment extends BaseFragment
 
   public final void loadFrameInBackground(EffectItem item, boolean showOnLoad)
   {
-    // Each call starts its own thread; nothing here cancels or orders earlier loads.
+    // Each call starts its own thread; applyFrame drops a load whose frame is no longer selected.
     new Thread(new LoadImageTask(this, item, showOnLoad)).start();
   }
 

@@ -13,12 +13,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cydatra.ycmr.EditSystem.MyFrameCanvasView;
 import com.cydatra.ycmr.R;
 import com.cydatra.ycmr.UIMain.MainV2Activity;
 import com.cydatra.ycmr.UIPro.ProActivity;
@@ -45,7 +47,10 @@ import app.data.StickerLayer;
 import app.filter.FilterUtils;
 import app.photoframe.ColorPanelFragment;
 import app.photoframe.FrameDataLoader;
+import app.photoframe.FrameDownloadHandler;
 import app.photoframe.LightSourceFragment;
+import app.photoframe.LoadImageTask;
+import app.photoframe.PhotoFrameFragment;
 import app.photoframe.ReflectionFragment;
 import app.photoframe.TextureFragment;
 
@@ -132,6 +137,49 @@ public class PhotoFrameActivityTest {
         Device.idle();
         assertEquals(1f, frame.frameCanvasView.activeFrame.scale, 0f);
         assertEquals(50, frame.frameFragment.sizeBar.getProgress());
+    }
+
+    @Test
+    public void aFrameLoadThatEndsAfterAnotherSelectionChangesNothing() {
+        nav(1);
+        RecyclerView frames = frame.frameFragment.frameList;
+        Device.waitFor(() -> frames.getChildCount() == 3);
+        frames.getChildAt(1).performClick();
+        assertTrue(Device.waitFor(() -> FilterUtils.frames.get(1).config != null
+                && frame.frameCanvasView.activeFrame.bitmap == FilterUtils.frames.get(1).config.bitmap));
+        Object first = FilterUtils.frames.get(0).config;
+        new LoadImageTask(frame.frameFragment, FilterUtils.frames.get(0), false).run();
+        assertTrue(Device.waitFor(() -> FilterUtils.frames.get(0).config != first));
+        Device.idle();
+        assertSame(FilterUtils.frames.get(1).config.bitmap, frame.frameCanvasView.activeFrame.bitmap);
+    }
+
+    @Test
+    public void aFrameLoadAfterThePanelLeftThrowsNothing() {
+        PhotoFrameFragment panel = frame.frameFragment;
+        frame.getSupportFragmentManager().beginTransaction().remove(panel).commitNow();
+        new LoadImageTask(panel, FilterUtils.frames.get(1), false).run();
+        FrameDownloadHandler handler = new FrameDownloadHandler(panel, "white_border", FilterUtils.frames.get(1), false);
+        handler.onStart();
+        handler.onSuccess();
+    }
+
+    @Test
+    public void aFramesRectsArePlacedLikeTheFrameOnATallCanvas() {
+        MyFrameCanvasView view = frame.frameCanvasView;
+        BaseCanvasView.ImageLayer active = view.activeFrame;
+        active.filterParams.frameY = 0.1f;
+        view.layout(0, 0, 400, 800);
+        view.setFrame(active);
+        float width = active.bitmap.getWidth(), height = active.bitmap.getHeight();
+        Matrix rect = new Matrix();
+        float percent = active.filterParams.frameWidth;
+        view.layoutFrameLayer(active.bitmap, rect, 400, 800, percent, percent * height / width, active.filterParams.frameX, 0.1f);
+        float[] corner = {width, height}, frameCorner = {width, height};
+        rect.mapPoints(corner);
+        active.matrix.mapPoints(frameCorner);
+        assertEquals(frameCorner[0], corner[0], 0.01f);
+        assertEquals(frameCorner[1], corner[1], 0.01f);
     }
 
     @Test
