@@ -129,6 +129,12 @@ public class PhotoFrameActivityTest {
         assertTrue(Device.waitFor(() -> frame.frameCanvasView.activeFrame.bitmap != first));
         assertTrue(changed());
         assertNotNull(FilterUtils.findFile(frame, "white_border"));
+        Object firstConfig = FilterUtils.frames.get(0).config;
+        new LoadImageTask(frame.frameFragment, FilterUtils.frames.get(0), false).run();
+        assertTrue(Device.waitFor(() -> FilterUtils.frames.get(0).config != firstConfig));
+        Device.idle();
+        assertSame("a load of the first frame that ends late changes nothing",
+                FilterUtils.frames.get(1).config.bitmap, frame.frameCanvasView.activeFrame.bitmap);
         frame.frameFragment.sizeBar.listener.onStopTracking(100);
         Device.idle();
         assertEquals(1.5f, frame.frameCanvasView.activeFrame.scale, 0f);
@@ -137,21 +143,6 @@ public class PhotoFrameActivityTest {
         Device.idle();
         assertEquals(1f, frame.frameCanvasView.activeFrame.scale, 0f);
         assertEquals(50, frame.frameFragment.sizeBar.getProgress());
-    }
-
-    @Test
-    public void aFrameLoadThatEndsAfterAnotherSelectionChangesNothing() {
-        nav(1);
-        RecyclerView frames = frame.frameFragment.frameList;
-        Device.waitFor(() -> frames.getChildCount() == 3);
-        frames.getChildAt(1).performClick();
-        assertTrue(Device.waitFor(() -> FilterUtils.frames.get(1).config != null
-                && frame.frameCanvasView.activeFrame.bitmap == FilterUtils.frames.get(1).config.bitmap));
-        Object first = FilterUtils.frames.get(0).config;
-        new LoadImageTask(frame.frameFragment, FilterUtils.frames.get(0), false).run();
-        assertTrue(Device.waitFor(() -> FilterUtils.frames.get(0).config != first));
-        Device.idle();
-        assertSame(FilterUtils.frames.get(1).config.bitmap, frame.frameCanvasView.activeFrame.bitmap);
     }
 
     @Test
